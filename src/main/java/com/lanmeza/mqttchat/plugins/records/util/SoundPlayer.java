@@ -1,0 +1,31 @@
+package com.lanmeza.mqttchat.plugins.records.util;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+
+import com.lanmeza.mqttchat.core.MqttChatA;
+import com.lanmeza.mqttchat.plugins.records.R;
+
+public class SoundPlayer {
+
+    /**
+     * Plays nothing when sound alerts are off in the user's settings. A player
+     * IllegalStateException is logged, not thrown.
+     */
+    public static void playRecordEnd(Context context){
+        if (!soundNotificationsSettings_ok()){
+            return;
+        }
+        try{
+            MediaPlayer player = MediaPlayer.create(context,R.raw.record_finished);
+            player.start();
+            player.setLooping(false);
+        }catch (IllegalStateException e){
+            e.printStackTrace();
+        }
+    }
+
+    public static boolean soundNotificationsSettings_ok() {
+        return MqttChatA.getInstance().getMySettings().isSoundAlerts();
+    }
+}
