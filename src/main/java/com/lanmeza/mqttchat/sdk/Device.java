@@ -12,7 +12,7 @@ import com.google.firebase.iid.InstanceIdResult;
 import com.lanmeza.mqttchat.core.MqttChatA;
 import com.lanmeza.mqttchat.core.clbs.CallbackListener;
 import com.lanmeza.mqttchat.core.store.SharedPreferencesClass;
-import com.lanmeza.mqttchat.volley.Request;
+import com.android.volley.Request;
 
 import java.util.HashMap;
 

@@ -31,28 +31,28 @@ public class ActivityProfileBindingImpl extends ActivityProfileBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // Each number is the bindings index the private constructor casts from. Changing one here
         // needs the same change there.
-        sViewsWithIds.put(R.ViewIds.appBar, 4);
-        sViewsWithIds.put(R.ViewIds.collapsingToolbar, 5);
-        sViewsWithIds.put(R.ViewIds.toolbarImage, 6);
-        sViewsWithIds.put(R.ViewIds.user_description, 7);
-        sViewsWithIds.put(R.ViewIds.user_status, 8);
-        sViewsWithIds.put(R.ViewIds.profile_reserved, 9);
-        sViewsWithIds.put(R.ViewIds.profile_verified, 10);
-        sViewsWithIds.put(R.ViewIds.profile_vip, 11);
-        sViewsWithIds.put(R.ViewIds.user_ago, 12);
-        sViewsWithIds.put(R.ViewIds.mytoolbar, 13);
-        sViewsWithIds.put(R.ViewIds.toolbar, 14);
-        sViewsWithIds.put(R.ViewIds.photos_layout, 15);
-        sViewsWithIds.put(R.ViewIds.photos_header, 16);
-        sViewsWithIds.put(R.ViewIds.showImagesBtn, 17);
-        sViewsWithIds.put(R.ViewIds.photos_list, 18);
-        sViewsWithIds.put(R.ViewIds.friends_layout, 19);
-        sViewsWithIds.put(R.ViewIds.friends_header, 20);
-        sViewsWithIds.put(R.ViewIds.showallFriendsBtn, 21);
-        sViewsWithIds.put(R.ViewIds.friends_list, 22);
-        sViewsWithIds.put(R.ViewIds.adView, 23);
-        sViewsWithIds.put(R.ViewIds.floating_btn, 24);
-        sViewsWithIds.put(R.ViewIds.reserved_icon, 25);
+        sViewsWithIds.put(R.id.appBar, 4);
+        sViewsWithIds.put(R.id.collapsingToolbar, 5);
+        sViewsWithIds.put(R.id.toolbarImage, 6);
+        sViewsWithIds.put(R.id.user_description, 7);
+        sViewsWithIds.put(R.id.user_status, 8);
+        sViewsWithIds.put(R.id.profile_reserved, 9);
+        sViewsWithIds.put(R.id.profile_verified, 10);
+        sViewsWithIds.put(R.id.profile_vip, 11);
+        sViewsWithIds.put(R.id.user_ago, 12);
+        sViewsWithIds.put(R.id.mytoolbar, 13);
+        sViewsWithIds.put(R.id.toolbar, 14);
+        sViewsWithIds.put(R.id.photos_layout, 15);
+        sViewsWithIds.put(R.id.photos_header, 16);
+        sViewsWithIds.put(R.id.showImagesBtn, 17);
+        sViewsWithIds.put(R.id.photos_list, 18);
+        sViewsWithIds.put(R.id.friends_layout, 19);
+        sViewsWithIds.put(R.id.friends_header, 20);
+        sViewsWithIds.put(R.id.showallFriendsBtn, 21);
+        sViewsWithIds.put(R.id.friends_list, 22);
+        sViewsWithIds.put(R.id.adView, 23);
+        sViewsWithIds.put(R.id.floating_btn, 24);
+        sViewsWithIds.put(R.id.reserved_icon, 25);
     }
     /**
      * Starts with every bit set, so the binding counts as dirty until invalidateAll or

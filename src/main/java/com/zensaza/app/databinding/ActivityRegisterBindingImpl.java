@@ -25,19 +25,19 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 0 is the root ScrollView, and slots 1 to 13 are these ids. That gives the 14 slots
         // passed to mapBindings.
-        sViewsWithIds.put(R.ViewIds.main, 1);
-        sViewsWithIds.put(R.ViewIds.logo, 2);
-        sViewsWithIds.put(R.ViewIds.loginForm, 3);
-        sViewsWithIds.put(R.ViewIds.name, 4);
-        sViewsWithIds.put(R.ViewIds.surname, 5);
-        sViewsWithIds.put(R.ViewIds.mail, 6);
-        sViewsWithIds.put(R.ViewIds.password, 7);
-        sViewsWithIds.put(R.ViewIds.rpassword, 8);
-        sViewsWithIds.put(R.ViewIds.gender_spinner, 9);
-        sViewsWithIds.put(R.ViewIds.country_spinner, 10);
-        sViewsWithIds.put(R.ViewIds.registerBtn, 11);
-        sViewsWithIds.put(R.ViewIds.login_link, 12);
-        sViewsWithIds.put(R.ViewIds.register_policy, 13);
+        sViewsWithIds.put(R.id.main, 1);
+        sViewsWithIds.put(R.id.logo, 2);
+        sViewsWithIds.put(R.id.loginForm, 3);
+        sViewsWithIds.put(R.id.name, 4);
+        sViewsWithIds.put(R.id.surname, 5);
+        sViewsWithIds.put(R.id.mail, 6);
+        sViewsWithIds.put(R.id.password, 7);
+        sViewsWithIds.put(R.id.rpassword, 8);
+        sViewsWithIds.put(R.id.gender_spinner, 9);
+        sViewsWithIds.put(R.id.country_spinner, 10);
+        sViewsWithIds.put(R.id.registerBtn, 11);
+        sViewsWithIds.put(R.id.login_link, 12);
+        sViewsWithIds.put(R.id.register_policy, 13);
     }
     /**
      * Every bit is set until invalidateAll runs in the constructor.

@@ -24,8 +24,8 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // There are 3 slots: 0 is the root LinearLayout, 1 is the toolbar and 2 is the settings
         // frame.
-        sViewsWithIds.put(R.ViewIds.toolbar, 1);
-        sViewsWithIds.put(R.ViewIds.settings, 2);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.settings, 2);
     }
     private long mDirtyFlags = -1L;
     // views

@@ -11,7 +11,7 @@ public class BannerAdsItemBindingImpl extends BannerAdsItemBinding {
      */
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewsWithIds.put(com.zensaza.app.R.ViewIds.adView, 1);
+        sViewsWithIds.put(com.zensaza.app.R.id.adView, 1);
     }
     // views
     private final android.widget.RelativeLayout mboundView0;

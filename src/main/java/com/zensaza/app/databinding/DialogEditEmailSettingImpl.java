@@ -11,8 +11,8 @@ public class DialogEditEmailSettingImpl extends DialogEditEmailSetting {
      */
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewsWithIds.put(com.zensaza.app.R.ViewIds.mail, 1);
-        sViewsWithIds.put(com.zensaza.app.R.ViewIds.sendBtn, 2);
+        sViewsWithIds.put(com.zensaza.app.R.id.mail, 1);
+        sViewsWithIds.put(com.zensaza.app.R.id.sendBtn, 2);
     }
 
     public DialogEditEmailSettingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {

@@ -11,12 +11,12 @@ public class DialogEditPasswordSettingImpl extends DialogEditPasswordSetting {
      */
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewsWithIds.put(com.zensaza.app.R.ViewIds.oldPassword, 1);
-        sViewsWithIds.put(com.zensaza.app.R.ViewIds.np_layout_separator, 2);
-        sViewsWithIds.put(com.zensaza.app.R.ViewIds.newPassword, 3);
-        sViewsWithIds.put(com.zensaza.app.R.ViewIds.rpp_layout_separator, 4);
-        sViewsWithIds.put(com.zensaza.app.R.ViewIds.repeatPassword, 5);
-        sViewsWithIds.put(com.zensaza.app.R.ViewIds.sendBtn, 6);
+        sViewsWithIds.put(com.zensaza.app.R.id.oldPassword, 1);
+        sViewsWithIds.put(com.zensaza.app.R.id.np_layout_separator, 2);
+        sViewsWithIds.put(com.zensaza.app.R.id.newPassword, 3);
+        sViewsWithIds.put(com.zensaza.app.R.id.rpp_layout_separator, 4);
+        sViewsWithIds.put(com.zensaza.app.R.id.repeatPassword, 5);
+        sViewsWithIds.put(com.zensaza.app.R.id.sendBtn, 6);
     }
 
     public DialogEditPasswordSettingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {

@@ -11,16 +11,16 @@ public class DialogFinishRegistrationImpl extends DialogFinishRegistration {
      */
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewsWithIds.put(com.zensaza.app.R.ViewIds.loginForm, 1);
-        sViewsWithIds.put(com.zensaza.app.R.ViewIds.email_layout, 2);
-        sViewsWithIds.put(com.zensaza.app.R.ViewIds.mail, 3);
-        sViewsWithIds.put(com.zensaza.app.R.ViewIds.gender_layout_separator, 4);
-        sViewsWithIds.put(com.zensaza.app.R.ViewIds.gender_layout, 5);
-        sViewsWithIds.put(com.zensaza.app.R.ViewIds.gender_spinner, 6);
-        sViewsWithIds.put(com.zensaza.app.R.ViewIds.country_layout_separator, 7);
-        sViewsWithIds.put(com.zensaza.app.R.ViewIds.country_layout, 8);
-        sViewsWithIds.put(com.zensaza.app.R.ViewIds.country_spinner, 9);
-        sViewsWithIds.put(com.zensaza.app.R.ViewIds.registerBtn, 10);
+        sViewsWithIds.put(com.zensaza.app.R.id.loginForm, 1);
+        sViewsWithIds.put(com.zensaza.app.R.id.email_layout, 2);
+        sViewsWithIds.put(com.zensaza.app.R.id.mail, 3);
+        sViewsWithIds.put(com.zensaza.app.R.id.gender_layout_separator, 4);
+        sViewsWithIds.put(com.zensaza.app.R.id.gender_layout, 5);
+        sViewsWithIds.put(com.zensaza.app.R.id.gender_spinner, 6);
+        sViewsWithIds.put(com.zensaza.app.R.id.country_layout_separator, 7);
+        sViewsWithIds.put(com.zensaza.app.R.id.country_layout, 8);
+        sViewsWithIds.put(com.zensaza.app.R.id.country_spinner, 9);
+        sViewsWithIds.put(com.zensaza.app.R.id.registerBtn, 10);
     }
 
     public DialogFinishRegistrationImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {

@@ -10,10 +10,10 @@ public class FragmentFavoritesBindingImpl extends FragmentFavoritesBinding {
      */
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewsWithIds.put(com.zensaza.app.R.ViewIds.prLayout, 1);
-        sViewsWithIds.put(com.zensaza.app.R.ViewIds.progressBar, 2);
-        sViewsWithIds.put(com.zensaza.app.R.ViewIds.swipe_container, 3);
-        sViewsWithIds.put(com.zensaza.app.R.ViewIds.favorites_list, 4);
+        sViewsWithIds.put(com.zensaza.app.R.id.prLayout, 1);
+        sViewsWithIds.put(com.zensaza.app.R.id.progressBar, 2);
+        sViewsWithIds.put(com.zensaza.app.R.id.swipe_container, 3);
+        sViewsWithIds.put(com.zensaza.app.R.id.favorites_list, 4);
     }
     // views
     private final android.widget.LinearLayout mboundView0;

@@ -58,15 +58,15 @@ public class CircleUserLayout extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        mainLayout = findViewById(R.ViewIds.userLayout);
+        mainLayout = findViewById(R.id.userLayout);
         // Makes the inner layout square from layoutWidth; the int cast truncates, so 50.7 becomes
         // 50.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mainLayout.getLayoutParams();
         params.width = (int) layoutWidth;
         params.height = (int) layoutWidth;
 
-        userPhoto = findViewById(R.ViewIds.userPhoto);
-        statusBadge = findViewById(R.ViewIds.statusBadge);
+        userPhoto = findViewById(R.id.userPhoto);
+        statusBadge = findViewById(R.id.statusBadge);
     }
 
     /**

@@ -47,9 +47,9 @@ public class TokensEarnView extends RelativeLayout {
         super.onFinishInflate();
         // These fields are set only once inflation finishes, so the getters return null before
         // that.
-        setmCountTextView((TextView) findViewById(R.ViewIds.tokensCount));
-        image = findViewById(R.ViewIds.imageCount);
-        mainLayout = findViewById(R.ViewIds.mainLayout);
+        setmCountTextView((TextView) findViewById(R.id.tokensCount));
+        image = findViewById(R.id.imageCount);
+        mainLayout = findViewById(R.id.mainLayout);
     }
 
     public ImageView getImage() {

@@ -48,8 +48,8 @@ public class TokensGauge extends RelativeLayout {
         super.onFinishInflate();
         // Resets the ratio to 1 count per token, overriding any earlier setCountToToken call.
         CountToToken = 1;
-        tokensCountTxt = (TextView) findViewById(R.ViewIds.tokensCount);
-        GaugeProgressBar = (ProgressBar) findViewById(R.ViewIds.GaugeProgressBar);
+        tokensCountTxt = (TextView) findViewById(R.id.tokensCount);
+        GaugeProgressBar = (ProgressBar) findViewById(R.id.GaugeProgressBar);
     }
 
     public int getTotalCount() {

@@ -264,10 +264,10 @@ public class Smileys extends pluginA implements View.OnFocusChangeListener {
 
         }
 
-        LinearLayout tMainContent = (LinearLayout) tView.findViewById(R.id_2.mainContent);
-        LinearLayout tContentWithBackground = (LinearLayout) tView.findViewById(R.id_2.contentWithBackground);
-        TextView tMessageTv = (TextView) tView.findViewById(R.id_2.messgageText);
-        LinearLayout tContentExt = (LinearLayout) tView.findViewById(R.id_2.contentExt);
+        LinearLayout tMainContent = (LinearLayout) tView.findViewById(R.id.mainContent);
+        LinearLayout tContentWithBackground = (LinearLayout) tView.findViewById(R.id.contentWithBackground);
+        TextView tMessageTv = (TextView) tView.findViewById(R.id.messgageText);
+        LinearLayout tContentExt = (LinearLayout) tView.findViewById(R.id.contentExt);
         // Views are recycled, so visibility and both backgrounds are set on every call. Resource 0
         // clears a drawable left from an earlier message.
         tContentExt.setVisibility(pMessage.isHas_ext() ? View.VISIBLE : View.GONE);

@@ -92,8 +92,8 @@ public class Stickers extends pluginA {
             currentView = inflater.inflate(R.layout.mqttchat_render_sticker, messagesPool, false);
         }
 
-        LinearLayout stickerLayout = (LinearLayout) currentView.findViewById(R.id_2.stickerLayout);
-        ImageView img = (ImageView) currentView.findViewById(R.id_2.sticker);
+        LinearLayout stickerLayout = (LinearLayout) currentView.findViewById(R.id.stickerLayout);
+        ImageView img = (ImageView) currentView.findViewById(R.id.sticker);
 
         setAlignment(stickerLayout, message.getFrom());
 

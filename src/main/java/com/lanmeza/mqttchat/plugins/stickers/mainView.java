@@ -52,9 +52,9 @@ public class mainView implements ViewPager.OnPageChangeListener, StickerRecents 
     public void init() {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.mqttchat_stickers_main_view, null, false);
-        stickerPager = (ViewPager) view.findViewById(R.id_2.stickers_pager);
+        stickerPager = (ViewPager) view.findViewById(R.id.stickers_pager);
         stickerPager.setOnPageChangeListener(this);
-        LinearLayout tabhost = (LinearLayout) view.findViewById(R.id_2.stickers_tab);
+        LinearLayout tabhost = (LinearLayout) view.findViewById(R.id.stickers_tab);
 
         // List order fixes the page indices: 0 is recents and 1 to 5 are the sticker sets.
         // mStickersTabs and the 0..5 check in onPageSelected depend on this order.
@@ -72,12 +72,12 @@ public class mainView implements ViewPager.OnPageChangeListener, StickerRecents 
 
         // Tabs are matched to pages by index, so the array has one entry per page.
         mStickersTabs = new View[views.size()];
-        mStickersTabs[0] = view.findViewById(R.id_2.stickers_tab_0_recents);
-        mStickersTabs[1] = view.findViewById(R.id_2.stickers_tab_1_facebook);
-        mStickersTabs[2] = view.findViewById(R.id_2.stickers_tab_2_meep);
-        mStickersTabs[3] = view.findViewById(R.id_2.stickers_tab_3_Draemon);
-        mStickersTabs[4] = view.findViewById(R.id_2.stickers_tab_4_Marie);
-        mStickersTabs[5] = view.findViewById(R.id_2.stickers_tab_5_lovebigli);
+        mStickersTabs[0] = view.findViewById(R.id.stickers_tab_0_recents);
+        mStickersTabs[1] = view.findViewById(R.id.stickers_tab_1_facebook);
+        mStickersTabs[2] = view.findViewById(R.id.stickers_tab_2_meep);
+        mStickersTabs[3] = view.findViewById(R.id.stickers_tab_3_Draemon);
+        mStickersTabs[4] = view.findViewById(R.id.stickers_tab_4_Marie);
+        mStickersTabs[5] = view.findViewById(R.id.stickers_tab_5_lovebigli);
 
 
         for (int i = 0, count = mStickersTabs.length; i < count; i++) {

@@ -42,10 +42,10 @@ public class visioMsg extends pluginA {
             convertView = inflater.inflate(R.layout.mqttchat_message_layout, root, false);
         }
 
-        LinearLayout visioMsgLayout = (LinearLayout) convertView.findViewById(R.id_2.visioMsgLayout);
+        LinearLayout visioMsgLayout = (LinearLayout) convertView.findViewById(R.id.visioMsgLayout);
         setAlignment(visioMsgLayout, m.getFrom());
 
-        TextView visioMessage = (TextView) convertView.findViewById(R.id_2.visioMessage);
+        TextView visioMessage = (TextView) convertView.findViewById(R.id.visioMessage);
 
 
         // getMessage() and getParameter1() are dereferenced without checks and must be non-null.
@@ -76,7 +76,7 @@ public class visioMsg extends pluginA {
             visioMessage.setTextColor(Color.parseColor("#333333"));
         }
 
-        ImageButton direction = (ImageButton) convertView.findViewById(R.id_2.direction);
+        ImageButton direction = (ImageButton) convertView.findViewById(R.id.direction);
 
         // The same sender test picks the incoming or outgoing arrow.
         if (m.getFrom() == getMessageActivity().getToUserId())
@@ -84,7 +84,7 @@ public class visioMsg extends pluginA {
         else
          direction.setImageResource(R.drawable.ic_call_out);
 
-        TextView msgTime = (TextView) convertView.findViewById(R.id_2.msgTime);
+        TextView msgTime = (TextView) convertView.findViewById(R.id.msgTime);
 
         String etat = "";
 
@@ -95,7 +95,7 @@ public class visioMsg extends pluginA {
 
         msgTime.setText(etat + DateMessageUtils.messageSendDateFormatter(getContext(), m.getSentDate()));
 
-        TextView btnLink = (TextView) convertView.findViewById(R.id_2.btnLink);
+        TextView btnLink = (TextView) convertView.findViewById(R.id.btnLink);
 
         // A tap calls the open conversation's peer back using the same media kind. It does nothing
         // when the visio module is not loaded.

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zensaza.app.R;
-import com.zensaza.app.ViewIds;
 
 import java.util.List;
 
@@ -47,8 +46,8 @@ public class ItemAdapter extends BaseAdapter {
 		if(view==null){
 			view=mInflater.inflate(R.layout.item_sharing_intent, null);
 			vHolder=new ShareAdapter.ViewHolder();
-			vHolder.name=(TextView) view.findViewById(ViewIds.textView1);
-			vHolder.logo=(ImageView) view.findViewById(ViewIds.imageView1);
+			vHolder.name=(TextView) view.findViewById(R.id.textView1);
+			vHolder.logo=(ImageView) view.findViewById(R.id.imageView1);
 			view.setTag(vHolder);
 		}
 		else {

@@ -21,7 +21,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.zensaza.app.Config;
 import com.zensaza.app.R;
-import com.zensaza.app.ViewIds;
 import com.zensaza.app.databinding.ActivityShareBinding;
 import com.zensaza.app.models.SharesRequest;
 import com.zensaza.app.network.ApiResult;
@@ -166,7 +165,7 @@ public class ShareActivity extends PresenceActivityA {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.send_to_contacts_menu, menu);
-		sendMessageButton=(Button) menu.findItem(ViewIds.sendToContacts).getActionView().findViewById(ViewIds.sendBtn);
+		sendMessageButton=(Button) menu.findItem(R.id.sendToContacts).getActionView().findViewById(R.id.sendBtn);
 		sendMessageButton.setEnabled(false);
 		sendMessageButton.setOnClickListener(new View.OnClickListener() {
 			@Override

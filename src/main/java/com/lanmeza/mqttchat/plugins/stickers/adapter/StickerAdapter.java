@@ -42,7 +42,7 @@ public class StickerAdapter extends ArrayAdapter<StickerIcon> {
 
             convertView = View.inflate(getContext(), R.layout.mqttchat_stickericon_item, null);
 
-            holder.icon = (ImageButton) convertView.findViewById(R.id_2.stickericon);
+            holder.icon = (ImageButton) convertView.findViewById(R.id.stickericon);
 
             convertView.setTag(holder);
 

@@ -36,7 +36,7 @@ public class RecentsStickerGridView extends StickerGridView implements StickerRe
             }
         });
 
-        GridView gridView = (GridView) view.findViewById(R.id_2.Sticker_GridView);
+        GridView gridView = (GridView) view.findViewById(R.id.Sticker_GridView);
 
         gridView.setAdapter(mAdapter);
 

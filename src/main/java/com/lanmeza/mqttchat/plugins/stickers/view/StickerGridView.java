@@ -42,7 +42,7 @@ public class StickerGridView
         setmRecents(recents);
         view = inflater.inflate(R.layout.mqttchat_sticker_grid, null);
 
-        GridView gridView = (GridView) view.findViewById(R.id_2.Sticker_GridView);
+        GridView gridView = (GridView) view.findViewById(R.id.Sticker_GridView);
 
         // Null data falls back to Meep.DATA. Otherwise the array is copied into a new one, so
         // later changes to the caller's array do not reach this grid.

@@ -126,8 +126,8 @@ public class EditProfileActivity extends AppCompatActivity {
 
         // Saving goes through the button inside the item's action view, not through
         // onOptionsItemSelected.
-        MenuItem signOutItem = menu.findItem(R.ViewIds.edit_profile);
-        Button saveBtn = (Button) signOutItem.getActionView().findViewById(R.ViewIds.saveBtn);
+        MenuItem signOutItem = menu.findItem(R.id.edit_profile);
+        Button saveBtn = (Button) signOutItem.getActionView().findViewById(R.id.saveBtn);
         saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -21,7 +21,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zensaza.app.R;
-import com.zensaza.app.ViewIds;
 import com.zensaza.app.app.App;
 import com.zensaza.app.app.listeners.ChatiListenerA;
 import com.zensaza.app.databinding.FragmentPhotosBinding;
@@ -178,7 +177,7 @@ public class PhotosFragment extends BaseFragment {
         MenuInflater menuinflater = inflater;
         menuinflater.inflate(R.menu.users_filter, menu);
         // The filter item uses an action view, so the click is handled on that view itself.
-        MenuItemCompat.getActionView(menu.findItem(ViewIds.action_filter)).setOnClickListener(new View.OnClickListener() {
+        MenuItemCompat.getActionView(menu.findItem(R.id.action_filter)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(getmActivity(), FilterActivity.class);
                 filterActivityLauncher.launch(intent);

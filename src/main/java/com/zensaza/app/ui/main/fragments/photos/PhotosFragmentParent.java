@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zensaza.app.R;
-import com.zensaza.app.ViewIds;
 import com.zensaza.app.app.App;
 import com.zensaza.app.databinding.FragmentTopPhotosBinding;
 import com.zensaza.app.models.Photo;
@@ -198,7 +197,7 @@ public class PhotosFragmentParent extends BaseFragment implements PhotosAdapter.
                 }
 
                 // Map the shared element name to the child ImageView.
-                ImageView imageView = selectedViewHolder.itemView.findViewById(ViewIds.photo);
+                ImageView imageView = selectedViewHolder.itemView.findViewById(R.id.photo);
                 sharedElements.put(imageView.getTransitionName(), imageView);
             }
         });
