@@ -118,7 +118,7 @@ public class UsersSliderFragment extends BaseFragment {
             mSliderViewModel.saveUser(user);
         }
 
-        mSliderViewModel.savedUserLiveData().observe(getLifecycleActivity(), user -> {
+        mSliderViewModel.savedUserLiveData().observe(getActivity(), user -> {
 
             if (user != null) {
 
@@ -163,7 +163,7 @@ public class UsersSliderFragment extends BaseFragment {
 
             if (show) {
 
-                mProgressDialog = ProgressDialog.show(getLifecycleActivity(), "", getResources().getString(R.string.wait_please), true);
+                mProgressDialog = ProgressDialog.show(getActivity(), "", getResources().getString(R.string.wait_please), true);
 
             } else {
 
@@ -190,7 +190,7 @@ public class UsersSliderFragment extends BaseFragment {
                 // LikeButton has already toggled itself on tap, so on failure it is reset to the
                 // stored flag.
                 binding.likeIcon.setLiked(user.getRelation().getLikes());
-                new SwitchToVipDialog(getLifecycleActivity()).show(getString(R.string.max_users_like));
+                new SwitchToVipDialog(getActivity()).show(getString(R.string.max_users_like));
 
             } else {
 

@@ -37,7 +37,7 @@ public class PhotoFragment extends Fragment {
         mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         // create request builder
-        RequestBuilder<Drawable> requestBuilder = Glide.with(getLifecycleActivity().getApplicationContext())
+        RequestBuilder<Drawable> requestBuilder = Glide.with(getActivity().getApplicationContext())
                 .load(photoUrl)
                 .error(R.drawable.mqttchat_photo_not_found);
 

@@ -52,9 +52,9 @@ public class AndroidNotificationsFragment extends PreferenceFragmentCompat imple
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        getLifecycleActivity().setTitle(R.string.header_android_notifications);
+        getActivity().setTitle(R.string.header_android_notifications);
         setPreferencesFromResource(R.xml.notifications_preferences,rootKey);
-        getLifecycleActivity().setTitle(R.string.header_android_notifications);
+        getActivity().setTitle(R.string.header_android_notifications);
         setPreferencesFromResource(R.xml.notifications_preferences, rootKey);
 
         // Each key must exist in notifications_preferences. Otherwise findPreference returns null

@@ -35,7 +35,7 @@ public class EmailsNotificationsFragment extends PreferenceFragmentCompat implem
 
     @Override
     public void onCreatePreferences( Bundle savedInstanceState, String rootKey) {
-        getLifecycleActivity().setTitle(R.string.header_android_mail);
+        getActivity().setTitle(R.string.header_android_mail);
         setPreferencesFromResource(R.xml.emails_preferences,rootKey);
 
         // Scoped to the activity, so this screen shares the view model and its result streams with

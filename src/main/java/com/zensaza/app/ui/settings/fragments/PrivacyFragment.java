@@ -35,7 +35,7 @@ public class PrivacyFragment extends PreferenceFragmentCompat {
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        getLifecycleActivity().setTitle(R.string.header_conf_title);
+        getActivity().setTitle(R.string.header_conf_title);
         setPreferencesFromResource(R.xml.privacy_preferences,rootKey);
 
         // Same activity-scoped view model as the email screen. Both screens observe the same

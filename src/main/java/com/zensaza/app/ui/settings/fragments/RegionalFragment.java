@@ -59,7 +59,7 @@ public class RegionalFragment extends PreferenceFragmentCompat implements Prefer
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        getLifecycleActivity().setTitle(R.string.header_regional_title);
+        getActivity().setTitle(R.string.header_regional_title);
         setPreferencesFromResource(R.xml.regional_preferences, rootKey);
         mSettingsViewModel = new ViewModelProvider(requireActivity()).get(SettingsViewModel.class);
         countries = findPreference("countryS");

@@ -69,7 +69,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 // The dialog takes the preference's title and summary as its texts. Both must be
                 // set in the XML, since toString is called on them. The dialog is kept in a field
                 // so the password result observer can close it.
-                pDialog = new EditPasswordDialog((AppCompatActivity) getLifecycleActivity(), preference.getTitle().toString(), preference.getSummary().toString()) {
+                pDialog = new EditPasswordDialog((AppCompatActivity) getActivity(), preference.getTitle().toString(), preference.getSummary().toString()) {
                     @Override
                     public void onUpdatePasswordClick(String password, String newPassword) {
                         mSettingsViewModel.editPassword(new PasswdSetting(password, newPassword));
@@ -87,7 +87,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             public boolean onPreferenceClick(Preference preference) {
                 // Kept in a field so the email result observer can close this dialog after a
                 // successful update.
-                mDialog = new EditEmailDialog(getLifecycleActivity(), preference.getTitle().toString(), preference.getSummary().toString()) {
+                mDialog = new EditEmailDialog(getActivity(), preference.getTitle().toString(), preference.getSummary().toString()) {
                     @Override
                     public void onUpdateEmailClick(String email) {
                         mSettingsViewModel.editEmail(email);
@@ -112,7 +112,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         // If the package lookup throws, the exception is dropped and the summary keeps the text
         // from the XML.
         try {
-            String Version = getContext().getPackageManager().getPackageInfo(getLifecycleActivity().getPackageName(), 0).versionName;
+            String Version = getContext().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
             version.setSummary("Version "+Version);
         } catch (Exception e) {
 
@@ -121,7 +121,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         findPreference("share").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                new InviteFriends(getLifecycleActivity()).show();
+                new InviteFriends(getActivity()).show();
                 return false;
             }
         });
@@ -149,22 +149,22 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 // Logging out requires a yes in the confirmation dialog. On success the login
                 // screen starts and finishAffinity closes every activity in this task, so back
                 // does not return to settings.
-                AlertDialogUtil.YesNoDialog(getLifecycleActivity(), getLifecycleActivity().getString(R.string.confirmation),
-                        getLifecycleActivity().getString(R.string.logout_confirm), new AlertDialogUtil.YesNoDialogListener() {
+                AlertDialogUtil.YesNoDialog(getActivity(), getActivity().getString(R.string.confirmation),
+                        getActivity().getString(R.string.logout_confirm), new AlertDialogUtil.YesNoDialogListener() {
                             @Override
                             public void yesClick() {
                                 App.getInstance().getLoggedUser().logOut(new CallbackListener() {
                                     @Override
                                     public void onSuccess(Object o) {
-                                        Intent startLogin = new Intent(getLifecycleActivity(), LoginActivity.class);
+                                        Intent startLogin = new Intent(getActivity(), LoginActivity.class);
                                         startActivity(startLogin);
-                                        getLifecycleActivity().finishAffinity();
+                                        getActivity().finishAffinity();
                                     }
 
                                     @Override
                                     public void onError(String error) {
-                                        AlertDialogUtil.alertBox(getLifecycleActivity().getString(R.string.error), error,
-                                                getLifecycleActivity());
+                                        AlertDialogUtil.alertBox(getActivity().getString(R.string.error), error,
+                                                getActivity());
                                     }
                                 });
                             }
@@ -180,8 +180,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         findPreference("delete_profile").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                AlertDialogUtil.YesNoDialog(getLifecycleActivity(), getLifecycleActivity().getString(R.string.confirmation),
-                        getLifecycleActivity().getString(R.string.delete_confirm), new AlertDialogUtil.YesNoDialogListener() {
+                AlertDialogUtil.YesNoDialog(getActivity(), getActivity().getString(R.string.confirmation),
+                        getActivity().getString(R.string.delete_confirm), new AlertDialogUtil.YesNoDialogListener() {
                             @Override
                             public void yesClick() {
                                 // This only sends the delete request. Logout follows in the
@@ -209,7 +209,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 // Each true shows a new blocking dialog and stores it. A false dismisses the
                 // dialog stored by the preceding true, so the flag must arrive as true then false.
                 if (isLoading) {
-                    mProgressDialog = ProgressDialog.show(getLifecycleActivity(), "", getResources().
+                    mProgressDialog = ProgressDialog.show(getActivity(), "", getResources().
                             getString(R.string.wait_please), true);
                 } else {
                     mProgressDialog.dismiss();
@@ -221,13 +221,13 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             @Override
             public void onChanged(ApiResult r) {
                 if (r.isOk()) {
-                    Toast.makeText(getLifecycleActivity(), getLifecycleActivity().getString(R.string.new_email_edit_success),
+                    Toast.makeText(getActivity(), getActivity().getString(R.string.new_email_edit_success),
                             Toast.LENGTH_LONG).show();
                     // The edit dialog closes only on success. After an error it stays open so the
                     // user can correct the address and retry.
                     mDialog.getDialog().dismiss();
                 } else {
-                    AlertDialogUtil.alertBox(getString(R.string.error), r.getError(), getLifecycleActivity());
+                    AlertDialogUtil.alertBox(getString(R.string.error), r.getError(), getActivity());
                 }
             }
         });
@@ -236,13 +236,13 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             @Override
             public void onChanged(ApiResult r) {
                 if (r.isOk()) {
-                    Toast.makeText(getLifecycleActivity(), getLifecycleActivity().getString(R.string.new_password_edit_success),
+                    Toast.makeText(getActivity(), getActivity().getString(R.string.new_password_edit_success),
                             Toast.LENGTH_LONG).show();
                     // The password dialog closes only on success. After an error it stays open
                     // behind the alert.
                     pDialog.getDialog().dismiss();
                 } else {
-                    AlertDialogUtil.alertBox(getString(R.string.error), r.getError(), getLifecycleActivity());
+                    AlertDialogUtil.alertBox(getString(R.string.error), r.getError(), getActivity());
                 }
             }
         });
@@ -256,19 +256,19 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                     App.getInstance().getLoggedUser().logOut(new CallbackListener() {
                         @Override
                         public void onSuccess(Object o) {
-                            Intent startLogin = new Intent(getLifecycleActivity(), LoginActivity.class);
+                            Intent startLogin = new Intent(getActivity(), LoginActivity.class);
                             startActivity(startLogin);
-                            getLifecycleActivity().finishAffinity();
+                            getActivity().finishAffinity();
                         }
 
                         @Override
                         public void onError(String error) {
-                            AlertDialogUtil.alertBox(getLifecycleActivity().getString(R.string.error), error,
-                                    getLifecycleActivity());
+                            AlertDialogUtil.alertBox(getActivity().getString(R.string.error), error,
+                                    getActivity());
                         }
                     });
                 } else {
-                    AlertDialogUtil.alertBox(getString(R.string.error), r.getError(), getLifecycleActivity());
+                    AlertDialogUtil.alertBox(getString(R.string.error), r.getError(), getActivity());
                 }
 
             }

@@ -41,11 +41,11 @@ public class ContactsFragment extends CContactsFragment implements ContactsUiLis
 
         // The adapters are built in onCreate, not onCreateView, so they outlive view recreation
         // and are simply reattached.
-        adapter = new ContactsAdapter(MqttChatA.getInstance().getLoggedUser().getContacts(),getLifecycleActivity(),this);
+        adapter = new ContactsAdapter(MqttChatA.getInstance().getLoggedUser().getContacts(),getActivity(),this);
 
         // the ad banner, when configured, is shown above the contacts
         if (MqttChatA.getInstance().getAdsManager().LocationAdExist(AdsManager.AdLocation.CONTACTS)) {
-            adAdapter = new BannerAdAdapter(getLifecycleActivity(), AdsManager.AdLocation.CONTACTS);
+            adAdapter = new BannerAdAdapter(getActivity(), AdsManager.AdLocation.CONTACTS);
             // The ad adapter comes first, so within the ConcatAdapter the banner is at position 0
             // and each contact is shifted down by one.
             concatAdapter = new ConcatAdapter(adAdapter,adapter);
@@ -58,7 +58,7 @@ public class ContactsFragment extends CContactsFragment implements ContactsUiLis
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater,R.layout.mqttchat_fragment_contacts,container,false);
-        binding.setLifecycleOwner(getLifecycleActivity());
+        binding.setLifecycleOwner(getActivity());
 
         return binding.getRoot();
     }

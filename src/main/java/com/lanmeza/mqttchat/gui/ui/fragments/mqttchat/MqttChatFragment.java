@@ -78,7 +78,7 @@ public class MqttChatFragment extends MqttChatFragmentA {
         // first is retitled to match.
         if(MqttChatA.getInstance().isUseFriends()) {
             binding.ftabs.removeTabAt(1);
-            binding.ftabs.getTabAt(0).setText(getLifecycleActivity().getString(R.string.mqttchat_tab_title_4));
+            binding.ftabs.getTabAt(0).setText(getActivity().getString(R.string.mqttchat_tab_title_4));
         }
     }
 
@@ -88,7 +88,7 @@ public class MqttChatFragment extends MqttChatFragmentA {
         binding  = DataBindingUtil.inflate(
                 inflater, R.layout.mqttchat_fragment_mqttchat, container, false);
         // Bound to the activity's lifecycle, not to the fragment's view lifecycle.
-        binding.setLifecycleOwner(getLifecycleActivity());
+        binding.setLifecycleOwner(getActivity());
         return binding.getRoot();
     }
 
@@ -98,7 +98,7 @@ public class MqttChatFragment extends MqttChatFragmentA {
         binding.searchWidget.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(getLifecycleActivity().getApplicationContext(), SearchActivity.class);
+                Intent i = new Intent(getActivity().getApplicationContext(), SearchActivity.class);
                 i.putExtra("searchType", isContacts ?  SearchActivity.searchType.CONTACTS:SearchActivity.searchType.USERS);
                 // Request code 1 is the one matched in onActivityResult.
                 startActivityForResult(i, 1);
@@ -106,14 +106,14 @@ public class MqttChatFragment extends MqttChatFragmentA {
         });
         binding.settingsButton.setOnClickListener(v -> {
             if (MqttChatA.getInstance().isInternetConnected()) {
-                Intent intent = new Intent(getLifecycleActivity(), SettingsActivity.class);
+                Intent intent = new Intent(getActivity(), SettingsActivity.class);
                 // If a settings activity is already in the task, the activities above it are
                 // closed and it is reused instead of a new one being stacked.
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                getLifecycleActivity().startActivity(intent);
+                getActivity().startActivity(intent);
             } else {
                 // Settings need the network, so offline only an explanation is shown.
-                AlertDialog.YesOnly(getLifecycleActivity(), getResources().getString(R.string.mqttchat_no_internet), getResources().getString(R.string.mqttchat_no_internet_long));
+                AlertDialog.YesOnly(getActivity(), getResources().getString(R.string.mqttchat_no_internet), getResources().getString(R.string.mqttchat_no_internet_long));
             }
         });
         binding.settingsIcon.setVisibility(MqttChatA.getInstance().getMySettings().isShowSettingsIcon()?View.VISIBLE:View.GONE);
@@ -176,7 +176,7 @@ public class MqttChatFragment extends MqttChatFragmentA {
                         if (contactIndex >= 0) {
                             MqttChatA.getInstance().openWindow((Contact) MqttChatA.getInstance().getLoggedUser().getContacts().get(contactIndex));
                         } else {
-                            ProgressDialog progressDialog = new ProgressDialog(getLifecycleActivity());
+                            ProgressDialog progressDialog = new ProgressDialog(getActivity());
                             progressDialog.setMessage(getResources().getString(R.string.mqttchat_please_wait));
                             progressDialog.show();
                             progressDialog.setCancelable(false);
@@ -195,7 +195,7 @@ public class MqttChatFragment extends MqttChatFragmentA {
                                 @Override
                                 public void onError(String err) {
                                     progressDialog.dismiss();
-                                    AlertDialog.YesOnly(getLifecycleActivity(), getString(R.string.mqttchat_error), err);
+                                    AlertDialog.YesOnly(getActivity(), getString(R.string.mqttchat_error), err);
                                 }
                             });
 

@@ -59,7 +59,7 @@ public class UsersFragment extends Fragment implements UsersAdapter.UserClickLis
         // When an ad is configured for this location, the banner is shown before the users in the
         // same RecyclerView.
         if (MqttChatA.getInstance().getAdsManager().LocationAdExist(AdsManager.AdLocation.USERS)){
-            adAdapter= new BannerAdAdapter(getLifecycleActivity(), AdsManager.AdLocation.USERS);
+            adAdapter= new BannerAdAdapter(getActivity(), AdsManager.AdLocation.USERS);
             concatAdapter= new ConcatAdapter(adAdapter,adapter);
         }else {
             concatAdapter= new ConcatAdapter(adapter);
@@ -71,7 +71,7 @@ public class UsersFragment extends Fragment implements UsersAdapter.UserClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(
                 inflater, R.layout.mqttchat_fragment_users, container, false);
-        binding.setLifecycleOwner( getLifecycleActivity() );
+        binding.setLifecycleOwner( getActivity() );
         return binding.getRoot();
     }
 
@@ -85,7 +85,7 @@ public class UsersFragment extends Fragment implements UsersAdapter.UserClickLis
         mViewModel = new ViewModelProvider(requireActivity()).get(UsersViewModel.class);
         mViewModel.loadUsers("", online , men,women);
 
-        mViewModel.initialLoading.observe(getLifecycleActivity(), new Observer<NetworkState>() {
+        mViewModel.initialLoading.observe(getActivity(), new Observer<NetworkState>() {
             @Override
             public void onChanged(NetworkState networkState) {
 
@@ -108,7 +108,7 @@ public class UsersFragment extends Fragment implements UsersAdapter.UserClickLis
             }
         });
 
-        mViewModel.networkState.observe(getLifecycleActivity(), new Observer<NetworkState>() {
+        mViewModel.networkState.observe(getActivity(), new Observer<NetworkState>() {
             @Override
             public void onChanged(NetworkState networkState) {
                 // The adapter adds, updates or removes its trailing status row from this state.
@@ -118,7 +118,7 @@ public class UsersFragment extends Fragment implements UsersAdapter.UserClickLis
                 }
             }
         });
-        mViewModel.usersLiveData.observe(getLifecycleActivity(), new Observer<PagedList<User>>() {
+        mViewModel.usersLiveData.observe(getActivity(), new Observer<PagedList<User>>() {
             @Override
             public void onChanged( PagedList<User> pagedList) {
                 // After each invalidate a new PagedList arrives; submitList diffs it against the
@@ -198,8 +198,8 @@ public class UsersFragment extends Fragment implements UsersAdapter.UserClickLis
         }
         else
         {
-            ProgressDialog progressdialog = new ProgressDialog(getLifecycleActivity());
-            progressdialog.setMessage(getLifecycleActivity().getResources().getString(R.string.mqttchat_please_wait));
+            ProgressDialog progressdialog = new ProgressDialog(getActivity());
+            progressdialog.setMessage(getActivity().getResources().getString(R.string.mqttchat_please_wait));
             progressdialog.show();
             // Not cancelable, so it stays until one of the callbacks dismisses it.
             progressdialog.setCancelable(false);
@@ -207,7 +207,7 @@ public class UsersFragment extends Fragment implements UsersAdapter.UserClickLis
                 @Override
                 public void onError(String msg) {
                     progressdialog.dismiss();
-                    AlertDialog.YesOnly(getLifecycleActivity(),getString(R.string.mqttchat_error),msg);
+                    AlertDialog.YesOnly(getActivity(),getString(R.string.mqttchat_error),msg);
                 }
 
                 @Override

@@ -77,7 +77,7 @@ public class ReactionsFragment extends BaseFragment {
                 if (show) {
                     // A new dialog is built every time the flag turns true. False hides only the
                     // most recently built one.
-                    mProgressDialog = ProgressDialog.show(getLifecycleActivity(), "", getResources().getString(R.string.wait_please), true);
+                    mProgressDialog = ProgressDialog.show(getActivity(), "", getResources().getString(R.string.wait_please), true);
                     mProgressDialog.show();
                 } else {
                     mProgressDialog.hide();
@@ -96,11 +96,11 @@ public class ReactionsFragment extends BaseFragment {
                     // The input is cleared only on success, so text that failed to send stays in
                     // the field and can be sent again.
                     binding.reactionsTxt.setText("");
-                    AlertDialogUtil.infoBox(ReactionsFragment.this.getString(R.string.succes), ReactionsFragment.this.getString(R.string.reaction_ok), getLifecycleActivity());
+                    AlertDialogUtil.infoBox(ReactionsFragment.this.getString(R.string.succes), ReactionsFragment.this.getString(R.string.reaction_ok), getActivity());
                 }
                 else
                 {
-                    AlertDialogUtil.alertBox(ReactionsFragment.this.getString(R.string.error), response.getError(), getLifecycleActivity());
+                    AlertDialogUtil.alertBox(ReactionsFragment.this.getString(R.string.error), response.getError(), getActivity());
                 }
             }
         });

@@ -94,7 +94,7 @@ public class TokensFragment extends BaseFragment implements TokensAdapter.Tokens
         binding.floatingBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getLifecycleActivity(), PayActivity.class);
+                Intent intent = new Intent(getActivity(), PayActivity.class);
                 startActivity(intent);
             }
         });
@@ -167,7 +167,7 @@ public class TokensFragment extends BaseFragment implements TokensAdapter.Tokens
         menu.findItem(R.id.buy_tokens).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
-                Intent intent = new Intent(getLifecycleActivity(), PayActivity.class);
+                Intent intent = new Intent(getActivity(), PayActivity.class);
                 startActivity(intent);
                 // Returning false leaves the item to the menu's normal handling after starting the
                 // activity.
