@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.lanmeza.mqttchat.core.MqttChatCore;
-import com.lanmeza.mqttchat.modules.moduleNames;
+import com.lanmeza.mqttchat.core.MqttChatA;
+import com.lanmeza.mqttchat.modules.moduleA;
 import com.lanmeza.mqttchat.modules.visio.Visio;
 import com.lanmeza.mqttchat.modules.visio.models.FSData;
-import com.lanmeza.mqttchat.modules.visioCall;
+import com.lanmeza.mqttchat.modules.visioA;
 
 public class NotificationActionReceiver extends BroadcastReceiver {
     @Override
@@ -25,7 +25,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
     }
 
     public final void performClickAction(String action, FSData fcmData) {
-        Visio module = (Visio) MqttChatCore.getInstance().getModuleByName(moduleNames.VISIO);
+        Visio module = (Visio) MqttChatA.getInstance().getModuleByName(moduleA.VISIO);
         if (module.getMyCallClient().notifClicked) {
             return;
         }
@@ -34,7 +34,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
             module.getMyCallClient().stopProgressingService();
             module.getMyCallClient().startCallingService(fcmData);
             module.getMyCallClient().IncomingCallLiveData.postValue(true);
-            if (fcmData.action.equals(visioCall.Action.audio.toString()))
+            if (fcmData.action.equals(visioA.Action.audio.toString()))
                 module.getMyCallClient().startAudioActivity();
             else
                 module.getMyCallClient().startVideoCallActivity();
@@ -44,7 +44,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
             module.getMyCallClient().startCallingService(fcmData);
             module.getMyCallClient().IncomingCallLiveData.postValue(true);
             module.getMyCallClient().AcceptCallLiveData.postValue(true);
-            if (fcmData.action.equals(visioCall.Action.audio.toString()))
+            if (fcmData.action.equals(visioA.Action.audio.toString()))
                 module.getMyCallClient().startAudioActivity();
             else
                 module.getMyCallClient().startVideoCallActivity();

@@ -59,7 +59,7 @@ public class playView {
                     // message activity exists.
                     if (MqttChatA.getInstance().getMqttchatGuiController().getMessageActivity() != null) {
                         MqttChatA.getInstance().getMqttchatGuiController().getMessageActivity()
-                                .requestMessageBtnOff(pluginA.records);
+                                .requestMessageBtnOff(pluginA.records_2);
                     }
                     mPlayViewListener.onWavPlayEnd();
                 }

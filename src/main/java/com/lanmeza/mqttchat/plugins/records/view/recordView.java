@@ -60,9 +60,9 @@ public class recordView implements recorderListener {
     public recordView(Context context ) {
         this.mContext = context;
         recordingStatus = status.IDLE;
-        // The plugin registered under pluginA.records must be a records instance for this cast to
+        // The plugin registered under pluginA.records_2 must be a records instance for this cast to
         // succeed.
-        plugin =  (records)(MqttChatA.getInstance().getPluginByName(pluginA.records));
+        plugin =  (records)(MqttChatA.getInstance().getPluginByName(pluginA.records_2));
 
         animBlink = AnimationUtils.loadAnimation(mContext, R.anim.fadein);
         // Repeats forever, so the plugin icon blinks until the animation is cancelled on stop or

@@ -19,10 +19,10 @@ import com.lanmeza.mqttchat.core.messenger.Contact;
 import com.lanmeza.mqttchat.core.presence.Presence;
 import com.lanmeza.mqttchat.core.util.Util;
 import com.lanmeza.mqttchat.gui.ui.fragments.contacts.CContactsFragment;
-import com.lanmeza.mqttchat.gui.ui.fragments.contacts.CContactsFragment$1;
-import com.lanmeza.mqttchat.gui.ui.fragments.contacts.CContactsFragment$2;
-import com.lanmeza.mqttchat.gui.ui.fragments.contacts.CContactsFragment$3;
-import com.lanmeza.mqttchat.gui.ui.fragments.contacts.CContactsFragment$4;
+import com.lanmeza.mqttchat.gui.ui.fragments.contacts.DeleteContactListener;
+import com.lanmeza.mqttchat.gui.ui.fragments.contacts.LockContactListener;
+import com.lanmeza.mqttchat.gui.ui.fragments.contacts.UnlockContactListener;
+import com.lanmeza.mqttchat.gui.ui.fragments.contacts.RemoveFriendListener;
 import com.lanmeza.mqttchat.gui.ui.fragments.contacts.listeners.ContactPopupListener;
 import com.lanmeza.mqttchat.mqttchat.gui.R;
 import com.lanmeza.mqttchat.plugins.pluginA;
@@ -296,7 +296,7 @@ public class ContactsAdapter extends RecyclerView.Adapter implements Filterable 
                                 AlertDialog.YesNo(fragment.getContext(), fragment.getString(R.string.mqttchat_confirmation),
                                         fragment.getString(R.string.mqttchat_sure_delete_conversation) + " "
                                         + contact.getUser().getName() + " " + contact.getUser().getSurName(),
-                                        new CContactsFragment$1(fragment, contact));
+                                        new DeleteContactListener(fragment, contact));
                             }
                         }
                         else if(id == R.id.menu_block_contact)
@@ -307,7 +307,7 @@ public class ContactsAdapter extends RecyclerView.Adapter implements Filterable 
                                 AlertDialog.YesNo(fragment.getContext(), fragment.getString(R.string.mqttchat_confirmation),
                                         fragment.getString(R.string.mqttchat_sure_block_user) + " "
                                         + contact.getUser().getName() + " " + contact.getUser().getSurName(),
-                                        new CContactsFragment$2(fragment, contact));
+                                        new LockContactListener(fragment, contact));
                             }
                         }
                         else if(id == R.id.menu_unlock_contact)
@@ -318,7 +318,7 @@ public class ContactsAdapter extends RecyclerView.Adapter implements Filterable 
                                 AlertDialog.YesNo(fragment.getContext(), fragment.getString(R.string.mqttchat_confirmation),
                                         fragment.getString(R.string.mqttchat_sure_unlock_user) + " "
                                         + contact.getUser().getName() + " " + contact.getUser().getSurName(),
-                                        new CContactsFragment$3(fragment, contact));
+                                        new UnlockContactListener(fragment, contact));
                             }
                         }
                         else if(id == R.id.menu_remove_friend)
@@ -329,7 +329,7 @@ public class ContactsAdapter extends RecyclerView.Adapter implements Filterable 
                                 AlertDialog.YesNo(fragment.getContext(), fragment.getString(R.string.mqttchat_confirmation),
                                         fragment.getString(R.string.mqttchat_sure_unlock_user) + " "
                                         + contact.getUser().getName() + " " + contact.getUser().getSurName(),
-                                        new CContactsFragment$4(fragment, contact));
+                                        new RemoveFriendListener(fragment, contact));
                             }
                         }
 
