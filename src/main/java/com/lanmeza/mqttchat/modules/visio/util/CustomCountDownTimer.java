@@ -2,8 +2,6 @@ package com.lanmeza.mqttchat.modules.visio.util;
 
 import android.os.CountDownTimer;
 
-import com.lanmeza.mqttchat.modules.visio.Call$3;
-
 public abstract class CustomCountDownTimer extends CountDownTimer {
 
     public boolean running= true;
@@ -13,13 +11,16 @@ public abstract class CustomCountDownTimer extends CountDownTimer {
 
 
     @Override
-    public void onTick(long millisUntilFinished) { }
+    public void onTick(long millisUntilFinished) { onTimerTick(millisUntilFinished); }
 
     @Override
     public void onFinish() {
-        // Setting running to false before the end suppresses the time-out. This cast assumes the
-        // instance is a Call$3.
-        if(running)((Call$3) this).val$tListener.onTimeOut();
+        // Setting running to false before the end suppresses the time-out.
+        if(running) onTimerFinish();
     }
+
+    public abstract void onTimerTick(long millisUntilFinished);
+
+    public abstract void onTimerFinish();
 
 }

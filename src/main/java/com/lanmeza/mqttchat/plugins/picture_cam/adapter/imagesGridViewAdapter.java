@@ -21,7 +21,6 @@ import com.bumptech.glide.Glide;
 import com.lanmeza.mqttchat.core.MqttChatA;
 import com.lanmeza.mqttchat.plugins.picture_cam.R;
 import com.lanmeza.mqttchat.plugins.picture_cam.pictureCam;
-import com.lanmeza.mqttchat.plugins.picture_cam.pictureCam$1;
 import com.lanmeza.mqttchat.plugins.pluginA;
 import com.lanmeza.mqttchat.tools.picture_viewer.pictureViewer;
 import com.lanmeza.mqttchat.tools.uploader.Image;
@@ -89,9 +88,7 @@ public class imagesGridViewAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if(plugin.getmMainView().mOnAddPhotoClickListener != null){
-                        // The add listener must be a pictureCam$1, whose this$0 gives the
-                        // pictureCam. Any other listener type throws ClassCastException here.
-                        pictureCam cam = ((pictureCam$1) plugin.getmMainView().mOnAddPhotoClickListener).this$0;
+                        pictureCam cam = plugin;
                         if (cam.getMessageActivity() != null) {
                             // ask for the camera permission first, otherwise take the photo
                             if (ContextCompat.checkSelfPermission(cam.getMessageActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
