@@ -50,6 +50,12 @@ public class mainView {
     public void initPlayView(){
         mPlayView=new playView(mContext);
         mPlayView.setmPlayViewListener(new playView.playViewListener() {
+            @Override
+            public void onWavPlayEnd() {
+                // The play view has deleted the record: back to recording.
+                deleteRecordFile();
+                showRecordView();
+            }
         });
     }
 

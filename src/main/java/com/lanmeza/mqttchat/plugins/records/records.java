@@ -323,17 +323,27 @@ public class records extends pluginA {
             curPlayer.initPlayerUrl(message.getMessage(),message.getParameter1());
             curPlayer.setmWavPlayerListener(new wavPlayerListener() {
                 @Override
-                public void onPlay() {
+                public void onPlay(int totalDuration) {
 
                 }
 
                 @Override
-                public void onPause() {
+                public void onPause(int totalDuration) {
 
                 }
 
                 @Override
-                public void onStop() {
+                public void onError(String error) {
+
+                }
+
+                @Override
+                public void onProgressListener(int progres, long currentMilliSec) {
+
+                }
+
+                @Override
+                public void onComplete() {
 
                 }
             });

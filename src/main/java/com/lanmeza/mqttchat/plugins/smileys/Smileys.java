@@ -11,6 +11,7 @@ import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.util.Linkify;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -160,8 +161,11 @@ public class Smileys extends pluginA implements View.OnFocusChangeListener {
         };
 
         myMainView.onEmojiconBackspaceClickedListener = new mainView.OnEmojiconBackspaceClickedListener() {
-
-
+            @Override
+            public void onEmojiconBackspaceClicked(View v) {
+                // A delete key press removes the character (or the selection) before the cursor.
+                emojiconEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+            }
         };
         // Recent emojis are emptied on every init.
         EmojiconRecentsManager.getInstance(getContext()).clearRecents();
