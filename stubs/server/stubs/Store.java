@@ -1,5 +1,7 @@
 package stubs;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -66,6 +68,83 @@ public class Store {
     public final List<Push> pushes = new ArrayList<>();
     public final Map<String, byte[]> files = new HashMap<>();
     int nextMessage = 1, nextDevice = 1, nextChannel = 1, nextConnection = 1, nextCall = 1;
+
+    /** What the app server keeps of a user besides the Person: account, settings, tokens, subscriptions. */
+    public static class Member {
+        public int id, country, balance, profilePhoto, lockDays, sanctionCause, sanctionId;
+        public String email, password = "", fbId, city = "", birthday, language = "en", activation, avatarMax = "";
+        public boolean verified, active = true;
+        public long vipUntil, topBarUntil, topBarSince, lockUntil, lastReportsSeen;
+        public final JsonObject settings = new JsonObject();
+    }
+
+    /** A photo of the app: the owner, its two sizes (files under /files), sponsoring and cam model. */
+    public static class Photo {
+        public int id, owner, sponsor, model;
+        public long date;
+        public String min, max;
+    }
+
+    /** A dated row from one user to a user or a photo: likes, friend requests, reports, visits, shares. */
+    public static class Link {
+        public int id, from, to, value;
+        public long date;
+        public String text;
+    }
+
+    /** One side of a token operation; type 0 debits the owner, 1 credits. other 0 = the system. */
+    public static class TokenOp {
+        public int id, owner, other, count, code, type;
+        public String label;
+        public long date;
+    }
+
+    /** A reservation request of userB by userA; id > 0 once accepted, until end. */
+    public static class Reservation {
+        public int reqid, id, userA, userB, tokens;
+        public long added, begin, end;
+    }
+
+    /** A notification of the app to a user. */
+    public static class Note {
+        public int id, to, from;
+        public String type, data;
+        public long date;
+        public boolean read;
+    }
+
+    /** A mail the app server would send. */
+    public static class Mail {
+        public String to, subject, body;
+        public long date;
+    }
+
+    public final Map<Integer, Member> members = new HashMap<>();
+    public final List<Photo> photos = new ArrayList<>();
+    public final List<Link> likes = new ArrayList<>(), photoLikes = new ArrayList<>(), requests = new ArrayList<>(),
+            reports = new ArrayList<>(), photoReports = new ArrayList<>(), visits = new ArrayList<>(),
+            shares = new ArrayList<>(), reactions = new ArrayList<>();
+    /** owned(blocker, blocked) */
+    public final Set<Long> blocks = new HashSet<>();
+    /** "payer:target:label" of the accesses bought with tokens */
+    public final Set<String> grants = new HashSet<>();
+    /** the addresses already invited by mail */
+    public final Set<String> invited = new HashSet<>();
+    public final List<TokenOp> ops = new ArrayList<>();
+    public final List<Reservation> reservations = new ArrayList<>();
+    public final List<Note> notes = new ArrayList<>();
+    public final List<Mail> mails = new ArrayList<>();
+    /** seconds added to the app server's clock (tests move time on through /stub/clock) */
+    public long clockOffset;
+    int nextRow = 1;
+
+    public synchronized int nextRow() {
+        return nextRow++;
+    }
+
+    public synchronized long clock() {
+        return System.currentTimeMillis() / 1000 + clockOffset;
+    }
 
     public static long pair(int a, int b) {
         return ((long) Math.min(a, b) << 32) | Math.max(a, b);

@@ -14,8 +14,10 @@ import java.nio.file.Path;
 import java.util.Map;
 
 /**
- * Starts the stand-ins for the backends on loopback ports chosen at start: one HTTP server (chat REST under
- * /chat, uploaded files under /files, the recorded pushes under /stub/pushes) and the MQTT broker.
+ * Starts the stand-ins for the backends on loopback ports chosen at start: one HTTP server (the app's REST
+ * server under /v2.0, chat REST under /chat, uploaded files under /files, the recorded pushes under /stub/pushes,
+ * the app's mails under /stub/mails, POST /stub/clock?advance=seconds to move the app server's clock on) and the
+ * MQTT broker. The app's Config.REST_SERVER_URL is {@link Ports#base()} + "/".
  * Run as its own JVM: {@code java -cp <test class path> stubs.StubServers <ports file>}; it writes
  * "http=<port> mqtt=<port>" to the ports file once both listen. {@link #launch()} does that from a test or
  * the start command and returns the ports.
@@ -34,6 +36,10 @@ public class StubServers {
         String base = "http://127.0.0.1:" + http.getAddress().getPort();
         ChatServer chat = new ChatServer(store, base);
         http.createContext("/chat/", ex -> chat.handle(new Http.Req(ex), ex.getRequestURI().getPath().substring(5)));
+        AppServer app = new AppServer(store, broker, base, System.getProperty("stubs.domain", "app-host.example"));
+        http.createContext("/v2.0/", app::handle);
+        http.createContext("/stub/mails", ex -> Http.json(ex, 200, app.mails()));
+        http.createContext("/stub/clock", ex -> Http.json(ex, 200, Http.ok(app.advance(new Http.Req(ex).qi("advance", 0)))));
         http.createContext("/files/", ex -> {
             byte[] file;
             synchronized (store) {
