@@ -21,6 +21,7 @@ public class TokensModel {
         apiService.TokensTransfer(App.getInstance().getLoggedUser().getUserId(), tokenOp).enqueue(new ApiCallback<ApiResult>() {
             @Override
             protected void handleResponse(ApiResult genericResult) {
+                if (genericResult.isOk()) App.getInstance().getLoggedUser().minus_balance(tokenOp.getCount());
                 // Unlike ReservationsModel, the result callback runs before progress(false).
                 // Listeners therefore see the loading state still on while they handle the result.
                 resultInterface.TokensTransferSuccess(tokenOp);

@@ -37,6 +37,11 @@ public class VipViewModel extends ViewModel {
         return vipPacks;
     }
 
+    @Override
+    public SingleLiveEvent<Boolean> getProgressDialog() {
+        return mDataSource.getProgressDialog();
+    }
+
     public SingleLiveEvent<ApiResult> getVipResponse() {
         if(vipResponse ==null)vipResponse = mDataSource.getVipResponse();
         return vipResponse;

@@ -90,6 +90,7 @@ public class PhotosDataSource {
         apiService.earnTokens(tokens).enqueue(new ApiCallback<ApiResult>() {
                     @Override
                     protected void handleResponse(ApiResult apiResult) {
+                        if(apiResult.isOk()) App.getInstance().getLoggedUser().plus_balance(tokens.getCount());
                         progressLiveData.postValue(false);
                         earnTokensLiveData.postValue(apiResult);
                     }

@@ -144,7 +144,6 @@ public class PhotosViewActivity extends PresenceActivityA {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         handleFinishActivity();
     }
 

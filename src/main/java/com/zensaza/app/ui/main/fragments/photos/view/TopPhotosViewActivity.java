@@ -262,7 +262,6 @@ public class TopPhotosViewActivity extends PresenceActivityA {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         handleFinishActivity();
     }
 
