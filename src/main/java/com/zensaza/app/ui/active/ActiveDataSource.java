@@ -158,4 +158,8 @@ public class ActiveDataSource {
     public SingleLiveEvent<ApiResult> getRestoreAccountLiveData() {
         return restoreAccountLiveData;
     }
+
+    public SingleLiveEvent<ApiResult> getRemoveSanctionLiveData() {
+        return removeSanctionLiveData;
+    }
 }

@@ -70,7 +70,7 @@ public class ActiveViewModel extends ViewModel {
 
     public SingleLiveEvent<ApiResult> getRemoveSanctionLiveData() {
         if (removeSanctionLiveData == null)
-            removeSanctionLiveData = mActiveDataSource.getRestoreAccountLiveData();
+            removeSanctionLiveData = mActiveDataSource.getRemoveSanctionLiveData();
         return removeSanctionLiveData;
     }
 

@@ -82,7 +82,7 @@ public class MainActivity extends PresenceActivityA implements NotificationsView
     private boolean navVip = true;
 
     /**
-     * Indexed by navItemIndex, with navSubItemIndex added from index 7 upward. See
+     * Indexed by navItemIndex, with navSubItemIndex added from index 8 upward. See
      * loadFragmentByIndex.
      */
     private String[] activityTitles;
@@ -613,7 +613,7 @@ public class MainActivity extends PresenceActivityA implements NotificationsView
         selectNavMenu();
 
         // set toolbar title
-        getSupportActionBar().setTitle(activityTitles[navItemIndex >= 7 ? (navItemIndex + navSubItemIndex) : navItemIndex]);
+        getSupportActionBar().setTitle(activityTitles[navItemIndex >= 8 ? (navItemIndex + navSubItemIndex) : navItemIndex]);
 
         // if user select the current navigation menu again, don't do anything
         // just close the navigation drawer
@@ -753,6 +753,7 @@ public class MainActivity extends PresenceActivityA implements NotificationsView
                 public void onTokensNotificationClick() {
                     resetNavMenu();
                     navItemIndex = 8;
+                    navSubItemIndex = 0;
                     CURRENT_TAG = TAG_BALANCE;
                     loadFragmentByIndex();
                 }

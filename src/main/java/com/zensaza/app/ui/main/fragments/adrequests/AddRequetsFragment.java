@@ -83,6 +83,7 @@ public class AddRequetsFragment extends BaseFragment implements AddRequestsAdapt
         binding.swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                mConcatAdapter.removeAdapter(eAdapter);
                 // The flag is set before the new initial-load state arrives, because that state is
                 // posted to the main thread after this handler returns.
                 mViewModel.swipeRefresh();

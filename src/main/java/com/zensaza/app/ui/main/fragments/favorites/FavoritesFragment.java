@@ -97,6 +97,7 @@ public class FavoritesFragment extends BaseFragment implements FavoritesAdapter.
         binding.swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                concatAdapter.removeAdapter(eAdapter);
                 // This invalidates the current source. The factory then creates a new one, whose
                 // initial load reports through getInitialLoading.
                 mViewModel.swipeRefresh();

@@ -108,6 +108,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
         binding.swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                concatAdapter.removeAdapter(eAdapter);
                 mViewModel.swipeRefresh();
                 refresh = true;
             }

@@ -84,9 +84,10 @@ public class TokensFragment extends BaseFragment implements TokensAdapter.Tokens
         binding.swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Shows the stored balance at once, then invalidates the current source so a new
-                // first page loads from key 0.
+                // Shows the stored balance at once and asks the server for the current one, then
+                // invalidates the current source so a new first page loads from key 0.
                 refreshBalance();
+                viewModel.getBalance();
                 viewModel.swipeRefresh();
             }
         });

@@ -1,0 +1,8 @@
+package androidx.databinding;
+
+/**
+ * The component type of the generated bindings. Empty: the app declares no instance binding
+ * adapters.
+ */
+public interface DataBindingComponent {
+}
