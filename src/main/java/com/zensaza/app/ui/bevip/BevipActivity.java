@@ -102,9 +102,9 @@ public class BevipActivity extends PresenceActivityA implements VipPacksAdapter.
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean){
                     binding.shimmerView.setVisibility(View.VISIBLE);
-                    binding.shimmerView.startShimmerAnimation();
+                    binding.shimmerView.startShimmer();
                 }else{
-                    binding.shimmerView.stopShimmerAnimation();
+                    binding.shimmerView.stopShimmer();
                     binding.shimmerView.setVisibility(View.GONE);
                 }
             }

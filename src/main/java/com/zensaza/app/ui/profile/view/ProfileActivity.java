@@ -169,9 +169,9 @@ public class ProfileActivity extends PresenceActivityA {
             public void onChanged(Boolean progress) {
                 binding.shimmerView.setVisibility(progress ? View.VISIBLE : View.GONE);
                 if (progress) {
-                    binding.shimmerView.startShimmerAnimation();
+                    binding.shimmerView.startShimmer();
                 } else {
-                    binding.shimmerView.stopShimmerAnimation();
+                    binding.shimmerView.stopShimmer();
                 }
             }
         });
