@@ -11,6 +11,7 @@ import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.util.Linkify;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -160,8 +161,11 @@ public class Smileys extends pluginA implements View.OnFocusChangeListener {
         };
 
         myMainView.onEmojiconBackspaceClickedListener = new mainView.OnEmojiconBackspaceClickedListener() {
-
-
+            @Override
+            public void onEmojiconBackspaceClicked(View v) {
+                // A delete key press removes the character (or the selection) before the cursor.
+                emojiconEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+            }
         };
         // Recent emojis are emptied on every init.
         EmojiconRecentsManager.getInstance(getContext()).clearRecents();
@@ -264,10 +268,10 @@ public class Smileys extends pluginA implements View.OnFocusChangeListener {
 
         }
 
-        LinearLayout tMainContent = (LinearLayout) tView.findViewById(R.id_2.mainContent);
-        LinearLayout tContentWithBackground = (LinearLayout) tView.findViewById(R.id_2.contentWithBackground);
-        TextView tMessageTv = (TextView) tView.findViewById(R.id_2.messgageText);
-        LinearLayout tContentExt = (LinearLayout) tView.findViewById(R.id_2.contentExt);
+        LinearLayout tMainContent = (LinearLayout) tView.findViewById(R.id.mainContent);
+        LinearLayout tContentWithBackground = (LinearLayout) tView.findViewById(R.id.contentWithBackground);
+        TextView tMessageTv = (TextView) tView.findViewById(R.id.messgageText);
+        LinearLayout tContentExt = (LinearLayout) tView.findViewById(R.id.contentExt);
         // Views are recycled, so visibility and both backgrounds are set on every call. Resource 0
         // clears a drawable left from an earlier message.
         tContentExt.setVisibility(pMessage.isHas_ext() ? View.VISIBLE : View.GONE);
