@@ -92,8 +92,8 @@ public class ActivateActivity extends AppCompatActivity {
                 // Only an OK result whose response is exactly "1" counts as verified. Any other
                 // value, including an OK result, shows the not-verified alert.
                 if (result.isOk() && result.getResponse().equals("1")) {
-                    // Marks the cached and the stored user as verified before leaving, so the next
-                    // screen and the next start see the new state.
+                    // Marks the cached user as verified before leaving, so the next screen sees
+                    // the new state.
                     App.getInstance().getLoggedUser().getAccount().setVerified(true);
                     App.getInstance().getStoragePrefs().updateValueBoolean("m_verified", true);
                     Intent mIntent = new Intent(ActivateActivity.this, Util.MainActivity());
