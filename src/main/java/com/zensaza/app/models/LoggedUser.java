@@ -175,13 +175,14 @@ public class LoggedUser extends UserA{
     public void updateRegionalSetting(ItemSetting itemSetting){
         if(itemSetting.getFieldName().equals("country")) {
             setCountry(Integer.parseInt((String) itemSetting.getFieldValue()));
-            // A new country clears the city. Only country is written to prefs here; city changes
-            // stay in memory until save().
+            // A new country clears the city.
             setCity(null);
             App.getInstance().getStoragePrefs().updateValueInt("country", getCountry());
+            App.getInstance().getStoragePrefs().updateValueString("city", getCity());
 
         }else if(itemSetting.getFieldName().equals("city")){
             setCity((String) itemSetting.getFieldValue());
+            App.getInstance().getStoragePrefs().updateValueString("city", getCity());
         }
     }
 

@@ -19,16 +19,13 @@ public class LikesNotification extends NotificationA {
 
     @Override
     public void appNotify(NotificationsUtil notificationsUtil) {
-        // The two paths check different settings: Snc_likes here, and Snc_others in fcmNotify.
         if(App.getInstance().getLoggedUser().getSettings().getSnc_likes())
             notificationsUtil.showMessageNotification(this, false);
     }
 
     @Override
     public void fcmNotify(NotificationsUtil notificationsUtil) {
-        // The FCM path is gated by Snc_others, so turning off Snc_likes alone does not silence
-        // this path.
-        if(App.getInstance().getLoggedUser().getSettings().getSnc_others())
+        if(App.getInstance().getLoggedUser().getSettings().getSnc_likes())
             notificationsUtil.showMessageNotification(this, true);
     }
 

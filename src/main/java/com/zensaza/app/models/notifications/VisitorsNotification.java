@@ -12,8 +12,7 @@ import com.zensaza.app.utils.Util;
 public class VisitorsNotification extends NotificationA {
 
     /**
-     * In-app display is gated by the visitors setting, while the push path below is gated by the
-     * "others" setting instead.
+     * Both paths are gated by the visitors setting.
      */
     @Override
     public void appNotify(NotificationsUtil notificationsUtil) {
@@ -27,7 +26,7 @@ public class VisitorsNotification extends NotificationA {
      */
     @Override
     public void fcmNotify(NotificationsUtil notificationsUtil) {
-        if(App.getInstance().getLoggedUser().getSettings().getSnc_others()){
+        if(App.getInstance().getLoggedUser().getSettings().getSnc_visitors()){
             notificationsUtil.showMessageNotification(this, true);
         }
     }

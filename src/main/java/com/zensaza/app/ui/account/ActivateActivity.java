@@ -95,6 +95,7 @@ public class ActivateActivity extends AppCompatActivity {
                     // Marks the cached user as verified before leaving, so the next screen sees
                     // the new state.
                     App.getInstance().getLoggedUser().getAccount().setVerified(true);
+                    App.getInstance().getStoragePrefs().updateValueBoolean("m_verified", true);
                     Intent mIntent = new Intent(ActivateActivity.this, Util.MainActivity());
                     startActivity(mIntent);
                     finish();

@@ -40,6 +40,7 @@ public class ReservationsDataSource extends ApiDataSource {
                         {
                             App.getInstance().getStoragePrefs().saveLastReservationRequestId(response.getReservations().get(0).getReqid());
                         }
+                        App.getInstance().getNotificationsManager().getReservationsCount().postValue(0);
 
                         // On every path the shimmers are lowered before data or an error is
                         // posted.
