@@ -50,6 +50,10 @@ public class bubbleHelper {
         }else{
             mIndex = cont.getMessageIndexByTagFromTop(msg.getTag());
         }
+        // A message not in the contact's list has no neighbours.
+        if(mIndex<0){
+            return bubbleType_;
+        }
 
         boolean hasTopSide = false;
         if(mIndex != 0) { //not first, we may have a top side

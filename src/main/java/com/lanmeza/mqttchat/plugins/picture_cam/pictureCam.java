@@ -119,6 +119,11 @@ public class pictureCam extends pluginA {
     }
 
     @Override
+    public View getRootView() {
+        return mMainView.view;
+    }
+
+    @Override
     public void onMessageActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == PICTURE_CAM_RESULT_CODE) {
             // -1 is Activity.RESULT_OK. The image is read from photoFile, set just before the

@@ -444,7 +444,7 @@ public class records extends pluginA {
 
             @Override
             public void onError(String error) {
-                onError(error);
+                records.this.onError(error);
             }
         });
 

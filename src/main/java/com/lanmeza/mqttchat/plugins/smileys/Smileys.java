@@ -117,7 +117,7 @@ public class Smileys extends pluginA implements View.OnFocusChangeListener {
 
             @Override
             public void onError(String erreur) {
-                onError(erreur);
+                Smileys.this.onError(erreur);
             }
 
             @Override

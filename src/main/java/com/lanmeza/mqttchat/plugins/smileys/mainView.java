@@ -3,6 +3,7 @@ package com.lanmeza.mqttchat.plugins.smileys;
 import android.content.Context;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -10,11 +11,19 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanmeza.mqttchat.plugins.smileys.adapter.EmojisPagerAdapter;
+import com.lanmeza.mqttchat.plugins.smileys.emoji.Nature;
+import com.lanmeza.mqttchat.plugins.smileys.emoji.Objects;
+import com.lanmeza.mqttchat.plugins.smileys.emoji.People;
+import com.lanmeza.mqttchat.plugins.smileys.emoji.Places;
+import com.lanmeza.mqttchat.plugins.smileys.emoji.Symbols;
 import com.lanmeza.mqttchat.plugins.smileys.model.Emojicon;
 import com.lanmeza.mqttchat.plugins.smileys.model.EmojiconRecents;
 import com.lanmeza.mqttchat.plugins.smileys.model.EmojiconRecentsManager;
 import com.lanmeza.mqttchat.plugins.smileys.view.EmojiconGridView;
 import com.lanmeza.mqttchat.plugins.smileys.view.EmojiconRecentsGridView;
+
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Hosts the emoji pager, tracks which tab is selected and passes recent emojis to the recents grid
@@ -94,6 +103,52 @@ public class mainView implements ViewPager.OnPageChangeListener, EmojiconRecents
 	public mainView(Context context)
 	{
 		this.mContext = context;
+	}
+
+	/**
+	 * Inflates the panel: the recents page and one page per emoji set, a tab per page and the
+	 * backspace key, then opens the page shown last.
+	 */
+	public void build()
+	{
+		view = LayoutInflater.from(mContext).inflate(R.layout.mqttchat_emojicons_main_view, null, false);
+		emojisPager = (ViewPager) view.findViewById(R.id.emojis_pager);
+		emojisPager.setOnPageChangeListener(this);
+
+		List<EmojiconGridView> views = Arrays.asList(
+				new EmojiconRecentsGridView(mContext, null, null, this),
+				new EmojiconGridView(mContext, People.DATA, this, this),
+				new EmojiconGridView(mContext, Nature.DATA, this, this),
+				new EmojiconGridView(mContext, Objects.DATA, this, this),
+				new EmojiconGridView(mContext, Places.DATA, this, this),
+				new EmojiconGridView(mContext, Symbols.DATA, this, this));
+		mEmojisAdapter = new EmojisPagerAdapter(views);
+		emojisPager.setAdapter(mEmojisAdapter);
+
+		mEmojiTabs = new View[views.size()];
+		mEmojiTabs[0] = view.findViewById(R.id.emojis_tab_0_recents);
+		mEmojiTabs[1] = view.findViewById(R.id.emojis_tab_1_people);
+		mEmojiTabs[2] = view.findViewById(R.id.emojis_tab_2_nature);
+		mEmojiTabs[3] = view.findViewById(R.id.emojis_tab_3_objects);
+		mEmojiTabs[4] = view.findViewById(R.id.emojis_tab_4_places);
+		mEmojiTabs[5] = view.findViewById(R.id.emojis_tab_5_symbols);
+		for (int i = 0; i < mEmojiTabs.length; i++) {
+			mEmojiTabs[i].setOnClickListener(new PagerTabClickListener(this, i));
+		}
+		view.findViewById(R.id.emojis_backspace).setOnTouchListener(new RepeatListener(500, 50, new BackspaceClickListener(this)));
+
+		mRecentsManager = EmojiconRecentsManager.getInstance(view.getContext());
+		int page = mRecentsManager.getPreferences().getInt("recent_page", 0);
+		// Without recent emojis the first set opens instead of the empty recents page.
+		if (page == 0 && mRecentsManager.size() == 0) {
+			page = 1;
+		}
+		// setCurrentItem to the page already shown fires no callback, so page 0 is selected here.
+		if (page == 0) {
+			onPageSelected(page);
+		} else {
+			emojisPager.setCurrentItem(page, false);
+		}
 	}
 	/**
 	 * A class, that can be used as a TouchListener on any view (e.g. a Button).

@@ -56,7 +56,7 @@ public class Stickers extends pluginA {
                     @Override
                     public void onError(String ERR) {
 
-                        onError(ERR);
+                        Stickers.this.onError(ERR);
 
                     }
                 });

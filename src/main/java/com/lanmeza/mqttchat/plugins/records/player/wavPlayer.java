@@ -33,6 +33,42 @@ public class wavPlayer implements  MediaPlayer.OnCompletionListener, MediaPlayer
     }
 
     /**
+     * Sets the player up to stream the record at url; duration is shown until it is prepared.
+     */
+    public void initPlayerUrl(String url, String duration) {
+        mPlayer = new MediaPlayer();
+        this.url = url;
+        this.duration = duration;
+        playLocalFile = false;
+        initAudioPlayer(url);
+        intMWavPlayerView();
+    }
+
+    /**
+     * Sets the player up to play a local file, such as a record not sent yet.
+     */
+    public void initPlayerFile(File file, String duration) {
+        mPlayer = new MediaPlayer();
+        audioFile = file;
+        this.duration = duration;
+        playLocalFile = true;
+        initAudioPlayer(file);
+        intMWavPlayerView();
+    }
+
+    public void setmWavPlayerListener(wavPlayerListener mWavPlayerListener) {
+        this.mWavPlayerListener = mWavPlayerListener;
+    }
+
+    public wavPlayerView getmWavPlayerView() {
+        return mWavPlayerView;
+    }
+
+    public void setmWavPlayerView(wavPlayerView mWavPlayerView) {
+        this.mWavPlayerView = mWavPlayerView;
+    }
+
+    /**
      * After this call mPlayer is null, so the object cannot play again until a new player is
      * assigned.
      */

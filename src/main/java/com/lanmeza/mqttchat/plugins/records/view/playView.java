@@ -71,6 +71,18 @@ public class playView {
     }
 
 
+    public void setmPlayViewListener(playViewListener mPlayViewListener) {
+        this.mPlayViewListener = mPlayViewListener;
+    }
+
+    /**
+     * Loads the recorded file into the player.
+     */
+    public void initPlayerFile(File file, String duration) {
+        audioFile = file;
+        mWavPlayer.initPlayerFile(file, duration);
+    }
+
     /**
      * GONE rather than INVISIBLE, so the hidden button takes no layout space.
      */

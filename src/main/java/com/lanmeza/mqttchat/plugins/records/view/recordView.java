@@ -57,6 +57,10 @@ public class recordView implements recorderListener {
         void recordingComplete(File audioFile, String duration);
     }
 
+    public void setmRecordViewListener(recordViewListener mRecordViewListener) {
+        this.mRecordViewListener = mRecordViewListener;
+    }
+
     public recordView(Context context ) {
         this.mContext = context;
         recordingStatus = status.IDLE;
@@ -113,42 +117,50 @@ public class recordView implements recorderListener {
                         startRecording();
                     }
                 }else if (recordingStatus.equals(status.RECORDING)){
-                    // Leaving RECORDING first makes a later onRecordError ignore this recording.
-                    // It also lets the check below complete it exactly once.
-                    recordingStatus = status.STOPPING;
-                    // Stop the recorder and hand the finished file to the listener
-                    try {
-                        // stop can throw when no valid audio was captured, for example on an
-                        // immediate stop. It is logged so that release still runs.
-                        mRecorder.mediaRecorder.stop();
-                    }catch (Exception e){
-                        e.printStackTrace();
-                    }
-                    mRecorder.mediaRecorder.release();
-                    mRecorder.mediaRecorder = null;
-
-                    if (mRecorder.mRecorderListener != null){
-                        File file = new File(mRecorder.mFileName);
-                        // The duration text must be read before the chronometer is reset below.
-                        String duration = mRecorder.chronometer.getText().toString();
-                        recordView listenerView = (recordView) mRecorder.mRecorderListener;
-                        if (listenerView.recordingStatus.equals(status.STOPPING)){
-                            listenerView.recordingStatus = status.IDLE;
-                            SoundPlayer.playRecordEnd(listenerView.mContext);
-                            listenerView.showIdleBtn();
-                            listenerView.plugin.getPluginIconView().getAnimation().cancel();
-                            listenerView.plugin.getPluginIconView().clearAnimation();
-
-                            if (listenerView.mRecordViewListener != null){
-                                listenerView.mRecordViewListener.recordingComplete(file, duration);
-                            }
-                        }
-                    }
-                    mRecorder.chronometer.stop();
-                    mRecorder.chronometerReset();
+                    stopRecording();
                 }
             }
         });
+    }
+
+    /**
+     * Ends the running recording and hands the file to the listener, as a second tap on the button
+     * does.
+     */
+    public void stopRecording() {
+        // Leaving RECORDING first makes a later onRecordError ignore this recording.
+        // It also lets the check below complete it exactly once.
+        recordingStatus = status.STOPPING;
+        // Stop the recorder and hand the finished file to the listener
+        try {
+            // stop can throw when no valid audio was captured, for example on an
+            // immediate stop. It is logged so that release still runs.
+            mRecorder.mediaRecorder.stop();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        mRecorder.mediaRecorder.release();
+        mRecorder.mediaRecorder = null;
+
+        if (mRecorder.mRecorderListener != null){
+            File file = new File(mRecorder.mFileName);
+            // The duration text must be read before the chronometer is reset below.
+            String duration = mRecorder.chronometer.getText().toString();
+            recordView listenerView = (recordView) mRecorder.mRecorderListener;
+            if (listenerView.recordingStatus.equals(status.STOPPING)){
+                listenerView.recordingStatus = status.IDLE;
+                SoundPlayer.playRecordEnd(listenerView.mContext);
+                listenerView.showIdleBtn();
+                listenerView.plugin.getPluginIconView().getAnimation().cancel();
+                listenerView.plugin.getPluginIconView().clearAnimation();
+
+                if (listenerView.mRecordViewListener != null){
+                    listenerView.mRecordViewListener.recordingComplete(file, duration);
+                }
+            }
+        }
+        mRecorder.chronometer.stop();
+        mRecorder.chronometerReset();
     }
 
     public void onRecordError(File audioFile,String error) {
