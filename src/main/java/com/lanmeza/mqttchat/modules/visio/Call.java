@@ -302,7 +302,7 @@ public class Call implements SdpObserver, PeerConnection.Observer {
 
                     @Override
                     public void onError(String errMessage) {
-                        clb.onSuccess(errMessage);
+                        clb.onError(errMessage);
                     }
                 });
             } else {

@@ -8,6 +8,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.lanmeza.mqttchat.core.MqttChatA;
 import com.lanmeza.mqttchat.core.clbs.CallbackListener;
+import com.lanmeza.mqttchat.core.mqtt.RoutingData;
+import com.lanmeza.mqttchat.modules.moduleA;
 import com.lanmeza.mqttchat.modules.visio.listeners.CallClientListener;
 import com.lanmeza.mqttchat.modules.visio.listeners.IncomingAudioCallHandler;
 import com.lanmeza.mqttchat.modules.visio.listeners.IncomingVideoCallHandler;
@@ -329,6 +331,115 @@ public class CallClient implements VisioListener {
     }
 
     /**
+     * Shows the incoming call notification through the progressing service. While FS1Statred is
+     * set, onIncomingCall leaves the call screen to that notification.
+     */
+    public void startFS1(FSData fsData) {
+
+        Intent progressingService = new Intent(mContext, ProgressingService.class);
+        progressingService.putExtra("fcmData", fsData);
+
+        ContextCompat.startForegroundService(mContext, progressingService);
+        FS1Statred = true;
+    }
+
+    /**
+     * A call pushed while the app had no connection: the caller's channel is fetched, then
+     * ConnectContactCallback connects MQTT and replays the call packet into the visio module.
+     */
+    public void startFcmLog(FSData fsData, CallbackListener clb) {
+        MqttChatA.getInstance().getLoggedUser()._newChannel(fsData.fromUserId, new ConnectContactCallback(this, fsData, clb));
+    }
+
+    /**
+     * Signalling from the other side. da is the sending device and db this one. A "call" while
+     * idle becomes the incoming call; while busy with another call it is answered "busy". Other
+     * packets act only on the current call with the same peer and call id.
+     */
+    public void onReceiveVisioData(int from, visioA.Action type, int id, String cmd, int da, int db, JSONObject packet) {
+        try {
+            if (cmd.equals(visioA.cmd_call)) {
+                if (call == null) {
+                    call = new Call(from, type);
+                    call.dialed = false;
+                    call.id = id;
+                    call.rd = new RoutingData();
+                    call.rd.deviceA = MqttChatA.getInstance().getConParams().getDeviceId() + "";
+                    call.rd.deviceB = da + "";
+                    call.pc = pcFactory.createPeerConnection(signalingParams.iceServers, signalingParams.pcConstraints, call);
+                    actionMap.get("offer").execute(packet);
+                    onIncomingCall(call);
+                    // Ringing starts once the caller knows this device rings.
+                    call.transmitMessage(from, visioA.cmd_progress, visioA.generateProgressPacketJSON(), call.rd, new ProgressingCallback(this, from));
+                } else if (call.toUserId != from || call.id != id) {
+                    RoutingData rd = new RoutingData();
+                    rd.deviceA = MqttChatA.getInstance().getConParams().getDeviceId() + "";
+                    rd.deviceB = da + "";
+                    visioA visio = (visioA) MqttChatA.getInstance().getModuleByName(moduleA.VISIO);
+                    visio.sendVisioData(from, type, id, "", visioA.cmd_busy, visioA.generateBusyPacketJSON(), rd, new MissedCallCallback(this, from));
+                }
+                return;
+            }
+
+            if (call == null || call.toUserId != from || (call.id > 0 && call.id != id)) {
+                return;
+            }
+
+            if (cmd.equals(visioA.cmd_progress)) {
+                // Each ringing device of the callee answers; all of them are hung up if the call
+                // ends before one accepts.
+                if (call.dialed && call.status < 4) {
+                    if (!call.dbDevices.contains(da)) {
+                        call.dbDevices.add(da);
+                    }
+                    if (call.status < 3) {
+                        Visio.debug(true, "stop_connecting_timer()");
+                        call.cancelTimer();
+                        call.setStatus(3);
+                        Visio.debug(true, "start_progressing_timer()");
+                        call.startTimer(32000, new CallTimeoutListener(this));
+                    }
+                }
+            } else if (cmd.equals(visioA.cmd_accept)) {
+                if (call.dialed && call.status < 4) {
+                    Visio.debug(true, "stop_progressing_timer()");
+                    call.cancelTimer();
+                    call.rd.deviceB = da + "";
+                    actionMap.get("answer").execute(packet);
+                    call.setStatus(4);
+                    // The callee's other devices stop ringing.
+                    call.sendHungUpToOthersDb(0, da, new DbClearCallback(this));
+                }
+            } else if (cmd.equals(visioA.cmd_candidate)) {
+                actionMap.get("candidate").execute(packet);
+            } else if (cmd.equals(visioA.cmd_busy)) {
+                if (call.dialed && call.status < 4) {
+                    call.cancelTimer();
+                    if (call.mCallListener != null)
+                        call.mCallListener.onUserBusy(call);
+                    call.sendHungUpToAllDb(0, new DbHangupCallback(this));
+                }
+            } else if (cmd.equals(visioA.cmd_hungup)) {
+                call.cancelTimer();
+                if (call.dialed && call.status < 4) {
+                    // The callee declined on one device: the others stop ringing too.
+                    call.dbDevices.remove(Integer.valueOf(da));
+                    if (call.mCallListener != null)
+                        call.mCallListener.onUserReject(call);
+                    call.sendHungUpToAllDb(0, new DbHangupCallback(this));
+                } else {
+                    // The caller gave up before this side answered.
+                    if (!call.dialed && call.status < 4)
+                        mMCNotification = new MissedCallNotification(from, System.currentTimeMillis());
+                    endCall();
+                }
+            }
+        } catch (JSONException e) {
+            Visio.debug(false, "bad " + cmd + " packet: " + e.getMessage());
+        }
+    }
+
+    /**
      * startForegroundService requires the service to call startForeground soon after starting, or
      * the system stops the app. FS2Started makes stopCallingService act only once.
      */
@@ -383,7 +494,7 @@ public class CallClient implements VisioListener {
         // This guard keeps a second start from opening the camera again. camStarted is never
         // cleared in this class.
         if (!processor.camStarted) {
-            PeerConnectionFactory factory = new PeerConnectionFactory(new PeerConnectionFactory.Options());
+            PeerConnectionFactory factory = pcFactory;
             Camera1Enumerator enumerator = new Camera1Enumerator(false);
             String[] deviceNames = enumerator.getDeviceNames();
             CameraVideoCapturer capturer = null;
@@ -433,7 +544,7 @@ public class CallClient implements VisioListener {
     public void startMicro() {
         MediaProcessor processor = myMediaProcessor;
         MediaConstraints constraints = signalingParams.audioConstraints;
-        PeerConnectionFactory factory = new PeerConnectionFactory(new PeerConnectionFactory.Options());
+        PeerConnectionFactory factory = pcFactory;
         processor.localAudioTrack = factory.createAudioTrack("101", factory.createAudioSource(constraints));
         MediaStream stream = factory.createLocalMediaStream("102");
         stream.addTrack(processor.localAudioTrack);

@@ -1,6 +1,7 @@
 package com.lanmeza.mqttchat.modules.visio.listeners;
 
 import com.lanmeza.mqttchat.modules.visio.Call;
+import com.lanmeza.mqttchat.modules.visio.Visio;
 
 /**
  * Call lifecycle callbacks; every handler below implements all of them and leaves the unused ones
@@ -21,4 +22,10 @@ public interface CallListener {
     void onCallRemoteStream(final Call call);
     void onUserBusy(final Call call);
     void onUserReject(final Call call);
+    /**
+     * Seconds left on the call's timer, reported in debug mode.
+     */
+    default void onVisioTimer(int secondsLeft) {
+        Visio.debug(true, "timer: " + secondsLeft + " s");
+    }
 }

@@ -49,7 +49,7 @@ public class CallingService extends Service {
         // notification to be shown to the user while in this state.
         Intent notificationIntent = new Intent(this, fcmData.action.equals("audio") ? AudioCallActivity.class : VideoCallActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         Bitmap icon = null;
         try {
             icon = ((BitmapDrawable) getPackageManager().getApplicationIcon(getApplicationInfo())).getBitmap();
@@ -60,7 +60,7 @@ public class CallingService extends Service {
         i1.putExtra("fcmData", fcmData);
         i1.setAction("CANCEL_CALL");
         PendingIntent hangupPendingIntent =
-                PendingIntent.getBroadcast(this, 2, i1, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getBroadcast(this, 2, i1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(this, "mqttchat_Calling_Service")
                 .setSmallIcon(R.drawable.ic_mqttchat_incoming_call)

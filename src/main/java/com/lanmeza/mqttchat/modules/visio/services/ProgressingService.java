@@ -71,19 +71,19 @@ public class ProgressingService extends Service {
                 i1.putExtra("fcmData", mFSData);
                 i1.setAction("RECEIVE_CALL");
                 PendingIntent receiveCallPendingIntent =
-                        PendingIntent.getBroadcast(ProgressingService.this, 0, i1, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.getBroadcast(ProgressingService.this, 0, i1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 Intent i2 = new Intent(ProgressingService.this, NotificationActionReceiver.class);
                 i2.putExtra("fcmData", mFSData);
                 i2.setAction("ACCEPT_CALL");
                 PendingIntent acceptPendingIntent =
-                        PendingIntent.getBroadcast(ProgressingService.this, 1, i2, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.getBroadcast(ProgressingService.this, 1, i2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 Intent i3 = new Intent(ProgressingService.this, NotificationActionReceiver.class);
                 i3.putExtra("fcmData", mFSData);
                 i3.setAction("CANCEL_CALL");
                 PendingIntent hangupPendingIntent =
-                        PendingIntent.getBroadcast(ProgressingService.this, 2, i3, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.getBroadcast(ProgressingService.this, 2, i3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
                 NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(ProgressingService.this, "mqttchat_Progressing_Service")
@@ -126,19 +126,19 @@ public class ProgressingService extends Service {
                 i1.putExtra("fcmData", mFSData);
                 i1.setAction("RECEIVE_CALL");
                 PendingIntent receiveCallPendingIntent =
-                        PendingIntent.getBroadcast(ProgressingService.this, 0, i1, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.getBroadcast(ProgressingService.this, 0, i1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 Intent i2= new Intent(ProgressingService.this, NotificationActionReceiver.class);
                 i2.putExtra("fcmData", mFSData);
                 i2.setAction("ACCEPT_CALL");
                 PendingIntent acceptPendingIntent =
-                        PendingIntent.getBroadcast(ProgressingService.this, 1, i2, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.getBroadcast(ProgressingService.this, 1, i2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 Intent i3= new Intent(ProgressingService.this, NotificationActionReceiver.class);
                 i3.putExtra("fcmData", mFSData);
                 i3.setAction("CANCEL_CALL");
                 PendingIntent hangupPendingIntent =
-                        PendingIntent.getBroadcast(ProgressingService.this, 2, i3, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.getBroadcast(ProgressingService.this, 2, i3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
                 NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(ProgressingService.this, "mqttchat_Progressing_Service")

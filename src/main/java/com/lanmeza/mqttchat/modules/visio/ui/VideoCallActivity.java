@@ -481,7 +481,7 @@ public class VideoCallActivity extends CallActivityA implements VideoUiListener 
             public void run() {
                 if (iRemoteStream == null || iRemoteStream.videoTracks.size() == 0) return;
                 remoteStream = iRemoteStream;
-                binding.mainLayout.remoteVideoView.setMirror(true);
+                binding.mainLayout.remoteVideoView.setMirror(false);
                 remotevr = new VideoRenderer(binding.mainLayout.remoteVideoView);
                 remoteStream.videoTracks.get(0).addRenderer(remotevr);
                 binding.mainLayout.remoteVideoView.setVisibility(View.VISIBLE);

@@ -1,12 +1,14 @@
 package com.lanmeza.mqttchat.modules.visio.util;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.Patterns;
 
 import androidx.annotation.NonNull;
@@ -39,7 +41,7 @@ public class Connectivity {
         // Brings an existing launch activity forward instead of stacking a new copy.
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending intent built here.
-        PendingIntent intent = PendingIntent.getActivity(context, 0,notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent intent = PendingIntent.getActivity(context, 0,notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "mqttchat_Calling_Service")
             .setSmallIcon(R.drawable.ic_mqttchat_missed_call)
             .setContentTitle(context.getResources().getString(R.string.mqttchat_missed_call))
@@ -96,6 +98,9 @@ public class Connectivity {
         Contact contact = MqttChatA.getInstance().getLoggedUser().getContacts().get(contactPos);
         String name = contact.getUser().getName()+" "+contact.getUser().getSurName();
         final NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // A call missed while ringing never started the calling service, which creates this channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            notificationManager.createNotificationChannel(new NotificationChannel("mqttchat_Calling_Service", "MQTT CHAT Calls notifications", NotificationManager.IMPORTANCE_DEFAULT));
         getContactBitmap(context, contact.getUser().getAvatarLink(), new CallbackListener() {
             @Override
             public void onError(String error) {

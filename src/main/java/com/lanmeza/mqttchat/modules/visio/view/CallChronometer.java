@@ -22,6 +22,15 @@ public class CallChronometer extends Chronometer {
     }
 
     /**
+     * Counts again from zero, showing the call duration as hh:mm:ss.
+     */
+    public void restart() {
+        setBase(SystemClock.elapsedRealtime());
+        setOnChronometerTickListener(new CallChronometer$1(this));
+        start();
+    }
+
+    /**
      * Returns the time since the chronometer base as zero-padded hh:mm:ss. Example: 3,725,000 ms
      * gives 1 h, then 125,000 ms gives 2 min, leaving 5 s, so the result is 01:02:05.
      */
