@@ -497,12 +497,12 @@ public class LoggedUser extends User {
         Collections.sort(contacts, new Comparator<Contact>() {
             @Override
             public int compare(Contact c1, Contact c2) {
-                if (c2.getLastMessage() == null) {
+                if (c1.getLastMessage() == null && c2.getLastMessage() == null) {
+                    return 0;
+                } else if (c2.getLastMessage() == null) {
                     return (MqttChatA.getInstance().isUseFriends() ? -1 : 1);
                 } else if (c1.getLastMessage() == null) {
                     return (MqttChatA.getInstance().isUseFriends() ? 1 : -1);
-                } else if (c1.getLastMessage() == null && c2.getLastMessage() == null) {
-                    return 0;
                 } else {
                     return (Integer.valueOf(c2.getLastMessage().getId()).compareTo(c1.getLastMessage().getId()));
                 }
@@ -574,7 +574,7 @@ public class LoggedUser extends User {
             protected void onReceiveResult(int resultCode, Bundle resultData) {
                 super.onReceiveResult(resultCode, resultData);
 
-                if (resultCode == Activity.RESULT_OK) {
+                if (resultCode == Activity.RESULT_OK && !SyncIntentService.SYNC_KO.equals(resultData.getString(SyncIntentService.SYNC_STATE))) {
                     // The order matters: counts, then sort, then OK, then reopening the open chat,
                     // then sending queued messages, then onLoadComplete. Queued messages go out
                     // only after the contacts are ordered.

@@ -78,7 +78,7 @@ public class Settings {
     /**
      * The save flag is not consulted. The value is written to preferences on every call.
      */
-    public void setNotifications(boolean save, boolean notifications) {
+    public void setNotifications(boolean notifications, boolean save) {
         this.notifications = notifications;
         SharedPreferencesClass.insertDataBoolean(context, "notifications", notifications);
     }

@@ -12,7 +12,7 @@ import com.google.firebase.iid.InstanceIdResult;
 import com.lanmeza.mqttchat.core.MqttChatA;
 import com.lanmeza.mqttchat.core.clbs.CallbackListener;
 import com.lanmeza.mqttchat.core.store.SharedPreferencesClass;
-import com.lanmeza.mqttchat.volley.Request;
+import com.android.volley.Request;
 
 import java.util.HashMap;
 
@@ -31,7 +31,7 @@ public class Device {
     private String fcmToken;
 
     // Upper-cases the first letter of each whitespace-separated word.
-    private static String capitalize(String s) {
+    public static String capitalize(String s) {
         if (TextUtils.isEmpty(s)) {
             return s;
         }

@@ -1,8 +1,8 @@
 package com.lanmeza.mqttchat.sdk;
 
 import com.lanmeza.mqttchat.core.MqttChatA;
-import com.lanmeza.mqttchat.volley.Response;
-import com.lanmeza.mqttchat.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.net.HttpURLConnection;
 import java.util.HashMap;

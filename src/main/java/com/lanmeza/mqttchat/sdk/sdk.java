@@ -3,9 +3,9 @@ package com.lanmeza.mqttchat.sdk;
 import android.content.Context;
 import android.util.Log;
 
-import com.lanmeza.mqttchat.volley.Request;
-import com.lanmeza.mqttchat.volley.RequestQueue;
-import com.lanmeza.mqttchat.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Process-wide holder of the app credentials, server URL, debug flag and a lazily created Volley

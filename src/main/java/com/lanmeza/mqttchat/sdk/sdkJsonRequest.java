@@ -2,11 +2,11 @@ package com.lanmeza.mqttchat.sdk;
 
 import android.util.Base64;
 
-import com.lanmeza.mqttchat.volley.AuthFailureError;
-import com.lanmeza.mqttchat.volley.DefaultRetryPolicy;
-import com.lanmeza.mqttchat.volley.NetworkResponse;
-import com.lanmeza.mqttchat.volley.Response;
-import com.lanmeza.mqttchat.volley.toolbox.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class sdkJsonRequest extends JsonObjectRequest {
         // Credentials are joined as "id:secret" before Base64 encoding, as Basic auth expects.
         String creds = String.format("%s:%s", sdk.getInstance().getAPP_ID(), sdk.getInstance().getAPP_SECRET());
 
-        String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.DEFAULT);
+        String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.NO_WRAP);
         headers.put("Authorization", auth);
         return headers;
     }

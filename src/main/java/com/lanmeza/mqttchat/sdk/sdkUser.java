@@ -3,7 +3,7 @@ package com.lanmeza.mqttchat.sdk;
 import android.net.Uri;
 
 import com.lanmeza.mqttchat.core.clbs.CallbackListener;
-import com.lanmeza.mqttchat.volley.Request;
+import com.android.volley.Request;
 
 import java.util.HashMap;
 

@@ -77,7 +77,7 @@ public class Contact   {
         Contact contact = new Contact();
         try{
             if(object.has("ac")) contact.setMicready((object.getInt("ac")==1?true:false));
-            if(object.has("vc")) contact.setMicready((object.getInt("vc")==1?true:false));
+            if(object.has("vc")) contact.setCamready((object.getInt("vc")==1?true:false));
             if(object.has("n_r_m_c")) contact.setCount(object.getInt("n_r_m_c"));
             if(object.has("locked")) contact.setLocked((object.getInt("locked")==1?true:false));
 

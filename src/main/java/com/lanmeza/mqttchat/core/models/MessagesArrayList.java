@@ -50,7 +50,7 @@ public class MessagesArrayList<E> extends ArrayList<E> {
         Collections.sort((List<Message>) this, new Comparator<Message>() {
             @Override
             public int compare(Message p1, Message p2) {
-                if (p1.getId() == 0) return 1;
+                if (p1.getId() == 0) return p2.getId() == 0 ? 0 : 1;
                 if (p2.getId() == 0) return -1;
                 return Integer.valueOf(p1.getId()).compareTo(p2.getId());
             }

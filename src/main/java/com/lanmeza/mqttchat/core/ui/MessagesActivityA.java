@@ -230,6 +230,11 @@ public abstract class MessagesActivityA extends PresenceActivityA
         return collapseEnabled;
     }
 
+    public void setCollapseEnabled(boolean collapseEnabled)
+    {
+        this.collapseEnabled = collapseEnabled;
+    }
+
     public boolean isKeyBoardOpened()
     {
         return keyBoardOpened;

@@ -90,7 +90,7 @@ public class upload {
         try {
             // Basic credentials built from app id and secret. NO_WRAP keeps the encoded value on
             // one line, as a header value must be.
-            httppost.addHeader("Authorization", "Basic "+ Base64.encodeToString(String.format("%s:%s",MqttChatA.getInstance().getAppId(), MqttChatA.getInstance().getAppSecret()).getBytes(), Base64.NO_WRAP | Base64.URL_SAFE));
+            httppost.addHeader("Authorization", "Basic "+ Base64.encodeToString(String.format("%s:%s",MqttChatA.getInstance().getAppId(), MqttChatA.getInstance().getAppSecret()).getBytes(), Base64.NO_WRAP));
             mUploadListener.onUploadStart();
             MultipartEntity entity = new AndroidMultiPartEntity(new AndroidMultiPartEntity.ProgressListener() {
                 @Override
@@ -163,7 +163,7 @@ public class upload {
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(MqttChatA.getInstance().getRecordsUploadUrl());
         try {
-            httppost.addHeader("Authorization", "Basic "+ Base64.encodeToString(String.format("%s:%s",MqttChatA.getInstance().getAppId(), MqttChatA.getInstance().getAppSecret()).getBytes(), Base64.NO_WRAP | Base64.URL_SAFE));
+            httppost.addHeader("Authorization", "Basic "+ Base64.encodeToString(String.format("%s:%s",MqttChatA.getInstance().getAppId(), MqttChatA.getInstance().getAppSecret()).getBytes(), Base64.NO_WRAP));
             mUploadListener.onUploadStart();
             MultipartEntity entity = new AndroidMultiPartEntity(new AndroidMultiPartEntity.ProgressListener() {
                 @Override
