@@ -52,6 +52,11 @@ public class Config {
     public static final double MinKeyboardHeightRacio = 0.32;
     public static final int showSendDateInterval=5;
     public static boolean use_friends = false;
+    /**
+     * Base of the chat REST API handed to the sdk when the client is built; null keeps the sdk's
+     * default.
+     */
+    public static String restServerUrl = null;
     public static String mqttBroker = "mqtt-broker.example";
     public static int mqttPort = 1880;
 }

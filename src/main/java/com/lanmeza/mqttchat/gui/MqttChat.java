@@ -68,7 +68,7 @@ public class MqttChat extends MqttChatA {
 
     public void addRecordsPlugin() {
         records recordsPlugin1 = new records(this.getContext(),
-                pluginA.records,
+                pluginA.records_2,
                 "records plugin",
                 true,
                 R.drawable.ic_mqttchat_records_off,
