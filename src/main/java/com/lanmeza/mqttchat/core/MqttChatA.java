@@ -296,9 +296,9 @@ public class MqttChatA {
             clb.onSuccess(conParams);
             return;
         }
+        initPluginsAndModules();
         connectCallbacks.add(clb);
         if (connectCallbacks.size() > 1) return;
-        initPluginsAndModules();
         restLogin(new CallbackListener() {
             @Override
             public void onSuccess(Object response) {
