@@ -31,7 +31,7 @@ public class Device {
     private String fcmToken;
 
     // Upper-cases the first letter of each whitespace-separated word.
-    private static String capitalize(String s) {
+    public static String capitalize(String s) {
         if (TextUtils.isEmpty(s)) {
             return s;
         }

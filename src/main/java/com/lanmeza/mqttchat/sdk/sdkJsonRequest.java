@@ -32,7 +32,7 @@ public class sdkJsonRequest extends JsonObjectRequest {
         // Credentials are joined as "id:secret" before Base64 encoding, as Basic auth expects.
         String creds = String.format("%s:%s", sdk.getInstance().getAPP_ID(), sdk.getInstance().getAPP_SECRET());
 
-        String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.DEFAULT);
+        String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.NO_WRAP);
         headers.put("Authorization", auth);
         return headers;
     }
