@@ -17,27 +17,27 @@ import com.lanmeza.mqttchat.gui.ui.view.PluginsView;
 import com.lanmeza.mqttchat.plugins.smileys.view.EmojiconEditText;
 
 /**
- * Chat screen: message list, emoji text input, action buttons, video view and the bans panel. Only
+ * Chat screen: message list, emoji text input, action buttons, plugins view and bottom panel. Only
  * views stored in fields are reachable through this binding.
  */
 public abstract class ChatBinding extends ViewDataBinding {
-    public final ImageButton actionButton;
-    public final ImageView gifButton;
-    public final LinearLayout layoutBounds;
-    public final LinearLayout menuContainer;
-    public final RelativeLayout mesLayout;
-    public final LinearLayout mesPanel;
+    public final ImageButton backButton;
+    public final ImageView avatarImage;
+    public final LinearLayout contentLayout;
+    public final LinearLayout leftPanel;
+    public final RelativeLayout inputLayout;
+    public final LinearLayout rightPanel;
     public final MessagesListView messagesList;
-    public final ImageButton microphoneButton;
-    public final BottomPanel chatBansPanel;
+    public final ImageButton attachButton;
+    public final BottomPanel bottomPanel;
     public final ImageButton optionsButton;
     public final ImageButton sendButton;
     public final EmojiconEditText textInput;
-    public final ImageButton toggleShiftButton;
-    public final ImageButton toggleUnshiftButton;
+    public final ImageButton emojiButton;
+    public final ImageButton micButton;
     public final Toolbar toolbar;
-    public final ImageButton videoButton;
-    public final PluginsView videoView;
+    public final ImageButton settingsButton;
+    public final PluginsView pluginsView;
 
     /**
      * Views arrive by position. Swapping two arguments of the same type puts the wrong view in a
@@ -56,22 +56,22 @@ public abstract class ChatBinding extends ViewDataBinding {
         ProgressBar progressBar, ImageButton videoButton, ImageButton optionsButton,
         RelativeLayout buttonsLayout, ImageButton actionButton, Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.layoutBounds = layoutBounds;
-        this.gifButton = gifButton;
-        this.mesLayout = mesLayout;
+        this.contentLayout = layoutBounds;
+        this.avatarImage = gifButton;
+        this.inputLayout = mesLayout;
         this.textInput = textInput;
         this.messagesList = messagesList;
-        this.chatBansPanel = chatBansPanel;
-        this.microphoneButton = microphoneButton;
-        this.sendButton = sendButton;
-        this.toggleShiftButton = toggleShiftButton;
-        this.videoView = videoView;
-        this.toggleUnshiftButton = toggleUnshiftButton;
-        this.menuContainer = menuContainer;
-        this.mesPanel = mesPanel;
-        this.videoButton = videoButton;
+        this.bottomPanel = chatBansPanel;
+        this.sendButton = microphoneButton;
+        this.attachButton = sendButton;
+        this.emojiButton = toggleShiftButton;
+        this.pluginsView = videoView;
+        this.micButton = toggleUnshiftButton;
+        this.leftPanel = menuContainer;
+        this.rightPanel = mesPanel;
+        this.settingsButton = videoButton;
         this.optionsButton = optionsButton;
-        this.actionButton = actionButton;
+        this.backButton = actionButton;
         this.toolbar = toolbar;
     }
 }

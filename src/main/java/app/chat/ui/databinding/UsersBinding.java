@@ -19,11 +19,12 @@ import com.lanmeza.mqttchat.gui.ui.view.BottomPanel;
 public abstract class UsersBinding extends ViewDataBinding {
     public final LinearLayout filterButton;
     public final ImageView filterButtonIcon;
+    public final LinearLayout filterForm;
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeContainer;
     public final Switch switchMen;
     public final Switch switchOnline;
     public final Switch switchWomen;
-    public final BottomPanel udBansPanel;
+    public final BottomPanel bottomPanel;
     public final LinearLayout udLayout;
     public final RecyclerView usersList;
 
@@ -40,11 +41,12 @@ public abstract class UsersBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.filterButton = filterButton;
         this.filterButtonIcon = filterButtonIcon;
+        this.filterForm = filterForm;
         this.swipeContainer = swipeContainer;
         this.switchMen = switchMen;
         this.switchOnline = switchOnline;
         this.switchWomen = switchWomen;
-        this.udBansPanel = udBansPanel;
+        this.bottomPanel = udBansPanel;
         this.udLayout = root;
         this.usersList = usersList;
     }

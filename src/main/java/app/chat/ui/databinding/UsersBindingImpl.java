@@ -55,9 +55,9 @@ public class UsersBindingImpl extends UsersBinding {
         if (bindings[2] != null) {
             SimpleLayoutBinding.bind((View) bindings[2]);
         }
-        // udBansPanel is the root view in slot 0, so its tag is cleared before setRootTag stores
+        // bottomPanel is the root view in slot 0, so its tag is cleared before setRootTag stores
         // this binding.
-        this.udBansPanel.setTag(null);
+        this.bottomPanel.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -1,22 +1,14 @@
 package com.lanmeza.mqttchat.gui;
 
 import android.annotation.SuppressLint;
-import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Build;
 import android.os.PowerManager;
 import android.util.Patterns;
-import android.widget.RemoteViews;
-
-import androidx.core.app.NotificationCompat;
 
 import com.bumptech.glide.Glide;
 import com.lanmeza.mqttchat.core.MqttChatA;
@@ -24,6 +16,8 @@ import com.lanmeza.mqttchat.core.clbs.CallbackListener;
 import com.lanmeza.mqttchat.core.messenger.Contact;
 import com.lanmeza.mqttchat.core.messenger.Message;
 import com.lanmeza.mqttchat.core.ui.MqttChatUiControllerA;
+import com.lanmeza.mqttchat.gui.tools.NotificationBitmapCallback;
+import com.lanmeza.mqttchat.gui.tools.NotificationBitmapTarget;
 import com.lanmeza.mqttchat.gui.tools.NotificationUtils;
 import com.lanmeza.mqttchat.gui.ui.fragments.mqttchat.MqttChatFragment;
 import com.lanmeza.mqttchat.gui.ui.messages.MessagesActivity;
@@ -149,69 +143,22 @@ public class MqttChatUiController extends MqttChatUiControllerA {
         }
 
         final String title = senderLogin + " " + messageSummary;
-        // The sender id doubles as the notification id and the channel index, so each sender has
-        // exactly one notification slot.
-        final int notificationChannelIdx = userId;
 
         final NotificationManager mNotifyMgr =
                 (NotificationManager) mNotificationUtils.mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         Context context = mNotificationUtils.mContext;
-        // Builds the notification without an avatar. It is called directly when there is no usable
-        // avatar URL, and it is handed to the Glide target as its fallback.
-        NotificationUtils.GlideTargetListener fallback = new NotificationUtils.GlideTargetListener() {
-            @Override
-            public void onError(Drawable placeholder) {
-                NotificationCompat.Builder notificationBuilder = mNotificationUtils.setInboxStyleNotification(notificationChannelIdx, null);
-                // Channels exist only from Android O (API 26). Each sender gets a silent channel,
-                // which is re-created on every call; re-creating an existing channel id is
-                // permitted by the platform.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    String channelId = mNotificationUtils.getChannelId(notificationChannelIdx);
-                    NotificationChannel notificationChannel = new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT);
-                    notificationChannel.setSound(Uri.EMPTY, null);
-                    notificationChannel.setLightColor(Color.RED);
-                    notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
-                    notificationBuilder.setChannelId(channelId);
-                    mNotifyMgr.createNotificationChannel(notificationChannel);
-                }
-                for (NotificationUtils.notificationsList notif : mNotificationUtils.notifications) {
-                    if (notif.userid == notificationChannelIdx) {
-                        // Every pending message from the sender is posted under the same id. Each
-                        // notify replaces the previous one, so the last message is the one left
-                        // showing.
-                        for (int j = 0; j < notif.messages.size(); j++) {
-                            notificationBuilder.setSubText(notif.messages.get(j));
-                            notificationBuilder.setContentTitle(title);
-                            notificationBuilder.setAutoCancel(true);
-                            notificationBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
-                            notificationBuilder.setOnlyAlertOnce(false);
-                            // Vibration pattern in milliseconds: wait 0, vibrate 100, pause 200,
-                            // vibrate 300.
-                            notificationBuilder.setVibrate(new long[]{0, 100, 200, 300});
-                            RemoteViews contentView = new RemoteViews(mNotificationUtils.mContext.getPackageName(), R.layout.view_notification);
-                            contentView.setImageViewResource(R.id.notification_img, R.drawable.ic_launcher);
-                            contentView.setTextViewText(R.id.title, title);
-                            contentView.setTextViewText(R.id.text, notif.messages.get(j));
-                            notificationBuilder.setContent(contentView);
-                            notificationBuilder.setAutoCancel(true);
-                            mNotifyMgr.notify(notificationChannelIdx, notificationBuilder.build());
-                        }
-                        // Only the first group matching the sender is posted.
-                        break;
-                    }
-                }
-            }
-        };
-        // The avatar is loaded only when the URL is non-null and matches WEB_URL. Otherwise the
-        // fallback runs immediately.
+        // The sender id is the notification id, so each sender has one notification that lists its
+        // pending messages. Without a usable avatar URL, or when the avatar fails to load, it is
+        // posted without the avatar.
+        NotificationBitmapCallback callback = new NotificationBitmapCallback(mNotificationUtils, mNotifyMgr, userId, title);
         if (senderAvatarUrl != null && Patterns.WEB_URL.matcher(senderAvatarUrl).matches()) {
             Glide.with(context)
                     .asBitmap()
                     .load(senderAvatarUrl)
-                    .into(new NotificationUtils.FcmGlideTarget(mNotificationUtils, fallback));
+                    .into(new NotificationBitmapTarget(mNotificationUtils, callback));
         }
         else {
-            fallback.onError(null);
+            callback.onError(null);
         }
 
     }

@@ -28,6 +28,10 @@ public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutL
         activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(this);
     }
 
+    public void addSoftKeyboardStateListener(SoftKeyboardStateListener listener) {
+        listeners.add(listener);
+    }
+
     @Override
     public void onGlobalLayout() {
         final Rect r = new Rect();

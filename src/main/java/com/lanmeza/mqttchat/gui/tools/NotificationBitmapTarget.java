@@ -11,7 +11,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.lanmeza.mqttchat.core.clbs.CallbackListener;
 
 /**
- * Glide target that forwards the loaded bitmap to a CallbackListener.
+ * Glide target that forwards the loaded bitmap, or the failure, to a CallbackListener.
  */
 public class NotificationBitmapTarget extends CustomTarget<Bitmap> {
     public final CallbackListener callback;
@@ -21,8 +21,12 @@ public class NotificationBitmapTarget extends CustomTarget<Bitmap> {
     }
 
     @Override
-    public void onLoadCleared(@Nullable Drawable placeholder) {
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
         this.callback.onError(null);
+    }
+
+    @Override
+    public void onLoadCleared(@Nullable Drawable placeholder) {
     }
 
     @Override

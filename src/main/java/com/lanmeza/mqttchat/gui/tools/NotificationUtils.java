@@ -49,7 +49,7 @@ public class NotificationUtils {
         // PendingIntent made by an earlier call.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(utils.mContext,
                 0 /* Request code */, resultIntent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Person.Builder personBuilder = new Person.Builder().setName(senderName);
         if(profile_image != null) {

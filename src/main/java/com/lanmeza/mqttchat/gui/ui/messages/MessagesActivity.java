@@ -118,7 +118,7 @@ public class MessagesActivity extends MessagesActivityA implements byPageListene
 
         softKeyboardStateHelper.addSoftKeyboardStateListener(softKeyboardStateListener);
 
-        setMessageEditText(binding.messageInput);
+        setMessageEditText(binding.textInput);
         getMessageEditext().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -141,7 +141,7 @@ public class MessagesActivity extends MessagesActivityA implements byPageListene
             }
         });
 
-        setSendMessageBtn(binding.cameraButton);
+        setSendMessageBtn(binding.optionsButton);
         // mutate() gives this button its own drawable state, so tinting it does not recolour other
         // users of the same image.
         Drawable drawableSendBtn = DrawableCompat.wrap(getSendMessageBtn().getDrawable());

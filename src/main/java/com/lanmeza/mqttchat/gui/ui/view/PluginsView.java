@@ -92,6 +92,43 @@ public class PluginsView extends LinearLayout {
         }
     }
     /**
+     * Shows the plugins of one view type: an icon for each plugin that uses one, the others listed
+     * behind a "more" icon. The plugin that was open is closed, and none is opened.
+     */
+    public void setLayoutsViews(pluginA.viewType viewType) {
+        setmViewType(viewType);
+        if(openedPluginIndex >= 0) {
+            closeCurPlugin();
+            openedPluginIndex = -1;
+        }
+        pluginContentLayout.removeAllViews();
+        pluginsIcons.clear();
+        pluginsIconsLayout.removeAllViews();
+        morePlugins.clear();
+        pluginsIconsLayout.setVisibility(VISIBLE);
+        for(pluginA plugin: MqttChatA.getInstance().getPlugins()) {
+            if(!plugin.getmViewType().equals(viewType)) {
+                continue;
+            }
+            if(plugin.isUseIcon()) {
+                ImageView icon = new ImageView(mContext);
+                icon.setImageResource(plugin.getIdle_icon());
+                icon.setTag(plugin.getpIndex());
+                icon.setOnClickListener(new PluginOpenClickListener(this, plugin.getpIndex(), icon));
+                pluginsIcons.add(icon);
+                pluginsIconsLayout.addView(icon);
+            } else {
+                morePlugins.add(new morePluginItem(plugin.getLabel(), plugin.getIdle_icon(), plugin.getPressed_icon(), plugin.getpIndex()));
+            }
+        }
+        if(!morePlugins.isEmpty()) {
+            ImageView more = new ImageView(mContext);
+            more.setImageResource(R.drawable.ic_mqttchat_message_plus);
+            more.setOnClickListener(new MorePluginsClickListener(this));
+            pluginsIconsLayout.addView(more);
+        }
+    }
+    /**
      * Does not close the previous plugin, so callers must call closeCurPlugin first.
      */
     public final void openPlugin(ImageView imgView, int pIndex) {

@@ -77,12 +77,12 @@ public class ContactsFragment extends CContactsFragment implements ContactsUiLis
 
     @Override
     public void showContactsListView() {
-        binding.progressLayout.setVisibility(View.GONE);
+        binding.prLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void showContactsLoading() {
-        binding.progressLayout.setVisibility(View.VISIBLE);
+        binding.prLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class MqttChatFragment extends MqttChatFragmentA {
                 startActivityForResult(i, 1);
             }
         });
-        binding.settingsButton.setOnClickListener(v -> {
+        binding.settingsBtn.setOnClickListener(v -> {
             if (MqttChatA.getInstance().isInternetConnected()) {
                 Intent intent = new Intent(getActivity(), SettingsActivity.class);
                 // If a settings activity is already in the task, the activities above it are
@@ -121,37 +121,37 @@ public class MqttChatFragment extends MqttChatFragmentA {
 
     @Override
     public void notLoggedUserLayout() {
-        binding.connectError.layout.setVisibility(View.VISIBLE);
+        binding.notLoggedUser.rootLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void connectErrorLayout(String err) {
-        binding.notLoggedUser.errorLayout.setVisibility(View.VISIBLE);
-        binding.notLoggedUser.errorText.setText(err);
+        binding.connectError.rootLayout.setVisibility(View.VISIBLE);
+        binding.connectError.errorDescription.setText(err);
     }
 
     @Override
     public void connectErrorLayoutOff() {
-        binding.notLoggedUser.errorLayout.setVisibility(View.GONE);
-        binding.notLoggedUser.errorText.setText("");
+        binding.connectError.rootLayout.setVisibility(View.GONE);
+        binding.connectError.errorDescription.setText("");
     }
 
     @Override
     public void networkResetStatus() {
-        binding.statusOffLayout.setVisibility(View.GONE);
-        binding.statusOnLayout.setVisibility(View.GONE);
+        binding.connectionStatusOff.setVisibility(View.GONE);
+        binding.connectionStatusOn.setVisibility(View.GONE);
     }
 
     @Override
     public void networkOnLayout() {
         networkResetStatus();
-        binding.statusOnLayout.setVisibility(View.VISIBLE);
+        binding.connectionStatusOn.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void networkOffLayout() {
         networkResetStatus();
-        binding.statusOffLayout.setVisibility(View.VISIBLE);
+        binding.connectionStatusOff.setVisibility(View.VISIBLE);
     }
 
     @Override

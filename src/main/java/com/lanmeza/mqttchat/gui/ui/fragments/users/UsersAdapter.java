@@ -128,7 +128,7 @@ public class UsersAdapter extends PagedListAdapter<User, RecyclerView.ViewHolder
                 // with 20 users the row was at 20 and the count is now 20.
                 notifyItemRemoved(getItemCount());
             } else {
-                notifyItemInserted(getItemCount());
+                notifyItemInserted(getItemCount() - 1);
             }
         } else if (newExtraRow && previousState != newNetworkState) {
             // While shown, the status row is always the last position.

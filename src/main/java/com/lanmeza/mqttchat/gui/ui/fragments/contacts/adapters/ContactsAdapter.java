@@ -327,7 +327,7 @@ public class ContactsAdapter extends RecyclerView.Adapter implements Filterable 
                             {
                                 CContactsFragment fragment = (CContactsFragment) listener;
                                 AlertDialog.YesNo(fragment.getContext(), fragment.getString(R.string.mqttchat_confirmation),
-                                        fragment.getString(R.string.mqttchat_sure_unlock_user) + " "
+                                        fragment.getString(R.string.mqttchat_menu_remove_friend) + " "
                                         + contact.getUser().getName() + " " + contact.getUser().getSurName(),
                                         new RemoveFriendListener(fragment, contact));
                             }
