@@ -82,12 +82,12 @@ public class ActiveActivity extends AppCompatActivity {
                 if (visible) {
                     binding.shimmerView.setVisibility(View.VISIBLE);
                     binding.activeTxt.setVisibility(View.GONE);
-                    binding.shimmerView.startShimmerAnimation();
+                    binding.shimmerView.startShimmer();
 
                 } else {
                     binding.shimmerView.setVisibility(View.GONE);
                     binding.activeTxt.setVisibility(View.VISIBLE);
-                    binding.shimmerView.stopShimmerAnimation();
+                    binding.shimmerView.stopShimmer();
                 }
             }
         });

@@ -185,10 +185,10 @@ public class ReservationsFragment extends BaseFragment implements ReservationsAd
                 if (show) {
                     binding.shimmerView.setVisibility(View.VISIBLE);
                     binding.reservationsList.setVisibility(View.GONE);
-                    binding.shimmerView.startShimmerAnimation();
+                    binding.shimmerView.startShimmer();
                 } else {
                     binding.shimmerView.setVisibility(View.GONE);
-                    binding.shimmerView.stopShimmerAnimation();
+                    binding.shimmerView.stopShimmer();
                     binding.reservationsList.setVisibility(View.VISIBLE);
                 }
 

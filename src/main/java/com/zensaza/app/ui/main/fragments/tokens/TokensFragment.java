@@ -118,10 +118,10 @@ public class TokensFragment extends BaseFragment implements TokensAdapter.Tokens
                     public void onChanged(NetworkState networkState) {
                         if (networkState.getStatus().equals(NetworkState.Status.RUNNING)) {
                             binding.shimmerView.setVisibility(View.VISIBLE);
-                            binding.shimmerView.startShimmerAnimation();
+                            binding.shimmerView.startShimmer();
                         } else {
                             binding.shimmerView.setVisibility(View.GONE);
-                            binding.shimmerView.stopShimmerAnimation();
+                            binding.shimmerView.stopShimmer();
                         }
 
                         // Any initial-loading change stops the swipe spinner, including the
