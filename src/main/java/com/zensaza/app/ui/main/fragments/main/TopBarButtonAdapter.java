@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zensaza.app.app.App;
 import com.zensaza.app.databinding.TopBarButtonBinding;
-import com.zensaza.app.models.User;
+import com.zensaza.app.models.LoggedUser;
 
 /**
  * Always shows a single button with the logged user's photo, so the position passed to the click
@@ -41,7 +41,7 @@ public class TopBarButtonAdapter extends RecyclerView.Adapter {
         TopBarButtonViewHolder viewHolder = (TopBarButtonViewHolder) holder;
 
         // The logged user is read on every bind, so rebinding picks up a changed photo.
-        User loggedUser = App.getInstance().getLoggedUser();
+        LoggedUser loggedUser = App.getInstance().getLoggedUser();
 
         loggedUser.buildProfilePhoto(mContext, viewHolder.binding.topUserIcon);
 
