@@ -349,15 +349,14 @@ public class UsersSliderFragment extends BaseFragment {
                 @Override
                 public void liked(LikeButton likeButton) {
 
-                    // liked sends 0 and unLiked sends 1 as the second Likes argument. The stored
-                    // flag changes only when the response is ok.
-                    mSliderViewModel.likesUser(new Likes(user.getUserId(), 0));
+                    // The stored flag changes only when the response is ok.
+                    mSliderViewModel.likesUser(new Likes(user.getUserId(), 1));
                 }
 
                 @Override
                 public void unLiked(LikeButton likeButton) {
 
-                    mSliderViewModel.likesUser(new Likes(user.getUserId(), 1));
+                    mSliderViewModel.likesUser(new Likes(user.getUserId(), 0));
                 }
             });
         }

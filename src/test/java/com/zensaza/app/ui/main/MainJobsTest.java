@@ -1,22 +1,39 @@
 package com.zensaza.app.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.like.LikeButton;
 import com.zensaza.app.R;
 import com.zensaza.app.app.App;
+import com.zensaza.app.models.User;
+import com.zensaza.app.ui.filter.FilterActivity;
+import com.zensaza.app.ui.profile.view.ProfileActivity;
+import com.zensaza.app.ui.slider.UsersSliderActivity;
+import com.zensaza.app.ui.topbar.TopBarActivity;
+import com.lanmeza.mqttchat.gui.ui.search.SearchActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import testing.Servers;
 
+/** J10-J15: the main screen, its home grid and top bar, the top bar purchase, the filter and the slider. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
 
@@ -25,15 +42,175 @@ public class MainJobsTest {
         Servers.start();
     }
 
-    @Test
-    public void mainScreenShowsTheHomeGrid() {
-        Servers.register("Other", Servers.freshEmail(), "secret1", 1, 75);
-        Logged.login("Home", 0);
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity a = c.get();
+    @Before
+    public void noFilter() {
+        App.getInstance().getSearchFilter().updateSearchFilter(0, 0, 0, 0, 0);
+    }
+
+    private static MainActivity main() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         Logged.until(() -> a.getSupportFragmentManager().findFragmentByTag("home") != null);
+        return a;
+    }
+
+    private static RecyclerView grid(Activity a) {
         RecyclerView grid = a.findViewById(R.id.usersRecycleView);
-        Logged.until(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 3);
-        assertTrue(App.getInstance().getSearchManager().getListUsers().size() > 0);
+        Logged.until(() -> {
+            Logged.layout(grid);
+            return grid.getAdapter().getItemCount() >= 3;
+        });
+        return grid;
+    }
+
+    @Test
+    public void mainScreenOpensOnTheDrawerAndTheHomeGrid() {
+        int other = Logged.member("Other", 1);
+        int me = Logged.login("Home", 0).getUserId();
+        Servers.call("POST", "v2.0/likes/" + other, Logged.body("id", me, "value", 1));
+        MainActivity a = main();
+        assertTrue(a.binding.drawerLayout.isDrawerOpen(GravityCompat.START));
+        assertEquals("Home Test", a.navHeaderBinding.name.getText().toString());
+        grid(a);
+        assertTrue(App.getInstance().getSearchManager().getListUsers().stream().anyMatch(u -> u.getUserId() == other));
+        // the like of the other member is counted on the toolbar badge
+        Logged.until(() -> {
+            TextView badge = a.binding.toolbar.getMenu().findItem(R.id.action_notifications).getActionView().findViewById(R.id.cart_badge);
+            return badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("1");
+        });
+    }
+
+    @Test
+    public void drawerTitlesFollowTheItemAndBackReturnsHome() {
+        Logged.login("Nav", 0);
+        MainActivity a = main();
+        String[] titles = a.getResources().getStringArray(R.array.nav_item_activity_titles);
+        a.binding.navView.getMenu().performIdentifierAction(R.id.nav_reactions, 0);
+        Logged.until(() -> a.getSupportFragmentManager().findFragmentByTag("reactions") != null);
+        assertEquals(titles[10], a.getSupportActionBar().getTitle().toString());
+        // a top-level item after a submenu one takes its own title, not one shifted by the old sub-index
+        a.binding.navView.getMenu().performIdentifierAction(R.id.nav_favorites, 0);
+        Logged.until(() -> a.getSupportFragmentManager().findFragmentByTag("favorites") != null);
+        assertEquals(titles[7], a.getSupportActionBar().getTitle().toString());
+        // the drawer's closing slide has ended
+        a.binding.drawerLayout.closeDrawer(GravityCompat.START, false);
+        a.onBackPressed();
+        Logged.until(() -> a.getSupportFragmentManager().findFragmentByTag("home") != null);
+        assertEquals(0, MainActivity.navItemIndex);
+        assertEquals(titles[0], a.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void aVipMemberHasNoVipItemNoAdsRowAndTheBadge() {
+        Logged.member("Seen", 1);
+        int me = Logged.login("Vip", 0).getUserId();
+        assertTrue(Servers.call("POST", "v2.0/vips", Logged.body("userid", me, "packid", 1)).get("ok").getAsBoolean());
+        Logged.refresh(me);
+        MainActivity a = main();
+        assertNull(a.binding.navView.getMenu().findItem(R.id.nav_vip));
+        assertEquals(View.VISIBLE, a.navHeaderBinding.badgeVip.getVisibility());
+        RecyclerView grid = a.findViewById(R.id.usersRecycleView);
+        // top bar row, then the users straight away
+        Logged.until(() -> App.getInstance().getSearchManager().getListUsers().size() > 0
+                && grid.getAdapter().getItemCount() == 1 + App.getInstance().getSearchManager().getListUsers().size());
+    }
+
+    @Test
+    public void topBarShowsBuyersAndOpensTheSliderOnThem() {
+        int star = Logged.member("Star", 1);
+        Servers.call("POST", "v2.0/topbar", Logged.body("userid", star, "packid", 1));
+        Logged.login("Fan", 0);
+        MainActivity a = main();
+        RecyclerView grid = grid(a);
+        Logged.until(() -> App.getInstance().getSearchManager().getListTopUsers().stream().anyMatch(u -> u.getUserId() == star));
+        RecyclerView top = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.topBarRecycleView);
+        Logged.until(() -> {
+            Logged.layout(grid);
+            return top.getChildCount() >= 2;
+        });
+        // first the "add me" button, then the members on the bar
+        top.getChildAt(0).findViewById(R.id.btnLayout).performClick();
+        assertEquals(TopBarActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        int at = 0;
+        while (App.getInstance().getSearchManager().getListTopUsers().get(at).getUserId() != star) at++;
+        top.findViewHolderForAdapterPosition(at + 1).itemView.findViewById(R.id.userView).performClick();
+        Intent slider = shadowOf(a).getNextStartedActivity();
+        assertEquals(UsersSliderActivity.class.getName(), slider.getComponent().getClassName());
+        assertEquals(1, slider.getIntExtra("is_top_users", 0));
+        assertEquals(at, slider.getIntExtra("start_item_position", -1));
+    }
+
+    @Test
+    public void buyingATopBarPlaceDebitsTokensAndTooFewTokensAreRefused() {
+        int me = Logged.login("Buyer", 0).getUserId();
+        TopBarActivity a = Robolectric.buildActivity(TopBarActivity.class).setup().get();
+        RecyclerView packs = a.findViewById(R.id.topBarPacks);
+        Logged.until(() -> {
+            Logged.layout(packs);
+            return packs.getChildCount() == 3;
+        });
+        // 30 tokens: the 80-token pack is refused here, nothing is bought
+        packs.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.packCard).performClick();
+        Logged.dialogWith(a.getString(R.string.insufficient_balance));
+        assertFalse(App.getInstance().getLoggedUser().isTopBar());
+        assertEquals(30, Servers.call("GET", "v2.0/tokens?userid=" + me, null).get("balance").getAsInt());
+        // the 5-token pack is bought
+        packs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.packCard).performClick();
+        Logged.until(() -> shadowOf(a).getResultCode() == Activity.RESULT_OK);
+        assertTrue(App.getInstance().getLoggedUser().isTopBar());
+        assertEquals(25, App.getInstance().getLoggedUser().getBalance());
+        assertEquals(25, Servers.call("GET", "v2.0/tokens?userid=" + me, null).get("balance").getAsInt());
+        assertTrue(Servers.call("GET", "v2.0/topbar/" + me, null).getAsJsonArray("users").toString().contains("\"id\":" + me + ","));
+    }
+
+    @Test
+    public void theFilterNarrowsTheSearchAndFindByNameOpensTheProfile() {
+        Logged.member("Man", 0);
+        int woman = Logged.member("Woman", 1);
+        Logged.login("Seeker", 0);
+        FilterActivity f = Robolectric.buildActivity(FilterActivity.class).setup().get();
+        f.findViewById(R.id.women).performClick();
+        assertEquals(1, App.getInstance().getSearchFilter().getWomen());
+        assertEquals(0, App.getInstance().getSearchFilter().getMen());
+        assertEquals(Activity.RESULT_OK, shadowOf(f).getResultCode());
+        main();
+        Logged.until(() -> App.getInstance().getSearchManager().getListUsers().stream().anyMatch(u -> u.getUserId() == woman));
+        for (User u : App.getInstance().getSearchManager().getListUsers()) assertEquals(1, u.getGender());
+
+        f.findViewById(R.id.searchWidget).performClick();
+        Intent search = shadowOf(f).getNextStartedActivityForResult().intent;
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        shadowOf(f).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("data-user-id", woman)
+                .putExtra("data-user-name", "Woman").putExtra("data-user-surname", "Test").putExtra("data-user-gender", 1));
+        Intent profile = shadowOf(f).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+    }
+
+    @Test
+    public void theSliderShowsTheUserAndLikesAndUnlikesThem() {
+        int liked = Logged.member("Slide", 1);
+        int me = Logged.login("Swiper", 0).getUserId();
+        MainActivity m = main();
+        RecyclerView grid = grid(m);
+        int at = 0;
+        while (App.getInstance().getSearchManager().getListUsers().get(at).getUserId() != liked) at++;
+        final int pos = at + 2;
+        Logged.until(() -> {
+            grid.scrollToPosition(pos);
+            Logged.layout(grid);
+            return grid.findViewHolderForAdapterPosition(pos) != null;
+        });
+        grid.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.user_avatar).performClick();
+        Intent intent = shadowOf(m).getNextStartedActivity();
+        UsersSliderActivity s = Robolectric.buildActivity(UsersSliderActivity.class, intent).setup().get();
+        Logged.until(() -> {
+            Logged.layout(s.getWindow().getDecorView());
+            return Logged.find(s.getWindow().getDecorView(), "Slide") != null;
+        });
+        LikeButton like = (LikeButton) Logged.find(s.getWindow().getDecorView(), "Slide").getRootView().findViewById(R.id.likeIcon);
+        like.performClick();
+        Logged.until(() -> Servers.call("GET", "v2.0/likes/" + me, null).getAsJsonArray("users").toString().contains("\"id\":" + liked + ","));
+        Logged.until(like::isEnabled);
+        like.performClick();
+        Logged.until(() -> Servers.call("GET", "v2.0/likes/" + me, null).getAsJsonArray("users").size() == 0);
     }
 }
