@@ -80,17 +80,26 @@ public class MainJobsTest {
     }
 
     @Test
-    public void drawerTitlesFollowTheItemAndBackReturnsHome() {
+    public void everyDrawerItemOpensItsScreenUnderItsTitleAndBackReturnsHome() {
         Logged.login("Nav", 0);
         MainActivity a = main();
         String[] titles = a.getResources().getStringArray(R.array.nav_item_activity_titles);
-        a.binding.navView.getMenu().performIdentifierAction(R.id.nav_reactions, 0);
-        Logged.until(() -> a.getSupportFragmentManager().findFragmentByTag("reactions") != null);
-        assertEquals(titles[10], a.getSupportActionBar().getTitle().toString());
-        // a top-level item after a submenu one takes its own title, not one shifted by the old sub-index
-        a.binding.navView.getMenu().performIdentifierAction(R.id.nav_favorites, 0);
-        Logged.until(() -> a.getSupportFragmentManager().findFragmentByTag("favorites") != null);
-        assertEquals(titles[7], a.getSupportActionBar().getTitle().toString());
+        // the reactions item (a sub-item) before favorites: a top-level item must not take a title shifted by the old sub-index
+        int[] items = {R.id.nav_photos, R.id.nav_reservations, R.id.nav_add_requests, R.id.nav_notifications, R.id.nav_profile,
+                R.id.nav_contacts, R.id.nav_reactions, R.id.nav_favorites, R.id.nav_balance};
+        String[] tags = {"photos", "reservations", "add_requests", "notifications", "profile", "contacts", "reactions", "favorites", "balance"};
+        int[] title = {1, 2, 3, 4, 5, 6, 10, 7, 8};
+        for (int i = 0; i < items.length; i++) {
+            a.binding.navView.getMenu().performIdentifierAction(items[i], 0);
+            String tag = tags[i];
+            // the screen's view is built and its first answers are shown without a fault
+            Logged.until(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null
+                    && a.getSupportFragmentManager().findFragmentByTag(tag).isResumed());
+            long answered = System.currentTimeMillis() + 500;
+            Logged.until(() -> System.currentTimeMillis() > answered);
+            Logged.layout(a.getWindow().getDecorView());
+            assertEquals(tag, titles[title[i]], a.getSupportActionBar().getTitle().toString());
+        }
         // the drawer's closing slide has ended
         a.binding.drawerLayout.closeDrawer(GravityCompat.START, false);
         a.onBackPressed();

@@ -22,6 +22,7 @@ import com.zensaza.app.ui.photos.view.PhotosViewActivity;
 import com.zensaza.app.ui.profile.photos.PhotosActivity;
 import com.zensaza.app.ui.profile.view.ProfileActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,12 @@ public class PhotosJobsTest {
     @BeforeClass
     public static void servers() {
         Servers.start();
+    }
+
+    /** Android creates the manifest's providers at process start; Robolectric only when asked. */
+    @Before
+    public void facebookStarts() {
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class);
     }
 
     /** The owner's photos as the profile screen gets them for the logged user. */
