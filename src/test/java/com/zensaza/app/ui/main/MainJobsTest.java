@@ -127,7 +127,7 @@ public class MainJobsTest {
     public void topBarShowsBuyersAndOpensTheSliderOnThem() {
         int star = Logged.member("Star", 1);
         Servers.call("POST", "v2.0/topbar", Logged.body("userid", star, "packid", 1));
-        Logged.login("Fan", 0);
+        int me = Logged.login("Fan", 0).getUserId();
         MainActivity a = main();
         RecyclerView grid = grid(a);
         Logged.until(() -> App.getInstance().getSearchManager().getListTopUsers().stream().anyMatch(u -> u.getUserId() == star));
@@ -138,7 +138,8 @@ public class MainJobsTest {
         });
         // first the "add me" button, then the members on the bar
         top.getChildAt(0).findViewById(R.id.btnLayout).performClick();
-        assertEquals(TopBarActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent buy = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(TopBarActivity.class.getName(), buy.getComponent().getClassName());
         int at = 0;
         while (App.getInstance().getSearchManager().getListTopUsers().get(at).getUserId() != star) at++;
         top.findViewHolderForAdapterPosition(at + 1).itemView.findViewById(R.id.userView).performClick();
@@ -146,6 +147,22 @@ public class MainJobsTest {
         assertEquals(UsersSliderActivity.class.getName(), slider.getComponent().getClassName());
         assertEquals(1, slider.getIntExtra("is_top_users", 0));
         assertEquals(at, slider.getIntExtra("start_item_position", -1));
+
+        // back from a purchase: the button goes, and a tap on one's own place opens one's profile
+        Servers.call("POST", "v2.0/topbar", Logged.body("userid", me, "packid", 1));
+        Logged.refresh(me);
+        shadowOf(a).receiveResult(buy, Activity.RESULT_OK, new Intent());
+        Logged.until(() -> App.getInstance().getSearchManager().getListTopUsers().stream().anyMatch(u -> u.getUserId() == me)
+                && top.getAdapter().getItemCount() == App.getInstance().getSearchManager().getListTopUsers().size());
+        int mine = 0;
+        while (App.getInstance().getSearchManager().getListTopUsers().get(mine).getUserId() != me) mine++;
+        final int pos = mine;
+        Logged.until(() -> {
+            Logged.layout(grid);
+            return top.findViewHolderForAdapterPosition(pos) != null;
+        });
+        top.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.userView).performClick();
+        Logged.until(() -> a.getSupportFragmentManager().findFragmentByTag("profile") != null);
     }
 
     @Test

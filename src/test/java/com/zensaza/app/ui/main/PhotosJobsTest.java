@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.GsonBuilder;
@@ -17,6 +18,7 @@ import com.like.LikeButton;
 import com.zensaza.app.R;
 import com.zensaza.app.app.App;
 import com.zensaza.app.models.Photo;
+import com.zensaza.app.ui.main.fragments.photos.NewPhotosFragment;
 import com.zensaza.app.ui.main.fragments.photos.view.TopPhotosViewActivity;
 import com.zensaza.app.ui.photos.view.PhotosViewActivity;
 import com.zensaza.app.ui.profile.photos.PhotosActivity;
@@ -67,6 +69,12 @@ public class PhotosJobsTest {
         return out;
     }
 
+    /** Taps the toolbar's report item, as a user does. */
+    private static void report(Activity a) {
+        Logged.until(() -> ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.report_photo) != null);
+        ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.report_photo, 0);
+    }
+
     @Test
     public void photoTabsListTheNewestAndTheMostLiked() {
         int owner = Logged.member("Snap", 1);
@@ -81,6 +89,23 @@ public class PhotosJobsTest {
         List<Integer> top = ids(App.getInstance().getSearchManager().getTopPhotos());
         assertTrue(fresh.indexOf(newer) < fresh.indexOf(older));
         assertTrue(top.indexOf(older) < top.indexOf(newer));
+        // a tap on a photo of the New tab opens the feed viewer on it
+        androidx.fragment.app.Fragment photos = a.getSupportFragmentManager().findFragmentByTag("photos");
+        NewPhotosFragment tab = null;
+        for (androidx.fragment.app.Fragment f : photos.getChildFragmentManager().getFragments())
+            if (f instanceof NewPhotosFragment) tab = (NewPhotosFragment) f;
+        RecyclerView grid = tab.getView().findViewById(R.id.photosRecycleView);
+        int at = fresh.indexOf(newer) + 1;
+        Logged.until(() -> {
+            grid.scrollToPosition(at);
+            Logged.layout(grid);
+            return grid.findViewHolderForAdapterPosition(at) != null;
+        });
+        grid.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.photo).performClick();
+        Intent viewer = shadowOf(a).getNextStartedActivity();
+        assertEquals(TopPhotosViewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(0, viewer.getIntExtra("order", -1));
+        assertEquals(at - 1, viewer.getIntExtra("start_item_position", -1));
     }
 
     @Test
@@ -100,7 +125,7 @@ public class PhotosJobsTest {
         Logged.until(() -> likes(owner, photo) == 1);
         Logged.until(() -> ((TextView) a.findViewById(R.id.likesCount)).getText().toString().startsWith("1"));
 
-        assertTrue(shadowOf(a).clickMenuItem(R.id.report_photo));
+        report(a);
         Logged.clickInDialog(a.getString(R.string.send));
         Logged.dialogWith(a.getString(R.string.report_description));
 
@@ -121,7 +146,7 @@ public class PhotosJobsTest {
             Logged.layout(a.getWindow().getDecorView());
             return a.findViewById(R.id.likeIcon) != null;
         });
-        assertTrue(shadowOf(a).clickMenuItem(R.id.report_photo));
+        report(a);
         Logged.clickInDialog(a.getString(R.string.send));
         Logged.dialogWith(a.getString(R.string.report_description));
     }
