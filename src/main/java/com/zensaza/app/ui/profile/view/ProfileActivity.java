@@ -193,16 +193,16 @@ public class ProfileActivity extends PresenceActivityA {
                     self_profile = user.getUserId() == App.getInstance().getLoggedUser().getUserId();
                     initProfileData(user);
                     // initProfileUi uses the menu item fields, which are assigned only in
-                    // onCreateOptionsMenu.
-                    initProfileUi(user);
+                    // onCreateOptionsMenu; a profile that comes first is drawn from there.
+                    if (profile_like_item != null) initProfileUi(user);
                 }
             }
         });
     }
 
     /**
-     * Each true shows a new dialog and keeps only that reference. Each false must follow a true,
-     * because it dismisses the most recent dialog.
+     * Each true shows a new dialog and keeps only that reference. A false dismisses the most recent
+     * dialog; a true and false posted together arrive as the false alone.
      */
     private void progressObserver() {
         viewModel.progressDialogLiveData().observe(this, new Observer<Boolean>() {
@@ -210,7 +210,7 @@ public class ProfileActivity extends PresenceActivityA {
             public void onChanged(Boolean enable) {
                 if (enable) {
                     mProgressDialog = ProgressDialog.show(ProfileActivity.this, "", getResources().getString(R.string.wait_please), true);
-                } else {
+                } else if (mProgressDialog != null) {
                     mProgressDialog.dismiss();
                 }
             }
@@ -664,12 +664,12 @@ public class ProfileActivity extends PresenceActivityA {
                 likeButton.setOnLikeListener(new OnLikeListener() {
                     @Override
                     public void liked(LikeButton likeButton) {
-                        viewModel.likesUser(new Likes(user.getUserId(), 0));
+                        viewModel.likesUser(new Likes(user.getUserId(), 1));
                     }
 
                     @Override
                     public void unLiked(LikeButton likeButton) {
-                        viewModel.likesUser(new Likes(user.getUserId(), 1));
+                        viewModel.likesUser(new Likes(user.getUserId(), 0));
                     }
                 });
             }
@@ -693,6 +693,7 @@ public class ProfileActivity extends PresenceActivityA {
         profile_report_item.setVisible(true);
         profile_block_item.setVisible(false);
         profile_unlock_item.setVisible(false);
+        if (user.getSettings() != null) initProfileUi(user);
 
         return true;
     }
