@@ -204,8 +204,12 @@ public class ProfileJobsTest {
 
     /** Taps what the latest dialog shows with this text. */
     private static void tap(int text) {
-        View v = find(dialog().getWindow().getDecorView(), app().getString(text));
-        assertNotNull("no " + app().getString(text) + " in the dialog", v);
+        tap(app().getString(text));
+    }
+
+    private static void tap(String text) {
+        View v = find(dialog().getWindow().getDecorView(), text);
+        assertNotNull("no " + text + " in the dialog", v);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -260,6 +264,10 @@ public class ProfileJobsTest {
         JsonArray notes = call("GET", "notifications/" + id(bob)).getAsJsonArray("notifications");
         assertEquals("N_VISITORS", notes.get(0).getAsJsonObject().get("n_type").getAsString());
         assertEquals(id(me), notes.get(0).getAsJsonObject().getAsJsonObject("n_userA").get("id").getAsInt());
+
+        call("POST", "vips", "userid", id(me), "packid", 1);
+        logIn(me);
+        assertFalse("no ad for a VIP", shown(open(bob), R.id.adView));
     }
 
     // ---- J17
@@ -306,7 +314,7 @@ public class ProfileJobsTest {
         ProfileActivity a = open(bob);
 
         tapFab(a);
-        tap(R.string.add_request_choice2);
+        tap("Send a friend request");
         tap(R.string.b_continue);
         EditText message = dialog().findViewById(R.id.request_message);
         message.setText("Hello Bob");
@@ -356,7 +364,7 @@ public class ProfileJobsTest {
         // past the daily limit: the VIP dialog
         ProfileActivity a = open(bob);
         tapFab(a);
-        tap(R.string.add_request_choice2);
+        tap("Send a friend request");
         tap(R.string.b_continue);
         dialog().findViewById(R.id.addRequestBtn).performClick();
         await("the VIP dialog", () -> dialogSays(R.string.switch_to_vip));
@@ -385,7 +393,7 @@ public class ProfileJobsTest {
         ProfileActivity a = open(bob);
 
         tapFab(a);
-        tap(R.string.add_request_choice1);
+        tap("Pay tokens to get access now");
         tap(R.string.b_continue);
         tap(R.string.b_continue);
         await("friends", () -> app().getString(R.string.add_request_accepted, "Bob Test").equals(ShadowToast.getTextOfLatestToast()));
@@ -403,7 +411,7 @@ public class ProfileJobsTest {
         ProfileActivity a = open(bob);
 
         tapFab(a);
-        tap(R.string.add_request_choice1);
+        tap("Pay tokens to get access now");
         tap(R.string.b_continue);
         assertTrue(dialogSays(R.string.insufficient_balance));
         assertEquals("I", call("GET", "profile/" + id(bob) + "?userId=" + id(me)).getAsJsonObject("user")
