@@ -359,13 +359,12 @@ public class ProfileJobsTest {
         JsonObject me = member("Ann", 1), bob = member("Bob", 0), shy = member("Shy", 0);
         for (int i = 0; i < 10; i++) call("POST", "requests", "userA", id(me), "userB", id(member("Asked" + i, 0)), "message", "");
         setting(shy, "sc_add_friends_r", "4");
+        setting(bob, "sc_messages", "2");
         logIn(me);
 
-        // past the daily limit: the VIP dialog
+        // to a member who takes messages from contacts only, a request at once; past the daily limit: the VIP dialog
         ProfileActivity a = open(bob);
         tapFab(a);
-        tap("Send a friend request");
-        tap(R.string.b_continue);
         dialog().findViewById(R.id.addRequestBtn).performClick();
         await("the VIP dialog", () -> dialogSays(R.string.switch_to_vip));
 
@@ -509,6 +508,7 @@ public class ProfileJobsTest {
         assertEquals(id(bob), list.getIntExtra("userId", 0));
         FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class, list).setup().get();
         await("the friend in the list", () -> find(friends.getWindow().getDecorView(), "Carl Test") != null);
+        assertEquals("a banner row and the friend", 2, ((RecyclerView) friends.findViewById(R.id.friends_list)).getAdapter().getItemCount());
 
         open(eve).findViewById(R.id.showallFriendsBtn).performClick();
         tap(R.string.b_continue);
