@@ -67,15 +67,21 @@ public class MainJobsTest {
         int other = Logged.member("Other", 1);
         int me = Logged.login("Home", 0).getUserId();
         Servers.call("POST", "v2.0/likes/" + other, Logged.body("id", me, "value", 1));
+        Servers.call("POST", "v2.0/requests", Logged.body("userA", other, "userB", me, "message", "hi"));
         MainActivity a = main();
         assertTrue(a.binding.drawerLayout.isDrawerOpen(GravityCompat.START));
         assertEquals("Home Test", a.navHeaderBinding.name.getText().toString());
         grid(a);
         assertTrue(App.getInstance().getSearchManager().getListUsers().stream().anyMatch(u -> u.getUserId() == other));
-        // the like of the other member is counted on the toolbar badge
+        // the like and the friend request of the other member are counted on the toolbar badge
         Logged.until(() -> {
             TextView badge = a.binding.toolbar.getMenu().findItem(R.id.action_notifications).getActionView().findViewById(R.id.cart_badge);
-            return badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("1");
+            return badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("2");
+        });
+        // and the friend request on the drawer's counter
+        Logged.until(() -> {
+            TextView counter = (TextView) a.binding.navView.getMenu().findItem(R.id.nav_add_requests).getActionView();
+            return counter.getVisibility() == View.VISIBLE && counter.getText().toString().equals("1");
         });
     }
 
@@ -211,14 +217,13 @@ public class MainJobsTest {
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
     }
 
-    @Test
-    public void theSliderShowsTheUserAndLikesAndUnlikesThem() {
-        int liked = Logged.member("Slide", 1);
-        int me = Logged.login("Swiper", 0).getUserId();
+    /** Opens the slider as a tap on the user's avatar in the home grid does; waits for the user's page. */
+    private static UsersSliderActivity slider(int user, String name) {
         MainActivity m = main();
         RecyclerView grid = grid(m);
+        Logged.until(() -> App.getInstance().getSearchManager().getListUsers().stream().anyMatch(u -> u.getUserId() == user));
         int at = 0;
-        while (App.getInstance().getSearchManager().getListUsers().get(at).getUserId() != liked) at++;
+        while (App.getInstance().getSearchManager().getListUsers().get(at).getUserId() != user) at++;
         final int pos = at + 2;
         Logged.until(() -> {
             grid.scrollToPosition(pos);
@@ -226,17 +231,46 @@ public class MainJobsTest {
             return grid.findViewHolderForAdapterPosition(pos) != null;
         });
         grid.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.user_avatar).performClick();
-        Intent intent = shadowOf(m).getNextStartedActivity();
-        UsersSliderActivity s = Robolectric.buildActivity(UsersSliderActivity.class, intent).setup().get();
+        UsersSliderActivity s = Robolectric.buildActivity(UsersSliderActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
         Logged.until(() -> {
             Logged.layout(s.getWindow().getDecorView());
-            return Logged.find(s.getWindow().getDecorView(), "Slide") != null;
+            return Logged.find(s.getWindow().getDecorView(), name) != null;
         });
-        LikeButton like = (LikeButton) Logged.find(s.getWindow().getDecorView(), "Slide").getRootView().findViewById(R.id.likeIcon);
+        return s;
+    }
+
+    @Test
+    public void theSliderShowsTheUserAndLikesAndUnlikesThem() {
+        int liked = Logged.member("Slide", 1);
+        int me = Logged.login("Swiper", 0).getUserId();
+        UsersSliderActivity s = slider(liked, "Slide");
+        LikeButton like = s.findViewById(R.id.likeIcon);
         like.performClick();
         Logged.until(() -> Servers.call("GET", "v2.0/likes/" + me, null).getAsJsonArray("users").toString().contains("\"id\":" + liked + ","));
         Logged.until(like::isEnabled);
         like.performClick();
         Logged.until(() -> Servers.call("GET", "v2.0/likes/" + me, null).getAsJsonArray("users").size() == 0);
+    }
+
+    @Test
+    public void theSliderWantsTokensToPayAccessAndSendsAFriendRequest() {
+        int other = Logged.member("Friendly", 1);
+        int me = Logged.login("Poor", 0).getUserId();
+        // the 30 tokens of a new member are spent
+        Servers.call("POST", "v2.0/topbar", Logged.body("userid", me, "packid", 2));
+        Servers.call("POST", "v2.0/topbar", Logged.body("userid", me, "packid", 1));
+        assertEquals(0, Logged.refresh(me).getBalance());
+        UsersSliderActivity s = slider(other, "Friendly");
+        s.findViewById(R.id.messageIcon).performClick();
+        Logged.clickInDialog(s.getString(R.string.add_request_choice1));
+        Logged.clickInDialog(s.getString(R.string.b_continue));
+        Logged.dialogWith(s.getString(R.string.insufficient_balance)).dismiss();
+
+        s.findViewById(R.id.messageIcon).performClick();
+        Logged.clickInDialog(s.getString(R.string.add_request_choice2));
+        Logged.clickInDialog(s.getString(R.string.b_continue));
+        Logged.dialogWith(s.getString(R.string.add_request_title)).findViewById(R.id.addRequestBtn).performClick();
+        Logged.until(() -> "FR".equals(Servers.call("GET", "v2.0/profile/" + other + "?userId=" + me, null)
+                .getAsJsonObject("user").getAsJsonObject("relation").get("relation").getAsString()));
     }
 }
