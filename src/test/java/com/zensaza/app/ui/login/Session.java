@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanmeza.mqttchat.core.MqttChatA;
-import com.lanmeza.mqttchat.core.clbs.CallbackListener;
 import com.zensaza.app.app.App;
 
 import org.robolectric.RuntimeEnvironment;
@@ -38,17 +37,10 @@ public final class Session {
     /** A new start of the process: the chat SDK and App singletons are built again by MyApplication over the stored prefs. */
     public static void restart() throws Exception {
         MqttChatA old = MqttChatA.getInstance();
-        if (old != null) {
-            old.logOut(new CallbackListener() {
-                @Override
-                public void onSuccess(Object o) {
-                }
-
-                @Override
-                public void onError(String error) {
-                }
-            });
-            shadowOf(Looper.getMainLooper()).idle();
+        if (old != null && old.getMyMqttClient() != null) {
+            // the old process's connection ends with it; nothing of it reaches the new one
+            old.getMyMqttClient().getMqttAndroidClient().unregisterResources();
+            old.getMyMqttClient().getMqttAndroidClient().disconnect(null, null);
         }
         MqttChatA.setInstance(null);
         java.lang.reflect.Field app = App.class.getDeclaredField("mInstance");
@@ -62,6 +54,16 @@ public final class Session {
         int id = Servers.register("Ana", email, PASSWORD, 1, 77).get("id").getAsInt();
         if (activated) get(link(lastMail(email)));
         return id;
+    }
+
+    /** Logs the member in as the login screen does (server, App's user, chat session); returns the answer. */
+    public static com.zensaza.app.network.ApiInitResponse logIn(String email, String password) {
+        LoginDataSource source = new LoginDataSource();
+        com.zensaza.app.network.ApiInitResponse[] answer = new com.zensaza.app.network.ApiInitResponse[1];
+        source.getAuthLoginLiveData().observeForever(r -> answer[0] = r);
+        source.loginAuth(new com.zensaza.app.models.LoginRequest(email, password));
+        waitFor(() -> answer[0] != null);
+        return answer[0];
     }
 
     /** The newest mail the app server sent to this address. */
