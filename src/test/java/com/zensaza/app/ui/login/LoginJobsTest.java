@@ -87,4 +87,37 @@ public class LoginJobsTest {
         Session.member(email, false);
         assertEquals(ActivateActivity.class.getName(), Session.nextName(typeAndSend(email, Session.PASSWORD)));
     }
+
+    /**
+     * Facebook: the SDK's own login (its LoginButton, the Graph "me" request) can't run here; the test starts
+     * where its callback hands the Graph answer on, and follows the app's path through the server's answers.
+     */
+    @Test
+    public void aFacebookProfileWithoutEMailIsCompletedInTheDialogAndThenSignedUp() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        com.zensaza.app.models.FacebookUser fb = com.zensaza.app.models.FacebookUser.fromFbJson(new org.json.JSONObject(
+                "{\"id\":\"fb" + System.nanoTime() + "\",\"first_name\":\"Ana\",\"last_name\":\"Lee\"}"));
+        java.lang.reflect.Field field = LoginActivity.class.getDeclaredField("fbuser");
+        field.setAccessible(true);
+        field.set(login, fb);
+        new androidx.lifecycle.ViewModelProvider(login).get(LoginViewModel.class).AuthFacebook(fb);
+
+        android.app.Dialog dialog = Session.dialogWith(login.getString(com.zensaza.app.R.string.complete_fb_infos));
+        android.widget.EditText mail = dialog.findViewById(com.zensaza.app.R.id.mail);
+        assertTrue(mail.isShown());
+        assertTrue(dialog.findViewById(com.zensaza.app.R.id.gender_spinner).isShown());
+        dialog.findViewById(com.zensaza.app.R.id.registerBtn).performClick();
+        assertEquals(login.getString(com.zensaza.app.R.string.error_field_email), mail.getError().toString());
+        assertTrue(dialog.isShowing());
+
+        String email = Servers.freshEmail();
+        mail.setText(email);
+        ((android.widget.Spinner) dialog.findViewById(com.zensaza.app.R.id.country_spinner)).setSelection(76);
+        dialog.findViewById(com.zensaza.app.R.id.registerBtn).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(MainActivity.class.getName(), Session.nextName(login));
+        assertEquals(email, App.getInstance().getLoggedUser().getEmail());
+        assertEquals(77, App.getInstance().getLoggedUser().getCountry());
+        assertTrue(MqttChat.getInstance().getLoggedUser().isConnected());
+    }
 }
