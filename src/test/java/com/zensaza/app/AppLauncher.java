@@ -57,6 +57,7 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        Session.startProviders();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo found = app.getPackageManager().queryIntentActivities(main, 0).get(0);
         System.out.println("application: " + app.getClass().getName());

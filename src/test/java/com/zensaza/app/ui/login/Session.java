@@ -46,7 +46,19 @@ public final class Session {
         java.lang.reflect.Field app = App.class.getDeclaredField("mInstance");
         app.setAccessible(true);
         app.set(null, null);
+        startProviders();
         RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    /**
+     * A device creates the manifest's content providers at process start, before the app's code runs;
+     * Robolectric creates them when first asked. This asks for FirebaseInitProvider, which initialises
+     * FirebaseApp from the google_app_id... resources.
+     */
+    public static void startProviders() {
+        android.content.ContentProviderClient c = RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient(RuntimeEnvironment.getApplication().getPackageName() + ".firebaseinitprovider");
+        if (c != null) c.close();
     }
 
     /** A member registered on the stand-ins, its e-mail activated through the mailed link; returns its id. */
