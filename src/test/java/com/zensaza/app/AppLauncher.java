@@ -41,7 +41,8 @@ import testing.Servers;
  * activity under Robolectric, taking the way a user takes. With no user: the login screen. With
  * -Demail=... -Dpassword=...: the member is registered on the stand-ins when unknown (and its e-mail
  * activated through the mailed link), then logged in through the login screen, and the main screen shows
- * with the chat connected. Prints the texts on each screen and saves target/screens/NAME.png.
+ * with the chat connected. Prints the texts on each screen and saves target/screens/NAME.png (login, or main and home: the main screen with its drawer
+ * open as the app starts it, then closed).
  * Not run by a plain "mvn test" (its name doesn't end in Test): mvn -B -q test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +102,13 @@ public class AppLauncher {
             Thread.sleep(20);
         }
         show(home, "main");
+        // the app opens its drawer at start; the user closes it (no slide: the host draws no animation frames)
+        ((androidx.drawerlayout.widget.DrawerLayout) home.findViewById(R.id.drawerLayout)).closeDrawer(androidx.core.view.GravityCompat.START, false);
+        for (int i = 0; i < 30; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        show(home, "home");
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {
