@@ -83,7 +83,8 @@ public class AppLauncher {
         idle();
         Intent next = null;
         long deadline = System.currentTimeMillis() + 15000;
-        while (next == null && System.currentTimeMillis() < deadline) {
+        while (next == null && System.currentTimeMillis() < deadline
+                && ((EditText) login.findViewById(R.id.mail)).getError() == null && ((EditText) login.findViewById(R.id.password)).getError() == null) {
             next = shadowOf(login).getNextStartedActivity();
             if (next == null && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && Session.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), login.getString(R.string.error)) != null) break;
@@ -142,7 +143,8 @@ public class AppLauncher {
             CharSequence text = ((TextView) v).getText();
             CharSequence hint = ((TextView) v).getHint();
             if (text.length() > 0 || hint != null) System.out.println(indent + v.getClass().getSimpleName() + " \"" + text + "\""
-                    + (text.length() == 0 && hint != null ? " (hint \"" + hint + "\")" : ""));
+                    + (text.length() == 0 && hint != null ? " (hint \"" + hint + "\")" : "")
+                    + (((TextView) v).getError() != null ? " (error \"" + ((TextView) v).getError() + "\")" : ""));
         }
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent);
