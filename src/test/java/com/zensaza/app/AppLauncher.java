@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lanmeza.mqttchat.gui.MqttChat;
 import com.zensaza.app.ui.login.Session;
-import com.zensaza.app.ui.login.ShadowRetrofitPlatform;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,7 +46,7 @@ import testing.Servers;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-mdpi", instrumentedPackages = "retrofit2", shadows = ShadowRetrofitPlatform.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
 public class AppLauncher {
 
     @BeforeClass

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import com.zensaza.app.R;
 import com.zensaza.app.app.App;
 import com.zensaza.app.ui.login.Session;
-import com.zensaza.app.ui.login.ShadowRetrofitPlatform;
 import com.zensaza.app.ui.main.MainActivity;
 
 import org.junit.Before;
@@ -21,12 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import testing.Servers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "retrofit2", shadows = ShadowRetrofitPlatform.class)
+
 public class ActivateJobsTest {
 
     @BeforeClass

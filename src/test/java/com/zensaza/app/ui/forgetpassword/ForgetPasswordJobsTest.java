@@ -11,19 +11,17 @@ import com.google.gson.JsonObject;
 import com.zensaza.app.R;
 import com.zensaza.app.ui.login.LoginActivity;
 import com.zensaza.app.ui.login.Session;
-import com.zensaza.app.ui.login.ShadowRetrofitPlatform;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import testing.Servers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "retrofit2", shadows = ShadowRetrofitPlatform.class)
+
 public class ForgetPasswordJobsTest {
 
     @BeforeClass

@@ -17,7 +17,6 @@ import com.zensaza.app.app.App;
 import com.zensaza.app.ui.account.ActivateActivity;
 import com.zensaza.app.ui.login.LoginActivity;
 import com.zensaza.app.ui.login.Session;
-import com.zensaza.app.ui.login.ShadowRetrofitPlatform;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -25,12 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import testing.Servers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "retrofit2", shadows = ShadowRetrofitPlatform.class)
+
 public class RegisterJobsTest {
 
     @BeforeClass

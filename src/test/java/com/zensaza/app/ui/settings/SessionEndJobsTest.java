@@ -16,7 +16,6 @@ import com.zensaza.app.app.App;
 import com.zensaza.app.ui.active.ActiveActivity;
 import com.zensaza.app.ui.login.LoginActivity;
 import com.zensaza.app.ui.login.Session;
-import com.zensaza.app.ui.login.ShadowRetrofitPlatform;
 import com.zensaza.app.ui.splash.SplashActivity;
 import com.zensaza.app.utils.Util;
 
@@ -26,12 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import testing.Servers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "retrofit2", shadows = ShadowRetrofitPlatform.class)
+
 public class SessionEndJobsTest {
 
     @BeforeClass

@@ -17,7 +17,6 @@ import com.zensaza.app.app.App;
 import com.zensaza.app.ui.active.ActiveActivity;
 import com.zensaza.app.ui.login.LoginActivity;
 import com.zensaza.app.ui.login.Session;
-import com.zensaza.app.ui.login.ShadowRetrofitPlatform;
 import com.zensaza.app.ui.main.MainActivity;
 
 import org.junit.Before;
@@ -27,14 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import testing.Servers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "retrofit2", shadows = ShadowRetrofitPlatform.class)
+
 public class StartJobsTest {
 
     @BeforeClass
