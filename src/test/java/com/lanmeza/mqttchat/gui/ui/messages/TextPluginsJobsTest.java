@@ -9,11 +9,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanmeza.mqttchat.core.MqttChatA;
+import com.lanmeza.mqttchat.core.messenger.Message;
+import com.lanmeza.mqttchat.plugins.bubbleHelper;
+import com.lanmeza.mqttchat.plugins.bubbleType;
 import com.lanmeza.mqttchat.plugins.pluginA;
+import com.lanmeza.mqttchat.plugins.stickers.adapter.StickerPagerAdapter;
+import com.lanmeza.mqttchat.plugins.stickers.model.StickerIcon;
 import com.lanmeza.mqttchat.plugins.smileys.Smileys;
 import com.lanmeza.mqttchat.plugins.smileys.adapter.EmojisPagerAdapter;
 import com.lanmeza.mqttchat.plugins.smileys.model.Emojicon;
@@ -29,6 +37,7 @@ import org.robolectric.annotation.Config;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import testing.Servers;
 
@@ -109,6 +118,27 @@ public class TextPluginsJobsTest {
     }
 
     @Test
+    public void aTappedStickerIsSentByItsCodeFromTheOthersPanel() {
+        MessagesActivity screen = chat();
+        screen.binding.micButton.performClick();
+        pluginA stickers = MqttChatA.getInstance().getPluginByName(pluginA.stickers);
+        LinearLayout icons = screen.binding.pluginsView.pluginsIconsLayout;
+        for (int i = 0; i < icons.getChildCount(); i++)
+            if (Integer.valueOf(stickers.getpIndex()).equals(icons.getChildAt(i).getTag())) icons.getChildAt(i).performClick();
+        assertTrue(screen.binding.pluginsView.pluginContentLayout.indexOfChild(stickers.getRootView()) >= 0);
+
+        ViewPager pager = stickers.getRootView().findViewById(com.lanmeza.mqttchat.plugins.stickers.R.id.stickers_pager);
+        GridView grid = ((StickerPagerAdapter) pager.getAdapter()).views.get(1).view.findViewById(com.lanmeza.mqttchat.plugins.stickers.R.id.Sticker_GridView);
+        StickerIcon sticker = (StickerIcon) grid.getAdapter().getItem(0);
+        grid.getAdapter().getView(0, null, grid).findViewById(com.lanmeza.mqttchat.plugins.stickers.R.id.stickericon).performClick();
+
+        await(() -> history(id(me), id(peer)).size() == 1, "the sticker");
+        JsonObject stored = history(id(me), id(peer)).get(0).getAsJsonObject();
+        assertEquals(sticker.Code, stored.get("m").getAsString());
+        assertEquals(stickers.getpIndex(), stored.get("type").getAsInt());
+    }
+
+    @Test
     public void withoutAReplyOnlyThreeMessagesGoOutAndABlankFieldSendsNothing() {
         MessagesActivity screen = chat();
         screen.getMessageEditext().setText("   ");
@@ -122,5 +152,12 @@ public class TextPluginsJobsTest {
         assertEquals(3, history(id(me), id(peer)).size());
         assertEquals("m3", history(id(me), id(peer)).get(0).getAsJsonObject().get("m").getAsString());
         assertFalse(screen.isFinishing());
+
+        // J19: three messages in a row from one sender make one bubble group
+        List<Message> sent = screen.getContact().getMessages();
+        assertEquals(3, sent.size());
+        assertEquals(bubbleType.Top, bubbleHelper.computeBubbleType(screen, sent.get(0)));
+        assertEquals(bubbleType.Middle, bubbleHelper.computeBubbleType(screen, sent.get(1)));
+        assertEquals(bubbleType.End, bubbleHelper.computeBubbleType(screen, sent.get(2)));
     }
 }
