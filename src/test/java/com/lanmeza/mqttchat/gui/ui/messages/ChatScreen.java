@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.IntentService;
 import android.app.Service;
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 
 import com.google.gson.JsonArray;
@@ -27,6 +30,8 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
@@ -101,8 +106,19 @@ public final class ChatScreen {
         return member.get("id").getAsInt();
     }
 
+    /** The phone's parts that Robolectric leaves empty: media that plays (tones, voice notes) and a front camera. */
+    public static void devices() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        // a locked screen: the call screens ask to dismiss it (Robolectric's shadow fails a null callback when unlocked)
+        shadowOf((KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+    }
+
     /** Logs in as the login screen does: app server auth, then MqttChat logIn and Connect. */
     public static void login(JsonObject member) {
+        devices();
         LoginDataSource source = new LoginDataSource();
         source.loginAuth(new LoginRequest(member.get("email").getAsString(), PASSWORD));
         await(() -> source.getAuthLoginLiveData().getValue() != null, "login");
@@ -240,6 +256,18 @@ public final class ChatScreen {
             p.addProperty("action", action);
             p.add("data", data);
             client.publish(DOMAIN + "/visio/from/" + userId + "/to/" + to, new MqttMessage(p.toString().getBytes(StandardCharsets.UTF_8)));
+        }
+
+        /** A chat message to a member, published as the other side's SDK does. */
+        public void say(int to, String text) throws Exception {
+            JsonObject data = new JsonObject();
+            data.addProperty("m", text);
+            data.addProperty("type", 0);
+            data.addProperty("tag", "peer" + System.nanoTime());
+            JsonObject p = new JsonObject();
+            p.addProperty("action", "message");
+            p.add("data", data);
+            client.publish(DOMAIN + "/message/from/" + userId + "/to/" + to, new MqttMessage(p.toString().getBytes(StandardCharsets.UTF_8)));
         }
 
         @Override

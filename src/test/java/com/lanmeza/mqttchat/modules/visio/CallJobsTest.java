@@ -1,0 +1,170 @@
+package com.lanmeza.mqttchat.modules.visio;
+
+import static com.lanmeza.mqttchat.gui.ui.messages.ChatScreen.await;
+import static com.lanmeza.mqttchat.gui.ui.messages.ChatScreen.history;
+import static com.lanmeza.mqttchat.gui.ui.messages.ChatScreen.id;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+
+import com.google.gson.JsonObject;
+import com.lanmeza.mqttchat.core.MqttChatA;
+import com.lanmeza.mqttchat.gui.ui.messages.ChatScreen;
+import com.lanmeza.mqttchat.gui.ui.messages.MessagesActivity;
+import com.lanmeza.mqttchat.gui.ui.messages.ShadowRetrofitPlatform;
+import com.lanmeza.mqttchat.modules.moduleA;
+import com.lanmeza.mqttchat.modules.visio.ui.AudioCallActivity;
+import com.lanmeza.mqttchat.modules.visio.ui.VideoCallActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import testing.Servers;
+
+/** J8-J15: calls placed from the conversation screen and received over MQTT, against a callee on a plain MQTT client. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "retrofit2", shadows = ShadowRetrofitPlatform.class)
+public class CallJobsTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        Servers.start();
+        ChatScreen.forgetSingletons();
+    }
+
+    @After
+    public void forget() throws Exception {
+        if (peer != null) peer.close();
+        ChatScreen.forgetSingletons();
+    }
+
+    private JsonObject me, other;
+    private ChatScreen.Peer peer;
+    private MessagesActivity screen;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Me logged in with the conversation open; the other member online on its own device, having said hello or not. */
+    private Visio chat(boolean replied) throws Exception {
+        me = ChatScreen.member("Ana");
+        other = ChatScreen.member("Bob");
+        ChatScreen.befriend(me, other);
+        ChatScreen.login(me);
+        peer = new ChatScreen.Peer(id(other));
+        screen = ChatScreen.open(id(other));
+        if (replied) {
+            peer.say(id(me), "hello");
+            await(() -> screen.getContact().getMessages().size() == 1, "the reply");
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        return (Visio) MqttChatA.getInstance().getModuleByName(moduleA.VISIO);
+    }
+
+    private void click(int id) {
+        screen.getSupportActionBar().getCustomView().findViewById(id).performClick();
+    }
+
+    /** The callee side's answer to a call packet, routed back to the calling device. */
+    private JsonObject reply(JsonObject call, String cmd, JsonObject packet) {
+        JsonObject data = new JsonObject();
+        data.addProperty("id", call.getAsJsonObject("data").get("id").getAsInt());
+        data.addProperty("cmd", cmd);
+        data.add("packet", packet);
+        data.addProperty("da", peer.deviceId);
+        data.addProperty("db", call.getAsJsonObject("data").get("da").getAsInt());
+        return data;
+    }
+
+    @Test
+    public void anAudioCallRingsTheCalleeIsAnsweredAndHungUpWithItsCallLog() throws Exception {
+        Visio visio = chat(true);
+        click(com.lanmeza.mqttchat.mqttchat.gui.R.id.audioCall);
+
+        JsonObject call = peer.next("call");
+        assertEquals("audio", call.get("action").getAsString());
+        assertEquals("offer", call.getAsJsonObject("data").getAsJsonObject("packet").get("type").getAsString());
+        assertEquals(peer.deviceId, call.getAsJsonObject("data").get("db").getAsInt());
+        Intent screenIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(AudioCallActivity.class.getName(), screenIntent.getComponent().getClassName());
+        AudioCallActivity callScreen = Robolectric.buildActivity(AudioCallActivity.class, screenIntent).setup().get();
+        Call placed = visio.getMyCallClient().call;
+        await(() -> placed.id == call.getAsJsonObject("data").get("id").getAsInt(), "the server's ack");
+
+        peer.send(id(me), "audio", reply(call, "progress", new JsonObject()));
+        await(() -> placed.status == 3, "ringing");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("type", "answer");
+        answer.addProperty("sdp", "v=0\r\nm=audio 9 UDP/TLS/RTP/SAVPF 111\r\na=msid:s1 a1\r\n");
+        peer.send(id(me), "audio", reply(call, "accept", answer));
+        await(() -> placed.status == 5, "the connection");
+        assertTrue(placed.ok);
+        assertEquals("candidate", peer.next("candidate").getAsJsonObject("data").get("cmd").getAsString());
+
+        // J13: mute, loudspeaker, hang up from the call screen
+        MediaProcessor media = visio.getMyCallClient().myMediaProcessor;
+        callScreen.findViewById(R.id.micBtn).performClick();
+        assertFalse(media.localAudioTrack.enabled());
+        callScreen.findViewById(R.id.speakerBtn).performClick();
+        assertTrue(((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).isSpeakerphoneOn());
+        callScreen.findViewById(R.id.hanugupBtn).performClick();
+        assertEquals(call.getAsJsonObject("data").get("id").getAsInt(), peer.next("hungup").getAsJsonObject("data").get("id").getAsInt());
+        await(() -> visio.getMyCallClient().call == null, "the end of the call");
+        await(() -> history(id(me), id(other)).size() == 2, "the call log");
+        JsonObject log = history(id(me), id(other)).get(0).getAsJsonObject();
+        assertEquals(MqttChatA.getInstance().getPluginByName(com.lanmeza.mqttchat.plugins.pluginA.visio_msg).getpIndex(), log.get("type").getAsInt());
+        assertEquals("1", log.get("m").getAsString());
+        assertEquals("audio", log.get("p1").getAsString());
+    }
+
+    @Test
+    public void aVideoCallToABusyCalleeEndsWithAMissedCallLog() throws Exception {
+        Visio visio = chat(true);
+        click(com.lanmeza.mqttchat.mqttchat.gui.R.id.videoCall);
+        JsonObject call = peer.next("call");
+        assertEquals("video", call.get("action").getAsString());
+        assertEquals(VideoCallActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        peer.send(id(me), "video", reply(call, "busy", new JsonObject()));
+        await(() -> visio.getMyCallClient().call == null, "the end of the call");
+        await(() -> history(id(me), id(other)).size() == 2, "the call log");
+        JsonObject log = history(id(me), id(other)).get(0).getAsJsonObject();
+        assertEquals("0", log.get("m").getAsString());
+        assertEquals("video", log.get("p1").getAsString());
+    }
+
+    @Test
+    public void noCallGoesOutBeforeAReplyNorToACalleeWhoTakesNone() throws Exception {
+        Visio visio = chat(false);
+        click(com.lanmeza.mqttchat.mqttchat.gui.R.id.audioCall);
+        assertNull(visio.getMyCallClient().call);
+        assertNotNull(ShadowDialog.getLatestDialog());
+
+        peer.say(id(me), "hello");
+        await(() -> screen.getContact().getMessages().size() == 1, "the reply");
+        JsonObject none = new JsonObject();
+        none.addProperty("userid", id(other));
+        none.addProperty("field", "sc_video");
+        none.addProperty("value", "4");
+        Servers.call("POST", "v2.0/editsettings", none);
+        click(com.lanmeza.mqttchat.mqttchat.gui.R.id.videoCall);
+        await(() -> !ShadowDialog.getShownDialogs().isEmpty() && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog), "the refusal");
+        assertNull(visio.getMyCallClient().call);
+        assertTrue(peer.visio.isEmpty());
+    }
+}
