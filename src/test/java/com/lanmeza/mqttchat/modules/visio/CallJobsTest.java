@@ -11,7 +11,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -34,6 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import testing.Servers;
 
@@ -166,5 +172,62 @@ public class CallJobsTest {
                 && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog), "the refusal");
         assertNull(visio.getMyCallClient().call);
         assertTrue(peer.visio.isEmpty());
+    }
+
+    /** A call as the other member's SDK places it. */
+    private JsonObject offer() {
+        JsonObject packet = new JsonObject();
+        packet.addProperty("type", "offer");
+        packet.addProperty("sdp", "v=0\r\nm=audio 9 UDP/TLS/RTP/SAVPF 111\r\na=msid:s2 a2\r\n");
+        JsonObject data = new JsonObject();
+        data.addProperty("cmd", "call");
+        data.addProperty("tag", "t" + System.nanoTime());
+        data.add("packet", packet);
+        data.addProperty("da", peer.deviceId);
+        return data;
+    }
+
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    @Test
+    public void anIncomingCallRingsInANotificationAndIsAcceptedFromIt() throws Exception {
+        Visio visio = chat(false);
+        peer.send(id(me), "audio", offer());
+        JsonObject progress = peer.next("progress");
+        assertEquals(peer.deviceId, progress.getAsJsonObject("data").get("db").getAsInt());
+        Call ringing = visio.getMyCallClient().call;
+        assertFalse(ringing.dialed);
+        await(() -> ringing.status == 3, "ringing");
+        await(() -> notifications().stream().anyMatch(n -> n.actions != null && n.actions.length == 2), "the incoming call notification");
+        Notification incoming = notifications().stream().filter(n -> n.actions != null && n.actions.length == 2).findFirst().get();
+
+        incoming.actions[0].actionIntent.send();
+        await(() -> ChatScreen.SERVICES.stream().anyMatch(i -> i.getComponent().getClassName().endsWith("CallingService")), "the calling service");
+        Intent screenIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(AudioCallActivity.class.getName(), screenIntent.getComponent().getClassName());
+        Robolectric.buildActivity(AudioCallActivity.class, screenIntent).setup();
+        JsonObject accept = peer.next("accept");
+        assertEquals("answer", accept.getAsJsonObject("data").getAsJsonObject("packet").get("type").getAsString());
+        await(() -> ringing.status == 5, "the connection");
+    }
+
+    @Test
+    public void aCallerWhoHangsUpWhileItRingsLeavesAMissedCallNotification() throws Exception {
+        Visio visio = chat(false);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
+        peer.send(id(me), "audio", offer());
+        JsonObject progress = peer.next("progress");
+        JsonObject hangup = new JsonObject();
+        hangup.addProperty("id", progress.getAsJsonObject("data").get("id").getAsInt());
+        hangup.addProperty("cmd", "hungup");
+        hangup.add("packet", new JsonObject());
+        hangup.addProperty("da", peer.deviceId);
+        hangup.addProperty("db", progress.getAsJsonObject("data").get("da").getAsInt());
+        peer.send(id(me), "audio", hangup);
+        await(() -> visio.getMyCallClient().call == null, "the end of the call");
+        await(() -> shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id(other)) != null, "the missed call");
+        assertEquals("mqttchat_Calling_Service", shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id(other)).getChannelId());
     }
 }

@@ -245,7 +245,7 @@ public final class ChatScreen {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 JsonObject p = visio.poll(20, TimeUnit.MILLISECONDS);
-                if (p != null && p.getAsJsonObject("data").get("cmd").getAsString().equals(cmd)) return p;
+                if (p != null && p.getAsJsonObject("data").has("cmd") && p.getAsJsonObject("data").get("cmd").getAsString().equals(cmd)) return p;
             }
             throw new AssertionError("no " + cmd + " packet");
         }
