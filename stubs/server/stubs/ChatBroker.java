@@ -294,7 +294,7 @@ public class ChatBroker {
         whole.addProperty("fromUserid", caller);
         whole.addProperty("toUserid", callee);
         String text = Http.GSON.toJson(whole);
-        String tag = "call" + System.nanoTime();
+        int tag = (int) (System.nanoTime() & Integer.MAX_VALUE); // the SDK joins parts by an integer tag
         int total = (text.length() + CHUNK - 1) / CHUNK;
         for (int n = 0; n < total; n++) {
             JsonObject di = new JsonObject();

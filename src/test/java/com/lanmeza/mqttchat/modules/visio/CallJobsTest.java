@@ -41,6 +41,22 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.lanmeza.mqttchat.core.fcm.MyFirebaseMessagingService;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
 import testing.Servers;
 
 /** J8-J15: calls placed from the conversation screen and received over MQTT, against a callee on a plain MQTT client. */
@@ -229,5 +245,66 @@ public class CallJobsTest {
         await(() -> visio.getMyCallClient().call == null, "the end of the call");
         await(() -> shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id(other)) != null, "the missed call");
         assertEquals("mqttchat_Calling_Service", shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id(other)).getChannelId());
+    }
+
+    /** What the push stand-in holds for an FCM token, as FCM would hand it to the phone. */
+    private static List<Map<String, String>> pushesFor(String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Servers.start().base() + "/stub/pushes").openConnection();
+        List<Map<String, String>> out = new ArrayList<>();
+        try (InputStream in = c.getInputStream()) {
+            for (JsonElement p : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray()) {
+                if (!p.getAsJsonObject().get("to").getAsString().equals(token)) continue;
+                Map<String, String> data = new HashMap<>();
+                p.getAsJsonObject().getAsJsonObject("data").entrySet().forEach(e -> data.put(e.getKey(), e.getValue().getAsString()));
+                out.add(data);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void aCallPushedWhileTheAppIsOfflineConnectsThroughTheWorkerAndRings() throws Exception {
+        me = ChatScreen.member("Ana");
+        other = ChatScreen.member("Bob");
+        ChatScreen.befriend(me, other);
+        // my phone registered for pushes on an earlier start; now the app runs again with no chat session
+        String token = "fcm-" + id(me);
+        JsonObject phone = new JsonObject();
+        phone.addProperty("did", "phone-" + id(me));
+        phone.addProperty("fcm_token", token);
+        ChatScreen.chatRest("POST", "login/" + id(me), phone);
+        ChatScreen.devices();
+        MqttChatA.getInstance().logIn(app, id(me), new com.lanmeza.mqttchat.core.clbs.CallbackListener() {
+            @Override
+            public void onSuccess(Object o) {
+            }
+
+            @Override
+            public void onError(String e) {
+            }
+        });
+        // WorkManager as work-testing would set it up: synchronous executors, in-memory database; the process
+        // named as the default one (Robolectric leaves the manifest's process name empty)
+        Configuration config = new Configuration.Builder().setDefaultProcessName(Application.getProcessName()).setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
+
+        peer = new ChatScreen.Peer(id(other));
+        peer.send(id(me), "audio", offer());
+        await(() -> {
+            try {
+                return !pushesFor(token).isEmpty();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, "the push");
+        MyFirebaseMessagingService fcm = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        for (Map<String, String> part : pushesFor(token))
+            fcm.onMessageReceived(new RemoteMessage.Builder(token).setData(part).build());
+
+        JsonObject progress = peer.next("progress");
+        assertEquals(peer.deviceId, progress.getAsJsonObject("data").get("db").getAsInt());
+        Visio visio = (Visio) MqttChatA.getInstance().getModuleByName(moduleA.VISIO);
+        assertTrue(visio.getMyCallClient().MQTTStarted);
+        await(() -> ChatScreen.SERVICES.stream().anyMatch(i -> i.getComponent().getClassName().endsWith("ProgressingService")), "the ringing service");
     }
 }

@@ -237,6 +237,12 @@ public final class ChatScreen {
             client.connect(options);
             client.subscribe(DOMAIN + "/visio/from/+/to/" + userId + "/device/" + deviceId, 1,
                     (topic, m) -> visio.add(JsonParser.parseString(new String(m.getPayload(), StandardCharsets.UTF_8)).getAsJsonObject()));
+            JsonObject status = new JsonObject();
+            status.addProperty("ss", "online");
+            JsonObject p = new JsonObject();
+            p.addProperty("action", "status");
+            p.add("data", status);
+            client.publish(DOMAIN + "/users/" + userId + "/device", new MqttMessage(p.toString().getBytes(StandardCharsets.UTF_8)));
         }
 
         /** The next call packet for this device; cmd names the one awaited (others are skipped). */
