@@ -266,9 +266,15 @@ public final class ChatScreen {
 
         /** A chat message to a member, published as the other side's SDK does. */
         public void say(int to, String text) throws Exception {
+            say(to, 0, text, null);
+        }
+
+        /** A message of a plugin's type (its first parameter p1 when given). */
+        public void say(int to, int type, String text, String p1) throws Exception {
             JsonObject data = new JsonObject();
             data.addProperty("m", text);
-            data.addProperty("type", 0);
+            data.addProperty("type", type);
+            if (p1 != null) data.addProperty("p1", p1);
             data.addProperty("tag", "peer" + System.nanoTime());
             JsonObject p = new JsonObject();
             p.addProperty("action", "message");

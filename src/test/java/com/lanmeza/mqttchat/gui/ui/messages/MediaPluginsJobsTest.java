@@ -1,0 +1,174 @@
+package com.lanmeza.mqttchat.gui.ui.messages;
+
+import static com.lanmeza.mqttchat.gui.ui.messages.ChatScreen.await;
+import static com.lanmeza.mqttchat.gui.ui.messages.ChatScreen.history;
+import static com.lanmeza.mqttchat.gui.ui.messages.ChatScreen.id;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.GridView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lanmeza.mqttchat.core.MqttChatA;
+import com.lanmeza.mqttchat.plugins.pluginA;
+import com.lanmeza.mqttchat.plugins.records.player.wavPlayer;
+import com.lanmeza.mqttchat.plugins.records.records;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import testing.Servers;
+
+/** J5 camera photo, J6 voice message, J7 playing one: the plugins' views in the conversation screen, the uploads to the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "retrofit2", shadows = ShadowRetrofitPlatform.class)
+public class MediaPluginsJobsTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        Servers.start();
+        ChatScreen.forgetSingletons();
+    }
+
+    @After
+    public void forget() throws Exception {
+        if (peer != null) peer.close();
+        ChatScreen.forgetSingletons();
+    }
+
+    private JsonObject me, other;
+    private ChatScreen.Peer peer;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private MessagesActivity chat(boolean replied) throws Exception {
+        me = ChatScreen.member("Ana");
+        other = ChatScreen.member("Bob");
+        ChatScreen.befriend(me, other);
+        ChatScreen.login(me);
+        peer = new ChatScreen.Peer(id(other));
+        MessagesActivity screen = ChatScreen.open(id(other));
+        if (replied) {
+            peer.say(id(me), "hello");
+            await(() -> screen.getContact().getMessages().size() == 1, "the reply");
+        }
+        return screen;
+    }
+
+    private JsonObject lastStored(int type) {
+        JsonArray stored = history(id(me), id(other));
+        for (int i = 0; i < stored.size(); i++)
+            if (stored.get(i).getAsJsonObject().get("type").getAsInt() == type) return stored.get(i).getAsJsonObject();
+        return null;
+    }
+
+    @Test
+    public void aCameraPhotoIsUploadedSentAndLeavesTheSelection() throws Exception {
+        MessagesActivity screen = chat(true);
+        pluginA cam = MqttChatA.getInstance().getPluginByName(pluginA.pictures_cam);
+        screen.binding.attachButton.performClick();
+        assertTrue(screen.binding.pluginsView.pluginContentLayout.indexOfChild(cam.getRootView()) >= 0);
+
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GridView grid = cam.getRootView().findViewById(com.lanmeza.mqttchat.plugins.picture_cam.R.id.ImagesGridView);
+        grid.getAdapter().getView(0, null, grid).findViewById(com.lanmeza.mqttchat.plugins.picture_cam.R.id.addPhotoGriditem).performClick();
+
+        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        File[] taken = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, taken.length);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", taken[0]);
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(2, grid.getAdapter().getCount());
+
+        screen.getSendMessageBtn().performClick();
+        await(() -> lastStored(cam.getpIndex()) != null, "the photo message");
+        JsonObject photo = lastStored(cam.getpIndex());
+        assertTrue(photo.get("m").getAsString().contains("/files/"));
+        assertEquals("40", photo.get("p2").getAsString());
+        assertEquals("30", photo.get("p3").getAsString());
+        await(() -> grid.getAdapter().getCount() == 1, "the emptied selection");
+    }
+
+    @Test
+    public void aVoiceMessageIsRecordedUploadedAndSent() throws Exception {
+        MessagesActivity screen = chat(false);
+        records rec = (records) MqttChatA.getInstance().getPluginByName(pluginA.records_2);
+        screen.binding.settingsButton.performClick();
+        assertTrue(screen.binding.pluginsView.pluginContentLayout.indexOfChild(rec.getRootView()) >= 0);
+        View button = rec.getRootView().findViewById(com.lanmeza.mqttchat.plugins.records.R.id.stop_resume_btn);
+
+        button.performClick();
+        com.lanmeza.mqttchat.plugins.records.mainView main = ReflectionHelpers.getField(rec, "mMainView");
+        assertEquals(null, main.mRecordView.mRecorder.mediaRecorder);
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        button.performClick();
+        String path = main.mRecordView.mRecorder.mFileName;
+        // the microphone is Robolectric's: the test writes the recording the recorder would have written
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(new byte[2048]);
+        }
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        button.performClick();
+        assertEquals(new File(path), main.recordFile);
+
+        screen.getSendMessageBtn().performClick();
+        await(() -> lastStored(rec.getpIndex()) != null, "the voice message");
+        JsonObject voice = lastStored(rec.getpIndex());
+        assertTrue(voice.get("m").getAsString().contains("/files/"));
+        assertEquals("0:02", voice.get("p1").getAsString());
+        assertEquals(null, main.recordFile);
+        assertTrue(!new File(path).exists());
+    }
+
+    @Test
+    public void aReceivedVoiceMessagePlaysFromItsAddress() throws Exception {
+        MessagesActivity screen = chat(false);
+        records rec = (records) MqttChatA.getInstance().getPluginByName(pluginA.records_2);
+        String url = Servers.start().base() + "/files/voice.m4a";
+        peer.say(id(me), rec.getpIndex(), url, "00:03");
+        await(() -> screen.getContact().getMessages().size() == 1, "the voice message");
+
+        View row = screen.adapter.getView(0, null, screen.binding.messagesList);
+        row.findViewById(com.lanmeza.mqttchat.plugins.records.R.id.wavPlayerBtn).performClick();
+        wavPlayer player = rec.getPlayerByID(screen.getContact().getMessages().get(0).getId());
+        await(() -> player.isPrepared, "the prepared player");
+        assertTrue(player.mPlayer.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player.mPlayer).getState());
+
+        row.findViewById(com.lanmeza.mqttchat.plugins.records.R.id.wavPlayerBtn).performClick();
+        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player.mPlayer).getState());
+    }
+}
