@@ -10,7 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.content.pm.ResolveInfo;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
@@ -21,6 +26,8 @@ import android.widget.GridView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanmeza.mqttchat.core.MqttChatA;
+import com.lanmeza.mqttchat.plugins.picture_disk.adapter.galleryGridViewAdapter;
+import com.lanmeza.mqttchat.plugins.picture_disk.view.CustomGalleryActivity;
 import com.lanmeza.mqttchat.plugins.pluginA;
 import com.lanmeza.mqttchat.plugins.records.player.wavPlayer;
 import com.lanmeza.mqttchat.plugins.records.records;
@@ -29,24 +36,27 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 
 import testing.Servers;
 
-/** J5 camera photo, J6 voice message, J7 playing one: the plugins' views in the conversation screen, the uploads to the stand-in. */
+/** J4 gallery photos, J5 camera photo, J6 voice message, J7 playing one: the plugins' views in the conversation screen, the uploads to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2", shadows = ShadowRetrofitPlatform.class)
 public class MediaPluginsJobsTest {
@@ -170,5 +180,75 @@ public class MediaPluginsJobsTest {
 
         row.findViewById(com.lanmeza.mqttchat.plugins.records.R.id.wavPlayerBtn).performClick();
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player.mPlayer).getState());
+    }
+
+    /** The phone's photo library: MediaStore's images, each row a file the test made. */
+    public static class Gallery extends ContentProvider {
+        static final List<String> PHOTOS = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID, MediaStore.Images.Media.SIZE});
+            for (int i = 0; i < PHOTOS.size(); i++) rows.addRow(new Object[]{PHOTOS.get(i), i + 1, new File(PHOTOS.get(i)).length()});
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void galleryPhotosArePickedUpToTheLimitUploadedAndSentAndStayInTheGallery() throws Exception {
+        Gallery.PHOTOS.clear();
+        for (int i = 0; i < 4; i++) {
+            File photo = new File(app.getCacheDir(), "photo" + i + ".jpg");
+            ImageIO.write(new BufferedImage(20 + i, 10, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+            Gallery.PHOTOS.add(photo.getPath());
+        }
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MessagesActivity screen = chat(true);
+        pluginA disk = MqttChatA.getInstance().getPluginByName(pluginA.pictures_disk);
+        screen.binding.emojiButton.performClick();
+        assertTrue(screen.binding.pluginsView.pluginContentLayout.indexOfChild(disk.getRootView()) >= 0);
+        GridView selected = disk.getRootView().findViewById(com.lanmeza.mqttchat.plugins.picture_disk.R.id.ImagesGridView);
+        selected.getAdapter().getView(0, null, selected).findViewById(com.lanmeza.mqttchat.plugins.picture_disk.R.id.addPhotoGriditem).performClick();
+
+        CustomGalleryActivity gallery = Robolectric.buildActivity(CustomGalleryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        GridView photos = gallery.findViewById(com.lanmeza.mqttchat.plugins.picture_disk.R.id.galleryImagesGridView);
+        for (int i = 0; i < 4; i++)
+            photos.getAdapter().getView(i, null, photos).findViewById(com.lanmeza.mqttchat.plugins.picture_disk.R.id.galleryImageView).performClick();
+        assertEquals(3, ((galleryGridViewAdapter) photos.getAdapter()).getCheckedItems().size());
+        assertEquals(app.getString(com.lanmeza.mqttchat.plugins.picture_disk.R.string.mqttchat_max_photos_Info), ShadowToast.getTextOfLatestToast());
+        gallery.getSupportActionBar().getCustomView().findViewById(com.lanmeza.mqttchat.plugins.picture_disk.R.id.selectPhotosBtn).performClick();
+        assertTrue(gallery.isFinishing());
+        assertEquals(3, selected.getAdapter().getCount());
+
+        screen.getSendMessageBtn().performClick();
+        await(() -> history(id(me), id(other)).size() == 4, "three photo messages");
+        for (int i = 0; i < 3; i++) assertEquals(disk.getpIndex(), history(id(me), id(other)).get(i).getAsJsonObject().get("type").getAsInt());
+        for (String photo : Gallery.PHOTOS) assertTrue(new File(photo).exists());
     }
 }
