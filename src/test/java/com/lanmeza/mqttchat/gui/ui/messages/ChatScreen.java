@@ -13,6 +13,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -31,6 +34,7 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -84,8 +88,12 @@ public final class ChatScreen {
 
     /** A new member on the app server; the JSON also holds the e-mail. */
     public static JsonObject member(String name) {
+        return member(name, 1);
+    }
+
+    public static JsonObject member(String name, int gender) {
         String email = Servers.freshEmail();
-        JsonObject user = Servers.register(name, email, PASSWORD, 1, 1);
+        JsonObject user = Servers.register(name, email, PASSWORD, gender, 1);
         user.addProperty("email", email);
         return user;
     }
@@ -146,6 +154,24 @@ public final class ChatScreen {
         MessagesActivity screen = Robolectric.buildActivity(MessagesActivity.class, started[0]).setup().get();
         assertNotNull(screen.getContact());
         return screen;
+    }
+
+    /** Taps the button that shows this text in the dialog on top. */
+    public static void tapInDialog(String text) {
+        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertNotNull("no button " + text, button);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equalsIgnoreCase(((TextView) v).getText().toString()) && v.isClickable()) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
     }
 
     /** Runs the main looper until cond holds (network answers come on other threads). */
