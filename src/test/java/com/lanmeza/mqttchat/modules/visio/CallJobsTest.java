@@ -167,6 +167,12 @@ public class CallJobsTest {
         JsonObject log = history(id(me), id(other)).get(0).getAsJsonObject();
         assertEquals("0", log.get("m").getAsString());
         assertEquals("video", log.get("p1").getAsString());
+
+        // J15: the call-log row in the conversation calls back with the same media
+        await(() -> screen.getContact().getMessages().size() == 2, "the call log in the conversation");
+        android.view.View row = screen.adapter.getView(1, null, screen.binding.messagesList);
+        row.findViewById(com.lanmeza.mqttchat.plugins.visio_msg.R.id.btnLink).performClick();
+        assertEquals("video", peer.next("call").get("action").getAsString());
     }
 
     @Test
