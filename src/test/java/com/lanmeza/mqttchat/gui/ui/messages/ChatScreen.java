@@ -153,6 +153,7 @@ public final class ChatScreen {
         await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, "chat window");
         MessagesActivity screen = Robolectric.buildActivity(MessagesActivity.class, started[0]).setup().get();
         assertNotNull(screen.getContact());
+        await(() -> screen.binding.rightPanel.getVisibility() == View.GONE, "the conversation's history");
         return screen;
     }
 
