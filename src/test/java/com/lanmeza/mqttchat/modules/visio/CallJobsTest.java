@@ -23,7 +23,6 @@ import com.google.gson.JsonObject;
 import com.lanmeza.mqttchat.core.MqttChatA;
 import com.lanmeza.mqttchat.gui.ui.messages.ChatScreen;
 import com.lanmeza.mqttchat.gui.ui.messages.MessagesActivity;
-import com.lanmeza.mqttchat.gui.ui.messages.ShadowRetrofitPlatform;
 import com.lanmeza.mqttchat.modules.moduleA;
 import com.lanmeza.mqttchat.modules.visio.ui.AudioCallActivity;
 import com.lanmeza.mqttchat.modules.visio.ui.VideoCallActivity;
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -61,7 +59,7 @@ import testing.Servers;
 
 /** J8-J15: calls placed from the conversation screen and received over MQTT, against a callee on a plain MQTT client. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "retrofit2", shadows = ShadowRetrofitPlatform.class)
+
 public class CallJobsTest {
 
     @BeforeClass

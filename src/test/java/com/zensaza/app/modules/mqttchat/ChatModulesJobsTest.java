@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 import com.lanmeza.mqttchat.core.MqttChatA;
 import com.lanmeza.mqttchat.gui.ui.messages.ChatScreen;
 import com.lanmeza.mqttchat.gui.ui.messages.MessagesActivity;
-import com.lanmeza.mqttchat.gui.ui.messages.ShadowRetrofitPlatform;
 import com.lanmeza.mqttchat.modules.moduleA;
 import com.lanmeza.mqttchat.plugins.pluginA;
 import com.shawnlin.numberpicker.NumberPicker;
@@ -32,14 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import testing.Servers;
 
 /** J16-J18: the app's modules and plugin in the conversation screen (profile, reservation, tokens). */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "retrofit2", shadows = ShadowRetrofitPlatform.class)
+
 public class ChatModulesJobsTest {
 
     @BeforeClass

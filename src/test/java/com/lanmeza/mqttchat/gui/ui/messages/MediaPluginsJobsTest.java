@@ -39,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -58,7 +57,7 @@ import testing.Servers;
 
 /** J4 gallery photos, J5 camera photo, J6 voice message, J7 playing one: the plugins' views in the conversation screen, the uploads to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "retrofit2", shadows = ShadowRetrofitPlatform.class)
+
 public class MediaPluginsJobsTest {
 
     @BeforeClass
