@@ -1,8 +1,10 @@
 package com.zensaza.app.modules.reservations;
 
+import com.zensaza.app.Config;
 import com.zensaza.app.api.APIService;
 import com.zensaza.app.api.ApiCallback;
 import com.zensaza.app.api.GitHubServiceGenerator;
+import com.zensaza.app.app.App;
 import com.zensaza.app.models.ReservationRequest;
 import com.zensaza.app.network.ApiResult;
 
@@ -21,6 +23,7 @@ public class ReservationsModel {
         apiService.sendReservationRequest(reservationRequest).enqueue(new ApiCallback<ApiResult>() {
             @Override
             protected void handleResponse(ApiResult genericResult) {
+                App.getInstance().getLoggedUser().minus_balance(Config.ReservationsTokens);
                 reservationInterface.progress(false);
                 reservationInterface.ReservationSendSuccess(reservationRequest);
             }

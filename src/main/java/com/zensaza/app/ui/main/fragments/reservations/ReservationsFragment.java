@@ -218,6 +218,7 @@ public class ReservationsFragment extends BaseFragment implements ReservationsAd
                     // names Config.ReservationsTokens. Otherwise it was a received request being
                     // declined.
                     if (curReservation.getUserAid() == App.getInstance().getLoggedUser().getUserId()) {
+                        App.getInstance().getLoggedUser().plus_balance(Config.ReservationsTokens);
                         AlertDialogUtil.infoBox(getString(R.string.succes), getString(R.string.reservation_cancel_ok, Config.ReservationsTokens+""), getmActivity());
                     } else {
                         AlertDialogUtil.infoBox(getString(R.string.succes), getString(R.string.reservation_decline_ok ), getmActivity());
