@@ -1,5 +1,6 @@
 package testing;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,9 @@ import com.zensaza.app.R;
 import com.zensaza.app.app.App;
 import com.zensaza.app.models.LoggedUser;
 import com.zensaza.app.ui.main.MainActivity;
+import com.zensaza.app.ui.profile.view.ProfileActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import org.robolectric.util.ReflectionHelpers;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -126,6 +130,19 @@ public final class Members {
 
     public static void waitForText(Activity a, String text) {
         waitFor(() -> find(a.getWindow().getDecorView(), text) != null);
+    }
+
+    /** A pull on the list, as the user's swipe gives it. */
+    public static void swipeRefresh(Activity a, int swipeId) {
+        SwipeRefreshLayout swipe = a.findViewById(swipeId);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+    }
+
+    /** The profile screen the app opened last, for this member. */
+    public static void assertProfileOpened(Activity a, int userId) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(userId, next.getIntExtra("userId", 0));
     }
 
     /** Runs the main looper until the condition holds (network answers come from other threads). */
