@@ -19,6 +19,7 @@ import com.lanmeza.mqttchat.core.MqttChatA;
 import com.lanmeza.mqttchat.core.clbs.CallbackListener;
 import com.lanmeza.mqttchat.core.store.SharedPreferencesClass;
 import com.lanmeza.mqttchat.gui.MqttChat;
+import com.lanmeza.mqttchat.sdk.sdk;
 import com.google.android.material.navigation.NavigationView;
 import com.zensaza.app.R;
 import com.zensaza.app.app.App;
@@ -54,6 +55,7 @@ public final class Members {
         // MqttChat outlives the test's Application: the app's start builds it again for this one.
         if (MqttChat.getInstance() == null || MqttChat.getInstance().getContext() != RuntimeEnvironment.getApplication()) {
             MqttChatA.setInstance(null);
+            sdk.setmInstance(null);
             RuntimeEnvironment.getApplication().onCreate();
         }
         JsonObject user = Servers.call("GET", "v2.0/login/" + id, null).getAsJsonObject("user");

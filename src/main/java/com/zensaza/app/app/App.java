@@ -83,11 +83,13 @@ public class App {
     }
 
     /**
-     * Replaces the logged user with the server's copy and saves it for the next start.
+     * Replaces the logged user with the server's copy and saves it for the next start; the phone's
+     * own notification switches (snc_*), which the server's copy lacks, come from storage.
      */
     public void setLoggedUser(LoggedUser loggedUser) {
         this.loggedUser = loggedUser;
         loggedUser.save();
+        loggedUser.getSettings().fromFile();
     }
 
     public StoragePrefs getStoragePrefs() {
