@@ -92,8 +92,9 @@ public class NotificationsUtil {
 
             // Request code 0 with FLAG_CANCEL_CURRENT cancels the earlier pending intent for a
             // matching launch intent, whose extras are ignored in the match. Tapping an older
-            // notification of the same kind then opens nothing.
-            PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, launchIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            // notification of the same kind then opens nothing. From API 31 a pending intent must
+            // say whether it is mutable.
+            PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, launchIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, CHATI_CHANNEL_ID)
                     .setSmallIcon(R.drawable.logo_notif)
@@ -135,7 +136,6 @@ public class NotificationsUtil {
                 // Without a link, a bundled avatar stands in: gender 0 takes avatar_men, any other
                 // value avatar_girl.
                 Bitmap avatar = ((BitmapDrawable) ContextCompat.getDrawable(mContext, notification.getUserA().getGender() == 0 ? R.drawable.avatar_men : R.drawable.avatar_girl)).getBitmap();
-                notificationManager.notify(notification.getUserA().getUserId(), builder.build());
                 builder.setLargeIcon(avatar);
                 notificationManager.notify(notification.getUserA().getUserId(), builder.build());
             }

@@ -2,6 +2,7 @@ package com.zensaza.app.modules.mqttchat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.Members.*;
 
@@ -66,6 +67,8 @@ public class NotificationsJobsTest {
         assertEquals("Eva Test", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.notifications_N_AD_REQUEST), n.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(eva, shadowOf(n.contentIntent).getSavedIntent().getIntExtra("userId", 0));
+        assertTrue(shadowOf(n.contentIntent).isImmutable());
+        assertNotNull(n.getLargeIcon());
         assertEquals(notes + 1, (int) App.getInstance().getNotificationsManager().getNotificationsCount().getValue());
         assertEquals(requests + 1, (int) App.getInstance().getNotificationsManager().getAdRequestsCount().getValue());
     }
