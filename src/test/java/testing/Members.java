@@ -52,10 +52,28 @@ public final class Members {
 
     /** What LoginDataSource does with the server's answer: App keeps the user, the chat logs the same id in. */
     public static LoggedUser logIn(int id) {
-        // MqttChat outlives the test's Application: the app's start builds it again for this one.
-        if (MqttChat.getInstance() == null || MqttChat.getInstance().getContext() != RuntimeEnvironment.getApplication()) {
+        // MqttChat and App outlive the test's Application: the app's start builds them again for this one.
+        if (MqttChat.getInstance() == null || MqttChat.getInstance().getContext() != RuntimeEnvironment.getApplication()
+                || App.getInstance().getContext() != RuntimeEnvironment.getApplication()) {
+            if (MqttChat.getInstance() != null && MqttChat.getInstance().getLoggedUser().isLogged()) {
+                // the chat session an earlier test (or its screens) opened ends with it
+                AtomicReference<String> out = new AtomicReference<>();
+                MqttChat.getInstance().logOut(new CallbackListener() {
+                    @Override
+                    public void onSuccess(Object o) {
+                        out.set("ok");
+                    }
+
+                    @Override
+                    public void onError(String error) {
+                        out.set(error);
+                    }
+                });
+                waitFor(() -> out.get() != null);
+            }
             MqttChatA.setInstance(null);
             sdk.setmInstance(null);
+            ReflectionHelpers.setStaticField(App.class, "mInstance", null);
             RuntimeEnvironment.getApplication().onCreate();
         }
         JsonObject user = Servers.call("GET", "v2.0/login/" + id, null).getAsJsonObject("user");
