@@ -59,7 +59,13 @@ public class ApiCallbackTest {
                         results.add(res);
                     }
                 });
-        return results.poll(10, TimeUnit.SECONDS);
+        // answers are delivered on the main thread, as on Android
+        long deadline = System.currentTimeMillis() + 10000;
+        while (results.isEmpty() && System.currentTimeMillis() < deadline) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return results.poll(0, TimeUnit.SECONDS);
     }
 
     @Test
