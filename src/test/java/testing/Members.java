@@ -57,19 +57,12 @@ public final class Members {
                 || App.getInstance().getContext() != RuntimeEnvironment.getApplication()) {
             if (MqttChat.getInstance() != null && MqttChat.getInstance().getLoggedUser().isLogged()) {
                 // the chat session an earlier test (or its screens) opened ends with it
-                AtomicReference<String> out = new AtomicReference<>();
-                MqttChat.getInstance().logOut(new CallbackListener() {
-                    @Override
-                    public void onSuccess(Object o) {
-                        out.set("ok");
-                    }
-
-                    @Override
-                    public void onError(String error) {
-                        out.set(error);
-                    }
-                });
-                waitFor(() -> out.get() != null);
+                try {
+                    endChat();
+                } catch (RuntimeException connecting) {
+                    waitFor(() -> MqttChat.getInstance().isStarted());
+                    endChat();
+                }
             }
             MqttChatA.setInstance(null);
             sdk.setmInstance(null);
@@ -90,6 +83,22 @@ public final class Members {
             }
         });
         return App.getInstance().getLoggedUser();
+    }
+
+    private static void endChat() {
+        AtomicReference<String> out = new AtomicReference<>();
+        MqttChat.getInstance().logOut(new CallbackListener() {
+            @Override
+            public void onSuccess(Object o) {
+                out.set("ok");
+            }
+
+            @Override
+            public void onError(String error) {
+                out.set(error);
+            }
+        });
+        waitFor(() -> out.get() != null);
     }
 
     /** The chat session of the logged user (REST login + MQTT), as the login screen opens it. */
