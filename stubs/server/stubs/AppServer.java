@@ -525,7 +525,8 @@ public class AppServer {
 
     static int country(String code) {
         int i = code == null || code.length() != 2 ? -1 : COUNTRIES.indexOf(code.toUpperCase(Locale.ROOT));
-        return i >= 0 && i % 2 == 0 ? i / 2 + 1 : 0;
+        while (i % 2 == 1) i = COUNTRIES.indexOf(code.toUpperCase(Locale.ROOT), i + 1);
+        return i >= 0 ? i / 2 + 1 : 0;
     }
 
     static int countryByName(String name) {

@@ -39,7 +39,7 @@ import testing.Servers;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
-    private static final int GERMANY = 84;
+    private static final int SPAIN = 210;
     private SettingsActivity a;
 
     @BeforeClass
@@ -96,18 +96,18 @@ public class SettingsJobsTest {
         PreferenceFragmentCompat f = open("regional_header");
         ListPreference country = f.findPreference("countryS"), city = f.findPreference("city");
 
-        choose(country, String.valueOf(GERMANY));
+        choose(country, String.valueOf(SPAIN));
         waitFor(() -> city.isEnabled() && city.getEntries().length > 1);
-        assertEquals(GERMANY, server(me).get("country").getAsInt());
-        assertEquals(GERMANY, App.getInstance().getLoggedUser().getCountry());
-        assertEquals(GERMANY, App.getInstance().getSearchFilter().getCountryCode());
-        choose(city, "Berlin");
-        waitFor(() -> "Berlin".equals(App.getInstance().getLoggedUser().getCity()));
-        assertEquals("Berlin", server(me).get("city").getAsString());
+        assertEquals(SPAIN, server(me).get("country").getAsInt());
+        assertEquals(SPAIN, App.getInstance().getLoggedUser().getCountry());
+        assertEquals(SPAIN, App.getInstance().getSearchFilter().getCountryCode());
+        choose(city, "Madrid");
+        waitFor(() -> "Madrid".equals(App.getInstance().getLoggedUser().getCity()));
+        assertEquals("Madrid", server(me).get("city").getAsString());
 
         choose(city, "Atlantis");
-        waitFor(() -> "Berlin".equals(city.getValue()));
-        assertEquals("Berlin", server(me).get("city").getAsString());
+        waitFor(() -> "Madrid".equals(city.getValue()));
+        assertEquals("Madrid", server(me).get("city").getAsString());
     }
 
     @Test
