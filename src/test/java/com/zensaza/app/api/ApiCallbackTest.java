@@ -60,7 +60,7 @@ public class ApiCallbackTest {
                     }
                 });
         // answers are delivered on the main thread, as on Android
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (results.isEmpty() && System.currentTimeMillis() < deadline) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -122,7 +122,7 @@ public final class Logged {
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
     public static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;

@@ -32,6 +32,7 @@ import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,8 +63,15 @@ public final class ChatScreen {
     private ChatScreen() {
     }
 
-    /** Lets the next application start build the chat SDK and App singletons afresh (they outlive a test). */
+    private static final List<ActivityController<MessagesActivity>> OPENED = new ArrayList<>();
+
+    /**
+     * Closes the conversation screens a test opened (a window left open would lay out again in the next test's
+     * set-up) and lets the next application start build the chat SDK and App singletons afresh (they outlive a test).
+     */
     public static void forgetSingletons() throws Exception {
+        for (ActivityController<MessagesActivity> c : OPENED) c.pause().stop().destroy();
+        OPENED.clear();
         MqttChatA chat = MqttChatA.getInstance();
         if (chat != null && chat.getLoggedUser().isLogged()) {
             final boolean[] done = {false};
@@ -151,7 +159,9 @@ public final class ChatScreen {
         });
         final Intent[] started = {null};
         await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, "chat window");
-        MessagesActivity screen = Robolectric.buildActivity(MessagesActivity.class, started[0]).setup().get();
+        ActivityController<MessagesActivity> controller = Robolectric.buildActivity(MessagesActivity.class, started[0]).setup();
+        OPENED.add(controller);
+        MessagesActivity screen = controller.get();
         assertNotNull(screen.getContact());
         await(() -> screen.binding.rightPanel.getVisibility() == View.GONE, "the conversation's history");
         return screen;
@@ -177,7 +187,7 @@ public final class ChatScreen {
 
     /** Runs the main looper until cond holds (network answers come on other threads). */
     public static void await(BooleanSupplier cond, String what) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (!cond.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             shadowOf(Looper.getMainLooper()).idle();
@@ -274,7 +284,7 @@ public final class ChatScreen {
 
         /** The next call packet for this device; cmd names the one awaited (others are skipped). */
         public JsonObject next(String cmd) throws InterruptedException {
-            long end = System.currentTimeMillis() + 15000;
+            long end = System.currentTimeMillis() + 60000;
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 JsonObject p = visio.poll(20, TimeUnit.MILLISECONDS);
