@@ -1,0 +1,174 @@
+package com.zensaza.app.ui.main.fragments.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testing.MineJobs.await;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
+import com.zensaza.app.R;
+import com.zensaza.app.app.App;
+import com.zensaza.app.models.LoggedUser;
+import com.zensaza.app.ui.likes.LikesActivity;
+import com.zensaza.app.ui.main.MainActivity;
+import com.zensaza.app.ui.profile.view.ProfileActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.Color;
+import java.io.ByteArrayInputStream;
+
+import testing.MineJobs;
+import testing.Servers;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProfileJobsTest {
+
+    @BeforeClass
+    public static void servers() {
+        Servers.start();
+    }
+
+    /** The main screen, moved to the profile tab from the drawer; its photos loaded. */
+    static MainActivity openProfileTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.navView)).getMenu().performIdentifierAction(R.id.nav_profile, 0);
+        await(() -> main.findViewById(R.id.gridView) != null && main.findViewById(R.id.gridView).getVisibility() == View.VISIBLE);
+        return main;
+    }
+
+    static RecyclerView grid(Activity main) {
+        RecyclerView grid = main.findViewById(R.id.gridView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 800);
+        return grid;
+    }
+
+    static void menu(Activity main, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void vip(int userId) {
+        JsonObject buy = new JsonObject();
+        buy.addProperty("userid", userId);
+        buy.addProperty("packid", 1);
+        assertTrue(Servers.call("POST", "v2.0/vips", buy).get("ok").getAsBoolean());
+    }
+
+    @Test
+    public void myProfileTabShowsMyPhotosAndInfos() throws Exception {
+        LoggedUser me = MineJobs.login("Ana", 1);
+        MineJobs.upload(me.getUserId(), 0);
+        MineJobs.upload(me.getUserId(), 0);
+
+        MainActivity main = openProfileTab();
+
+        assertEquals(1 + 2, grid(main).getAdapter().getItemCount());
+        assertEquals("Ana Test", ((TextView) main.findViewById(R.id.userNameSurname)).getText().toString());
+        menu(main, R.id.profile_overview);
+        Intent overview = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), overview.getComponent().getClassName());
+        assertEquals(me.getUserId(), overview.getIntExtra("userId", 0));
+    }
+
+    @Test
+    public void whoLikedMeIsForVipOnly() throws Exception {
+        MineJobs.login("Ana", 1);
+        MainActivity main = openProfileTab();
+        menu(main, R.id.profile_likes);
+        assertTrue(MineJobs.dialogText().contains(main.getString(R.string.switch_to_vip)));
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        vip(App.getInstance().getLoggedUser().getUserId());
+        JsonObject again = Servers.call("GET", "v2.0/login/" + App.getInstance().getLoggedUser().getUserId(), null);
+        assertTrue(again.getAsJsonObject("user").getAsJsonObject("account").get("vip").getAsBoolean());
+        App.getInstance().getLoggedUser().getAccount().setVip(true);
+        menu(main, R.id.profile_likes);
+        assertEquals(LikesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Add tile, then "gallery", then the picker answers with an image of this colour. */
+    static void pickFromGallery(MainActivity main, Color color) throws Exception {
+        grid(main).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProfileFragment tab = (ProfileFragment) main.getSupportFragmentManager().findFragmentByTag("profile");
+        BottomSheetAddPhoto sheet = (BottomSheetAddPhoto) tab.getParentFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BottomSheetAddPhoto).findFirst().get();
+        sheet.getView().findViewById(R.id.galleryBtn).performClick();
+        Intent pick = shadowOf(main).peekNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals("image/*", pick.getType());
+        Uri picked = Uri.parse("content://media/external/images/media/" + System.nanoTime());
+        shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(MineJobs.png(color)));
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
+    @Test
+    public void aPhotoFromTheGalleryIsUploaded() throws Exception {
+        LoggedUser me = MineJobs.login("Ana", 1);
+        MainActivity main = openProfileTab();
+
+        pickFromGallery(main, Color.BLUE);
+
+        await(() -> me.getPhotos().size() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1 + 1, grid(main).getAdapter().getItemCount());
+        assertEquals(1, Servers.call("GET", "v2.0/photos/" + me.getUserId(), null).getAsJsonArray("photos").size());
+        // the first photo becomes the profile photo
+        assertEquals(me.getPhotos().get(0).getUrl_min(), App.getInstance().getLoggedUser().getAvatar_link());
+    }
+
+    @Test
+    public void aNudePhotoIsRefusedWithItsMessage() throws Exception {
+        LoggedUser me = MineJobs.login("Ana", 1);
+        MainActivity main = openProfileTab();
+
+        pickFromGallery(main, new Color(224, 172, 140));
+
+        await(() -> MineJobs.dialogText().contains(main.getString(R.string.nudity_error)));
+        assertEquals(0, me.getPhotos().size());
+        assertEquals(0, Servers.call("GET", "v2.0/photos/" + me.getUserId(), null).getAsJsonArray("photos").size());
+    }
+
+    @Test
+    public void photoLimitsOfMembersAndVips() throws Exception {
+        LoggedUser me = MineJobs.login("Ana", 1);
+        for (int k = 0; k < 9; k++) MineJobs.upload(me.getUserId(), 0);
+        MainActivity main = openProfileTab();
+        grid(main).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MineJobs.dialogText().contains(main.getString(R.string.max_photos_limit)));
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag("profile").getParentFragmentManager()
+                .getFragments().stream().anyMatch(f -> f instanceof BottomSheetAddPhoto));
+
+        LoggedUser vip = MineJobs.login("Vera", 1);
+        vip(vip.getUserId());
+        for (int k = 0; k < 11; k++) MineJobs.upload(vip.getUserId(), 0);
+        vip.getAccount().setVip(true);
+        MainActivity vipMain = openProfileTab();
+        // the add tile is gone at 11 photos
+        assertEquals(11, grid(vipMain).getAdapter().getItemCount());
+    }
+}
