@@ -3,7 +3,16 @@ package testing;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.zensaza.app.R;
+import com.zensaza.app.ui.main.MainActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -15,6 +24,7 @@ import com.zensaza.app.models.LoggedUser;
 import com.zensaza.app.models.LoginRequest;
 import com.zensaza.app.network.ApiInitResponse;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.awt.Color;
@@ -59,6 +69,28 @@ public final class MineJobs {
     /** Another member, on the server only; returns its id. */
     public static int member(int gender) {
         return Servers.register("Other", Servers.freshEmail(), PASSWORD, gender, 75).get("id").getAsInt();
+    }
+
+    /** The main screen, moved to the profile tab from the drawer; its photos loaded. */
+    public static MainActivity openProfileTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.navView)).getMenu().performIdentifierAction(R.id.nav_profile, 0);
+        await(() -> main.findViewById(R.id.gridView) != null && main.findViewById(R.id.gridView).getVisibility() == View.VISIBLE);
+        return main;
+    }
+
+    public static RecyclerView grid(Activity main) {
+        RecyclerView grid = main.findViewById(R.id.gridView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 800);
+        return grid;
+    }
+
+    public static void menu(Activity main, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (network answers come from other threads). */

@@ -30,10 +30,10 @@ public class PhotoUtil {
      */
     public static void PictureFromData(Activity activity, byte[] bytes, CallbackListener callbackListener) {
         Executors.newSingleThreadExecutor().execute(() -> {
+            try {
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             Bitmap rotatedBitmap = rotateImage(bitmap, 270);
             File f = new File(PhotoUtil.getFilename(activity));
-            try {
                 FileOutputStream fileOutputStream = new FileOutputStream(f);
                 rotatedBitmap.compress(Bitmap.CompressFormat.PNG, 70, fileOutputStream);
                 // Recycled once written; the bitmap must not be used after this.

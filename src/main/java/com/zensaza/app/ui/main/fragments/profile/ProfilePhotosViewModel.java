@@ -37,7 +37,7 @@ public class ProfilePhotosViewModel extends ViewModel {
     public void uploadPhoto(int modelId, String modelUrl, String photo_path) {
 
         // 0 tells the observer to open the progress dialog before any percentage arrives.
-        progressLiveData.postValue(0);
+        progressLiveData.setValue(0);
 
         ImageUploadCallback photoListener = new ImageUploadCallback() {
             @Override

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.MineJobs.await;
+import static testing.MineJobs.grid;
+import static testing.MineJobs.menu;
+import static testing.MineJobs.openProfileTab;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -47,28 +50,6 @@ public class ProfileJobsTest {
     @BeforeClass
     public static void servers() {
         Servers.start();
-    }
-
-    /** The main screen, moved to the profile tab from the drawer; its photos loaded. */
-    static MainActivity openProfileTab() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((NavigationView) main.findViewById(R.id.navView)).getMenu().performIdentifierAction(R.id.nav_profile, 0);
-        await(() -> main.findViewById(R.id.gridView) != null && main.findViewById(R.id.gridView).getVisibility() == View.VISIBLE);
-        return main;
-    }
-
-    static RecyclerView grid(Activity main) {
-        RecyclerView grid = main.findViewById(R.id.gridView);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 800);
-        return grid;
-    }
-
-    static void menu(Activity main, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void vip(int userId) {
@@ -133,8 +114,8 @@ public class ProfileJobsTest {
 
         pickFromGallery(main, Color.BLUE);
 
-        await(() -> me.getPhotos().size() == 1 && !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(1 + 1, grid(main).getAdapter().getItemCount());
+        await(() -> grid(main).getAdapter().getItemCount() == 1 + 1 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, me.getPhotos().size());
         assertEquals(1, Servers.call("GET", "v2.0/photos/" + me.getUserId(), null).getAsJsonArray("photos").size());
         // the first photo becomes the profile photo
         assertEquals(me.getPhotos().get(0).getUrl_min(), App.getInstance().getLoggedUser().getAvatar_link());
