@@ -58,6 +58,8 @@ public final class MineJobs {
         instance.setAccessible(true);
         instance.set(null, null);
         new App.getBuilder().context(RuntimeEnvironment.getApplication()).build();
+        // Android starts the manifest's providers before any activity; Robolectric leaves it to the test
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class);
         String email = Servers.freshEmail();
         Servers.register(name, email, PASSWORD, gender, 75);
         ApiInitResponse r = GitHubServiceGenerator.createService(APIService.class)
@@ -127,6 +129,13 @@ public final class MineJobs {
                 .execute().body().getPhoto().getId();
     }
 
+    /** The logged user's photos loaded again from the stand-in, as the profile tab loads them. */
+    public static void reloadPhotos() throws Exception {
+        LoggedUser me = App.getInstance().getLoggedUser();
+        me.getPhotos().clear();
+        me.getPhotos().addAll(GitHubServiceGenerator.createService(APIService.class).getPhotos(me.getUserId()).execute().body().getPhotos());
+    }
+
     /** Likes a photo from count fresh members. */
     public static void likes(int photoId, int count) {
         for (int k = 0; k < count; k++) {
@@ -154,6 +163,23 @@ public final class MineJobs {
         if (v instanceof android.view.ViewGroup)
             for (int k = 0; k < ((android.view.ViewGroup) v).getChildCount(); k++) out.append(texts(((android.view.ViewGroup) v).getChildAt(k)));
         return out.toString();
+    }
+
+    /** Clicks the view of the dialog shown last whose text is this one (the CFAlertDialog buttons). */
+    public static void press(String text) {
+        View v = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (v == null) fail("no " + text);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        for (int k = 0; v instanceof android.view.ViewGroup && k < ((android.view.ViewGroup) v).getChildCount(); k++) {
+            View found = find(((android.view.ViewGroup) v).getChildAt(k), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Presses the positive button of the alert shown last (the app's yes/no and OK boxes). */
