@@ -157,7 +157,7 @@ public final class MineJobs {
         return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
     }
 
-    static String texts(android.view.View v) {
+    public static String texts(android.view.View v) {
         if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText() + "\n";
         StringBuilder out = new StringBuilder();
         if (v instanceof android.view.ViewGroup)

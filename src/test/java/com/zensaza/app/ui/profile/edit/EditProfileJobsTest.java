@@ -50,6 +50,7 @@ public class EditProfileJobsTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void save(EditProfileActivity edit) {
@@ -96,7 +97,8 @@ public class EditProfileJobsTest {
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
         int thisYear = Calendar.getInstance().get(Calendar.YEAR);
         birthday(edit, thisYear - 5, 0, 1);
-        assertTrue(((Button) edit.findViewById(R.id.btnBirthDay)).getText().toString().startsWith((thisYear - 18) + "-"));
+        String text = ((Button) edit.findViewById(R.id.btnBirthDay)).getText().toString();
+        assertTrue(text, text.startsWith((thisYear - 18) + "-"));
 
         ((EditText) edit.findViewById(R.id.name)).setText("A");
         ((EditText) edit.findViewById(R.id.surname)).setText("");
