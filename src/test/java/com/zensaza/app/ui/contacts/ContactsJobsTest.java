@@ -1,0 +1,134 @@
+package com.zensaza.app.ui.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testing.MineJobs.await;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.zensaza.app.R;
+import com.zensaza.app.app.App;
+import com.zensaza.app.models.LoggedUser;
+import com.zensaza.app.ui.dialogs.share.InviteFriends;
+import com.zensaza.app.ui.main.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import testing.MineJobs;
+import testing.Servers;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactsJobsTest {
+
+    @BeforeClass
+    public static void servers() {
+        Servers.start();
+    }
+
+    /** "+", then the add-contact dialog filled and confirmed; returns the dialog. */
+    static AlertDialog add(ContactsActivity a, String name, String mail) {
+        a.findViewById(R.id.addContactBtn).performClick();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.name)).setText(name);
+        ((EditText) d.findViewById(R.id.mail)).setText(mail);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return d;
+    }
+
+    static ListView list(ContactsActivity a) {
+        return a.findViewById(R.id.contacts_list);
+    }
+
+    static void send(ContactsActivity a) {
+        ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.sendToContacts).getActionView()
+                .findViewById(R.id.sendBtn).performClick();
+    }
+
+    static List<String> mailedTo() {
+        List<String> to = new ArrayList<>();
+        for (JsonElement m : MineJobs.mails()) to.add(m.getAsJsonObject().get("to").getAsString());
+        return to;
+    }
+
+    @Test
+    public void fiveInvitedContactsEarnOneToken() throws Exception {
+        LoggedUser me = MineJobs.login("Ana", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        InviteFriends invite = new InviteFriends(main);
+        invite.show();
+        invite.findViewById(R.id.earnTokens1).findViewById(R.id.mainLayout).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ContactsActivity.class.getName(), opened.getComponent().getClassName());
+
+        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class, opened).setup().get();
+        List<String> friends = new ArrayList<>();
+        for (int k = 0; k < 5; k++) {
+            friends.add(Servers.freshEmail());
+            add(contacts, "Friend " + k, friends.get(k));
+            int count = k + 1;
+            await(() -> list(contacts).getAdapter().getCount() == count);
+        }
+        send(contacts);
+
+        await(() -> MineJobs.dialogText().contains(contacts.getString(R.string.share_email_success, "1")));
+        assertEquals(30 + 1, App.getInstance().getLoggedUser().getBalance());
+        assertEquals(30 + 1, MineJobs.balance(me.getUserId()));
+        assertTrue(mailedTo().containsAll(friends));
+        assertEquals(0, list(contacts).getAdapter().getCount());
+    }
+
+    @Test
+    public void wrongMembersAndRepeatedAddressesAreLeftOutAndFourEarnNothing() throws Exception {
+        LoggedUser me = MineJobs.login("Ana", 1);
+        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+
+        AlertDialog wrong = add(contacts, "Bob", "not-an-address");
+        assertTrue(wrong.isShowing());
+        assertNotNull(((EditText) wrong.findViewById(R.id.mail)).getError());
+        wrong.dismiss();
+        // a member already: the server leaves it out
+        add(contacts, "Member", me.getEmail());
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> friends = new ArrayList<>();
+        for (int k = 0; k < 5; k++) {
+            friends.add(Servers.freshEmail());
+            add(contacts, "Friend " + k, friends.get(k));
+            int count = k + 1;
+            await(() -> list(contacts).getAdapter().getCount() == count);
+        }
+        AlertDialog again = add(contacts, "Again", friends.get(0));
+        assertTrue(again.isShowing());
+        again.dismiss();
+
+        // one taken away: 4 contacts make no token
+        ListView list = list(contacts);
+        list.getAdapter().getView(4, null, list).findViewById(R.id.deleteContact).performClick();
+        assertEquals(4, list.getAdapter().getCount());
+        send(contacts);
+        await(() -> MineJobs.dialogText().contains(contacts.getString(R.string.share_email_success, "0")));
+        assertEquals(30, MineJobs.balance(me.getUserId()));
+        assertTrue(mailedTo().containsAll(friends.subList(0, 4)));
+        assertFalse(mailedTo().contains(friends.get(4)));
+    }
+}
