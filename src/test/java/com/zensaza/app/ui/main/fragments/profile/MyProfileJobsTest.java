@@ -45,7 +45,7 @@ import testing.Servers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ProfileJobsTest {
+public class MyProfileJobsTest {
 
     @BeforeClass
     public static void servers() {
