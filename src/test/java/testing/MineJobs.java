@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.zensaza.app.R;
 import com.zensaza.app.ui.main.MainActivity;
+import com.zensaza.app.ui.main.fragments.profile.BottomSheetAddPhoto;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -24,7 +25,10 @@ import com.zensaza.app.models.LoggedUser;
 import com.zensaza.app.models.LoginRequest;
 import com.zensaza.app.network.ApiInitResponse;
 
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.awt.Color;
@@ -40,12 +44,26 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-/** Shared steps of the profile, photos and tokens job tests. */
-public final class MineJobs {
+/** Base of the profile, photos and tokens job tests: the stand-ins started, and the steps they share. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class MineJobs {
 
     public static final String PASSWORD = "secret1";
 
-    private MineJobs() {
+    @BeforeClass
+    public static void servers() {
+        Servers.start();
+    }
+
+    /** What the app server stand-in keeps of a member, as its login answer. */
+    public static JsonObject server(int id) {
+        return Servers.call("GET", "v2.0/login/" + id, null).getAsJsonObject("user");
+    }
+
+    /** The button inside a menu item's action view. */
+    public static View actionView(Activity a, int item, int view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(item).getActionView().findViewById(view);
     }
 
     /**
@@ -82,11 +100,31 @@ public final class MineJobs {
     }
 
     public static RecyclerView grid(Activity main) {
-        RecyclerView grid = main.findViewById(R.id.gridView);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 800);
-        return grid;
+        return laidOut(main.findViewById(R.id.gridView));
+    }
+
+    /** Taps the profile tab's add tile; returns the sheet it opened, or null. */
+    public static BottomSheetAddPhoto addTile(MainActivity main) {
+        grid(main).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (BottomSheetAddPhoto) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BottomSheetAddPhoto).findFirst().orElse(null);
+    }
+
+    /** A week of VIP bought on the stand-in. */
+    public static void vip(int userId) {
+        JsonObject buy = new JsonObject();
+        buy.addProperty("userid", userId);
+        buy.addProperty("packid", 1);
+        Servers.call("POST", "v2.0/vips", buy);
+    }
+
+    /** A list laid out on a phone-sized screen, so that its rows exist. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     public static void menu(Activity main, int id) {

@@ -5,55 +5,35 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testing.MineJobs.await;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.gson.JsonObject;
 import com.zensaza.app.R;
 import com.zensaza.app.app.App;
 import com.zensaza.app.models.LoggedUser;
 import com.zensaza.app.ui.main.MainActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import testing.MineJobs;
-import testing.Servers;
 
-@RunWith(RobolectricTestRunner.class)
-public class BevipJobsTest {
-
-    @BeforeClass
-    public static void servers() {
-        Servers.start();
-    }
+public class BevipJobsTest extends MineJobs {
 
     /** The VIP screen with its packs shown (7 days: 20, 30 days: 50, 90 days: 120 tokens). */
     static RecyclerView packs(BevipActivity vip) throws Exception {
         vip.findViewById(R.id.button3).performClick();
         RecyclerView packs = vip.findViewById(R.id.vipPacksList);
         await(() -> packs.getAdapter().getItemCount() == 3);
-        packs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        packs.layout(0, 0, 1080, 1920);
-        return packs;
-    }
-
-    static JsonObject server(int id) {
-        return Servers.call("GET", "v2.0/login/" + id, null).getAsJsonObject("user");
+        return laidOut(packs);
     }
 
     @Test
     public void aWeekOfVipIsPaidInTokens() throws Exception {
-        LoggedUser me = MineJobs.login("Ana", 1);
+        LoggedUser me = login("Ana", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NavigationView nav = main.findViewById(R.id.navView);
         nav.getMenu().performIdentifierAction(R.id.nav_vip, 0);
@@ -62,7 +42,7 @@ public class BevipJobsTest {
 
         BevipActivity vip = Robolectric.buildActivity(BevipActivity.class, opened).setup().get();
         packs(vip).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.packCard).performClick();
-        await(() -> MineJobs.dialogText().contains(vip.getString(R.string.vip_success, "7")));
+        await(() -> dialogText().contains(vip.getString(R.string.vip_success, "7")));
         assertEquals(30 - 20, App.getInstance().getLoggedUser().getBalance());
         assertTrue(App.getInstance().getLoggedUser().getAccount().isVip());
         assertEquals(30 - 20, server(me.getUserId()).get("balance").getAsInt());
@@ -73,16 +53,16 @@ public class BevipJobsTest {
 
     @Test
     public void notEnoughTokensIsRefusedHereOrByTheServer() throws Exception {
-        LoggedUser me = MineJobs.login("Ana", 1);
+        LoggedUser me = login("Ana", 1);
         BevipActivity vip = Robolectric.buildActivity(BevipActivity.class).setup().get();
         RecyclerView packs = packs(vip);
         packs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.packCard).performClick();
-        assertTrue(MineJobs.dialogText().contains(vip.getString(R.string.insufficient_balance)));
+        assertTrue(dialogText().contains(vip.getString(R.string.insufficient_balance)));
 
         // a stale local balance: the server still says no
         me.plus_balance(100);
         packs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.packCard).performClick();
-        await(() -> MineJobs.dialogText().contains("You don't have enough tokens."));
+        await(() -> dialogText().contains("You don't have enough tokens."));
         assertFalse(me.getAccount().isVip());
         assertEquals(130, me.getBalance());
         assertEquals(30, server(me.getUserId()).get("balance").getAsInt());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testing.MineJobs.await;
 
 import android.Manifest;
 import android.app.Activity;
@@ -22,13 +21,9 @@ import com.google.gson.JsonObject;
 import com.zensaza.app.R;
 import com.zensaza.app.models.LoggedUser;
 import com.zensaza.app.ui.main.MainActivity;
-import com.zensaza.app.ui.main.fragments.profile.BottomSheetAddPhoto;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -41,10 +36,9 @@ import java.awt.Color;
 import testing.MineJobs;
 import testing.Servers;
 
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = CamJobsTest.ShotCamera.class)
-public class CamJobsTest {
+public class CamJobsTest extends MineJobs {
 
     /** Robolectric's camera, giving a real picture when a test has one (the stock shadow hands over no bytes). */
     @Implements(Camera.class)
@@ -58,11 +52,6 @@ public class CamJobsTest {
         }
     }
 
-    @BeforeClass
-    public static void servers() {
-        Servers.start();
-    }
-
     static void frontCamera() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
@@ -73,12 +62,8 @@ public class CamJobsTest {
 
     /** The profile tab's add tile, then "camera" in the sheet. */
     static MainActivity tapCamera() throws Exception {
-        MainActivity main = MineJobs.openProfileTab();
-        MineJobs.grid(main).findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        BottomSheetAddPhoto sheet = (BottomSheetAddPhoto) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof BottomSheetAddPhoto).findFirst().get();
-        sheet.getView().findViewById(R.id.camBtn).performClick();
+        MainActivity main = openProfileTab();
+        addTile(main).getView().findViewById(R.id.camBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
@@ -95,7 +80,7 @@ public class CamJobsTest {
 
     @Test
     public void aSelfieBesideAModelIsUploadedAsSponsored() throws Exception {
-        LoggedUser me = MineJobs.login("Ana", 1);
+        LoggedUser me = login("Ana", 1);
         frontCamera();
         MainActivity main = tapCamera();
         Intent started = shadowOf(main).peekNextStartedActivityForResult().intent;
@@ -106,7 +91,7 @@ public class CamJobsTest {
         await(() -> models.getAdapter() != null && models.getAdapter().getCount() == 3); // "-" and the 2 models for women
         models.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
-        ShotCamera.shot = MineJobs.png(Color.BLUE);
+        ShotCamera.shot = png(Color.BLUE);
         cam.findViewById(R.id.captureBtn).performClick();
         await(cam::isFinishing);
         Intent result = shadowOf(cam).getResultIntent();
@@ -123,9 +108,9 @@ public class CamJobsTest {
 
     @Test
     public void withoutAFrontCameraOrAPictureNothingIsUploaded() throws Exception {
-        MineJobs.login("Ana", 0);
+        login("Ana", 0);
         MainActivity main = tapCamera();
-        assertTrue(MineJobs.dialogText().contains(main.getString(R.string.error_frontal_cam)));
+        assertTrue(dialogText().contains(main.getString(R.string.error_frontal_cam)));
         assertNull(shadowOf(main).getNextStartedActivity());
 
         // a shot that can't be read: the error is shown and the button given back
@@ -134,6 +119,6 @@ public class CamJobsTest {
         CamActivity cam = camera(new Intent());
         cam.findViewById(R.id.captureBtn).performClick();
         await(() -> cam.findViewById(R.id.captureBtn).isEnabled());
-        assertTrue(!cam.isFinishing() && MineJobs.dialogText().contains(cam.getString(R.string.error)));
+        assertTrue(!cam.isFinishing() && dialogText().contains(cam.getString(R.string.error)));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testing.MineJobs.await;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,9 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.zensaza.app.R;
 import com.zensaza.app.app.App;
@@ -24,11 +21,8 @@ import com.zensaza.app.models.LoggedUser;
 import com.zensaza.app.ui.dialogs.share.InviteFriends;
 import com.zensaza.app.ui.main.MainActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -37,13 +31,7 @@ import java.util.List;
 import testing.MineJobs;
 import testing.Servers;
 
-@RunWith(RobolectricTestRunner.class)
-public class ContactsJobsTest {
-
-    @BeforeClass
-    public static void servers() {
-        Servers.start();
-    }
+public class ContactsJobsTest extends MineJobs {
 
     /** "+", then the add-contact dialog filled and confirmed; returns the dialog. */
     static AlertDialog add(ContactsActivity a, String name, String mail) {
@@ -61,19 +49,18 @@ public class ContactsJobsTest {
     }
 
     static void send(ContactsActivity a) {
-        ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.sendToContacts).getActionView()
-                .findViewById(R.id.sendBtn).performClick();
+        actionView(a, R.id.sendToContacts, R.id.sendBtn).performClick();
     }
 
     static List<String> mailedTo() {
         List<String> to = new ArrayList<>();
-        for (JsonElement m : MineJobs.mails()) to.add(m.getAsJsonObject().get("to").getAsString());
+        for (JsonElement m : mails()) to.add(m.getAsJsonObject().get("to").getAsString());
         return to;
     }
 
     @Test
     public void fiveInvitedContactsEarnOneToken() throws Exception {
-        LoggedUser me = MineJobs.login("Ana", 1);
+        LoggedUser me = login("Ana", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         InviteFriends invite = new InviteFriends(main);
         invite.show();
@@ -91,16 +78,16 @@ public class ContactsJobsTest {
         }
         send(contacts);
 
-        await(() -> MineJobs.dialogText().contains(contacts.getString(R.string.share_email_success, "1")));
+        await(() -> dialogText().contains(contacts.getString(R.string.share_email_success, "1")));
         assertEquals(30 + 1, App.getInstance().getLoggedUser().getBalance());
-        assertEquals(30 + 1, MineJobs.balance(me.getUserId()));
+        assertEquals(30 + 1, balance(me.getUserId()));
         assertTrue(mailedTo().containsAll(friends));
         assertEquals(0, list(contacts).getAdapter().getCount());
     }
 
     @Test
     public void wrongMembersAndRepeatedAddressesAreLeftOutAndFourEarnNothing() throws Exception {
-        LoggedUser me = MineJobs.login("Ana", 1);
+        LoggedUser me = login("Ana", 1);
         ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
 
         AlertDialog wrong = add(contacts, "Bob", "not-an-address");
@@ -126,8 +113,8 @@ public class ContactsJobsTest {
         list.getAdapter().getView(4, null, list).findViewById(R.id.deleteContact).performClick();
         assertEquals(4, list.getAdapter().getCount());
         send(contacts);
-        await(() -> MineJobs.dialogText().contains(contacts.getString(R.string.share_email_success, "0")));
-        assertEquals(30, MineJobs.balance(me.getUserId()));
+        await(() -> dialogText().contains(contacts.getString(R.string.share_email_success, "0")));
+        assertEquals(30, balance(me.getUserId()));
         assertTrue(mailedTo().containsAll(friends.subList(0, 4)));
         assertFalse(mailedTo().contains(friends.get(4)));
     }

@@ -11,28 +11,18 @@ import android.webkit.WebView;
 import com.zensaza.app.R;
 import com.zensaza.app.models.LoggedUser;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
 import testing.MineJobs;
-import testing.Servers;
 
 /** The shop page itself is a web site that does not exist here: only the screen around it is run. */
-@RunWith(RobolectricTestRunner.class)
-public class PayJobsTest {
-
-    @BeforeClass
-    public static void servers() {
-        Servers.start();
-    }
+public class PayJobsTest extends MineJobs {
 
     @Test
     public void theShopPageIsOpenedForMeAndMayCloseTheScreen() throws Exception {
-        LoggedUser me = MineJobs.login("Ana", 1);
+        LoggedUser me = login("Ana", 1);
         PayActivity pay = Robolectric.buildActivity(PayActivity.class).setup().get();
         WebView web = pay.findViewById(R.id.webview);
 

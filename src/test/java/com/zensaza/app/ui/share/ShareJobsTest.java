@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testing.MineJobs.await;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,32 +12,20 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.zensaza.app.R;
 import com.zensaza.app.app.App;
 import com.zensaza.app.models.LoggedUser;
 import com.zensaza.app.ui.dialogs.share.InviteFriends;
 import com.zensaza.app.ui.main.MainActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import testing.MineJobs;
-import testing.Servers;
 
 /** Sharing through Facebook's own dialog needs the Facebook app: only the other apps' path runs here. */
-@RunWith(RobolectricTestRunner.class)
-public class ShareJobsTest {
-
-    @BeforeClass
-    public static void servers() {
-        Servers.start();
-    }
+public class ShareJobsTest extends MineJobs {
 
     /** Apps of this device that take a shared text. */
     static void apps(String... packages) {
@@ -65,13 +52,12 @@ public class ShareJobsTest {
     }
 
     static boolean canSend(ShareActivity a) {
-        return ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.sendToContacts).getActionView()
-                .findViewById(R.id.sendBtn).isEnabled();
+        return actionView(a, R.id.sendToContacts, R.id.sendBtn).isEnabled();
     }
 
     @Test
     public void fiveSharesEarnOneToken() throws Exception {
-        LoggedUser me = MineJobs.login("Ana", 1);
+        LoggedUser me = login("Ana", 1);
         apps("org.example.mail", "org.example.sms", "org.example.chat", "org.example.notes", "org.example.social");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         InviteFriends invite = new InviteFriends(main);
@@ -83,17 +69,16 @@ public class ShareJobsTest {
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, opened).setup().get();
         for (int k = 0; k < 5; k++) share(share, k, Activity.RESULT_OK);
         assertTrue(canSend(share));
-        ((Toolbar) share.findViewById(R.id.toolbar)).getMenu().findItem(R.id.sendToContacts).getActionView()
-                .findViewById(R.id.sendBtn).performClick();
+        actionView(share, R.id.sendToContacts, R.id.sendBtn).performClick();
 
-        await(() -> MineJobs.dialogText().contains(share.getString(R.string.share_email_success, "1")));
+        await(() -> dialogText().contains(share.getString(R.string.share_email_success, "1")));
         assertEquals(30 + 1, App.getInstance().getLoggedUser().getBalance());
-        assertEquals(30 + 1, MineJobs.balance(me.getUserId()));
+        assertEquals(30 + 1, balance(me.getUserId()));
     }
 
     @Test
     public void aCancelledShareCountsForNothing() throws Exception {
-        MineJobs.login("Ana", 1);
+        login("Ana", 1);
         apps("org.example.mail");
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
         share(share, 0, Activity.RESULT_CANCELED);

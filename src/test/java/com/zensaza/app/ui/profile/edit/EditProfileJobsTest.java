@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testing.MineJobs.await;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -17,33 +16,21 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.google.gson.JsonObject;
 import com.zensaza.app.R;
 import com.zensaza.app.app.App;
 import com.zensaza.app.models.LoggedUser;
 import com.zensaza.app.ui.main.MainActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
 import testing.MineJobs;
-import testing.Servers;
 
-@RunWith(RobolectricTestRunner.class)
-public class EditProfileJobsTest {
-
-    @BeforeClass
-    public static void servers() {
-        Servers.start();
-    }
+public class EditProfileJobsTest extends MineJobs {
 
     static void birthday(EditProfileActivity edit, int year, int month, int day) {
         edit.findViewById(R.id.btnBirthDay).performClick();
@@ -54,15 +41,13 @@ public class EditProfileJobsTest {
     }
 
     static void save(EditProfileActivity edit) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ((Toolbar) edit.findViewById(R.id.toolbar)).getMenu().findItem(R.id.edit_profile).getActionView()
-                .findViewById(R.id.saveBtn).performClick();
+        actionView(edit, R.id.edit_profile, R.id.saveBtn).performClick();
     }
 
     @Test
     public void myNameBirthdayAndGenderAreSaved() throws Exception {
-        LoggedUser me = MineJobs.login("Ana", 1);
-        MainActivity main = MineJobs.openProfileTab();
+        LoggedUser me = login("Ana", 1);
+        MainActivity main = openProfileTab();
         main.findViewById(R.id.floating_btn).performClick();
         Intent opened = shadowOf(main).peekNextStartedActivityForResult().intent;
         assertEquals(EditProfileActivity.class.getName(), opened.getComponent().getClassName());
@@ -77,7 +62,7 @@ public class EditProfileJobsTest {
 
         await(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
-        JsonObject server = Servers.call("GET", "v2.0/login/" + me.getUserId(), null).getAsJsonObject("user");
+        JsonObject server = server(me.getUserId());
         assertEquals("Anna", server.get("name").getAsString());
         assertEquals("Lee", server.get("surname").getAsString());
         assertEquals("1990-05-12", server.get("birthday").getAsString());
@@ -93,7 +78,7 @@ public class EditProfileJobsTest {
 
     @Test
     public void shortNamesAreRefusedAndTheBirthdayKeptAdult() throws Exception {
-        LoggedUser me = MineJobs.login("Ana", 1);
+        LoggedUser me = login("Ana", 1);
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
         int thisYear = Calendar.getInstance().get(Calendar.YEAR);
         birthday(edit, thisYear - 5, 0, 1);
@@ -107,6 +92,6 @@ public class EditProfileJobsTest {
         assertNotNull(((EditText) edit.findViewById(R.id.name)).getError());
         assertNotNull(((EditText) edit.findViewById(R.id.surname)).getError());
         assertFalse(edit.isFinishing());
-        assertEquals("Ana", Servers.call("GET", "v2.0/login/" + me.getUserId(), null).getAsJsonObject("user").get("name").getAsString());
+        assertEquals("Ana", server(me.getUserId()).get("name").getAsString());
     }
 }

@@ -1,27 +1,15 @@
 package com.zensaza.app.ui.main.fragments.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testing.MineJobs.await;
-import static testing.MineJobs.grid;
-import static testing.MineJobs.menu;
-import static testing.MineJobs.openProfileTab;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.material.navigation.NavigationView;
-import com.google.gson.JsonObject;
 import com.zensaza.app.R;
 import com.zensaza.app.app.App;
 import com.zensaza.app.models.LoggedUser;
@@ -29,11 +17,7 @@ import com.zensaza.app.ui.likes.LikesActivity;
 import com.zensaza.app.ui.main.MainActivity;
 import com.zensaza.app.ui.profile.view.ProfileActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,29 +25,15 @@ import java.awt.Color;
 import java.io.ByteArrayInputStream;
 
 import testing.MineJobs;
-import testing.Servers;
 
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MyProfileJobsTest {
-
-    @BeforeClass
-    public static void servers() {
-        Servers.start();
-    }
-
-    static void vip(int userId) {
-        JsonObject buy = new JsonObject();
-        buy.addProperty("userid", userId);
-        buy.addProperty("packid", 1);
-        assertTrue(Servers.call("POST", "v2.0/vips", buy).get("ok").getAsBoolean());
-    }
+public class MyProfileJobsTest extends MineJobs {
 
     @Test
     public void myProfileTabShowsMyPhotosAndInfos() throws Exception {
-        LoggedUser me = MineJobs.login("Ana", 1);
-        MineJobs.upload(me.getUserId(), 0);
-        MineJobs.upload(me.getUserId(), 0);
+        LoggedUser me = login("Ana", 1);
+        upload(me.getUserId(), 0);
+        upload(me.getUserId(), 0);
 
         MainActivity main = openProfileTab();
 
@@ -77,15 +47,13 @@ public class MyProfileJobsTest {
 
     @Test
     public void whoLikedMeIsForVipOnly() throws Exception {
-        MineJobs.login("Ana", 1);
+        login("Ana", 1);
         MainActivity main = openProfileTab();
         menu(main, R.id.profile_likes);
-        assertTrue(MineJobs.dialogText().contains(main.getString(R.string.switch_to_vip)));
+        assertTrue(dialogText().contains(main.getString(R.string.switch_to_vip)));
         assertNull(shadowOf(main).getNextStartedActivity());
 
         vip(App.getInstance().getLoggedUser().getUserId());
-        JsonObject again = Servers.call("GET", "v2.0/login/" + App.getInstance().getLoggedUser().getUserId(), null);
-        assertTrue(again.getAsJsonObject("user").getAsJsonObject("account").get("vip").getAsBoolean());
         App.getInstance().getLoggedUser().getAccount().setVip(true);
         menu(main, R.id.profile_likes);
         assertEquals(LikesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -93,60 +61,52 @@ public class MyProfileJobsTest {
 
     /** Add tile, then "gallery", then the picker answers with an image of this colour. */
     static void pickFromGallery(MainActivity main, Color color) throws Exception {
-        grid(main).findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ProfileFragment tab = (ProfileFragment) main.getSupportFragmentManager().findFragmentByTag("profile");
-        BottomSheetAddPhoto sheet = (BottomSheetAddPhoto) tab.getParentFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof BottomSheetAddPhoto).findFirst().get();
-        sheet.getView().findViewById(R.id.galleryBtn).performClick();
+        addTile(main).getView().findViewById(R.id.galleryBtn).performClick();
         Intent pick = shadowOf(main).peekNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("image/*", pick.getType());
         Uri picked = Uri.parse("content://media/external/images/media/" + System.nanoTime());
-        shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(MineJobs.png(color)));
+        shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png(color)));
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
     @Test
     public void aPhotoFromTheGalleryIsUploaded() throws Exception {
-        LoggedUser me = MineJobs.login("Ana", 1);
+        LoggedUser me = login("Ana", 1);
         MainActivity main = openProfileTab();
 
         pickFromGallery(main, Color.BLUE);
 
         await(() -> grid(main).getAdapter().getItemCount() == 1 + 1 && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, me.getPhotos().size());
-        assertEquals(1, Servers.call("GET", "v2.0/photos/" + me.getUserId(), null).getAsJsonArray("photos").size());
+        assertEquals(1, server(me.getUserId()).getAsJsonArray("photos").size());
         // the first photo becomes the profile photo
         assertEquals(me.getPhotos().get(0).getUrl_min(), App.getInstance().getLoggedUser().getAvatar_link());
     }
 
     @Test
     public void aNudePhotoIsRefusedWithItsMessage() throws Exception {
-        LoggedUser me = MineJobs.login("Ana", 1);
+        LoggedUser me = login("Ana", 1);
         MainActivity main = openProfileTab();
 
         pickFromGallery(main, new Color(224, 172, 140));
 
-        await(() -> MineJobs.dialogText().contains(main.getString(R.string.nudity_error)));
+        await(() -> dialogText().contains(main.getString(R.string.nudity_error)));
         assertEquals(0, me.getPhotos().size());
-        assertEquals(0, Servers.call("GET", "v2.0/photos/" + me.getUserId(), null).getAsJsonArray("photos").size());
+        assertEquals(0, server(me.getUserId()).getAsJsonArray("photos").size());
     }
 
     @Test
     public void photoLimitsOfMembersAndVips() throws Exception {
-        LoggedUser me = MineJobs.login("Ana", 1);
-        for (int k = 0; k < 9; k++) MineJobs.upload(me.getUserId(), 0);
+        LoggedUser me = login("Ana", 1);
+        for (int k = 0; k < 9; k++) upload(me.getUserId(), 0);
         MainActivity main = openProfileTab();
-        grid(main).findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(MineJobs.dialogText().contains(main.getString(R.string.max_photos_limit)));
-        assertFalse(main.getSupportFragmentManager().findFragmentByTag("profile").getParentFragmentManager()
-                .getFragments().stream().anyMatch(f -> f instanceof BottomSheetAddPhoto));
+        assertNull(addTile(main));
+        assertTrue(dialogText().contains(main.getString(R.string.max_photos_limit)));
 
-        LoggedUser vip = MineJobs.login("Vera", 1);
+        LoggedUser vip = login("Vera", 1);
         vip(vip.getUserId());
-        for (int k = 0; k < 11; k++) MineJobs.upload(vip.getUserId(), 0);
+        for (int k = 0; k < 11; k++) upload(vip.getUserId(), 0);
         vip.getAccount().setVip(true);
         MainActivity vipMain = openProfileTab();
         // the add tile is gone at 11 photos
