@@ -59,7 +59,10 @@ public class ApiCallbackTest {
                         results.add(res);
                     }
                 });
-        return results.poll(10, TimeUnit.SECONDS);
+        // answers are delivered on the main thread
+        for (long end = System.currentTimeMillis() + 10000; results.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(10))
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return results.poll(0, TimeUnit.SECONDS);
     }
 
     @Test
