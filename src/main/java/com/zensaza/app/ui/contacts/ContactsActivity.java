@@ -123,7 +123,7 @@ public class ContactsActivity extends PresenceActivityA {
                 showAlertDialogAddContact();
             }
         });
-
+        RequestContacts();
     }
 
     private void RequestContacts() {

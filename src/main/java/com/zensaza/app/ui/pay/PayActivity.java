@@ -45,7 +45,7 @@ public class PayActivity extends AppCompatActivity {
         String lang = getResources().getConfiguration().locale.getLanguage();
         // The query carries the UI language code and the logged-in user's id. For example "fr" and
         // 42 give ?lg=fr&userId=42. A logged-in user is required here.
-        binding.webview.loadUrl("https://shop.example/pay?lg="+lang+"&userId="+ App.getInstance().getLoggedUser().getUserId());
+        binding.webview.loadUrl(com.zensaza.app.Config.URL_PAY_TOKENS + "?lg="+lang+"&userId="+ App.getInstance().getLoggedUser().getUserId());
         // Page scripts reach this object as window.Android. Only methods marked
         // @JavascriptInterface are callable.
         binding.webview.addJavascriptInterface(new WebAppInterface(this), "Android");

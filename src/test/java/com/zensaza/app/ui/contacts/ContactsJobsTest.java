@@ -118,4 +118,50 @@ public class ContactsJobsTest extends MineJobs {
         assertTrue(mailedTo().containsAll(friends.subList(0, 4)));
         assertFalse(mailedTo().contains(friends.get(4)));
     }
+
+    /** The device's address book, as the contacts provider answers. */
+    public static class AddressBook extends android.content.ContentProvider {
+        static final List<String[]> ROWS = new ArrayList<>();
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{"display_name", "data1"});
+            for (String[] row : ROWS) c.addRow(row);
+            return c;
+        }
+
+        public String getType(android.net.Uri u) {
+            return null;
+        }
+
+        public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) {
+            return null;
+        }
+
+        public int delete(android.net.Uri u, String s, String[] a) {
+            return 0;
+        }
+
+        public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void myAddressBookIsImportedOnceAllowed() throws Exception {
+        login("Ana", 1);
+        AddressBook.ROWS.clear();
+        for (int k = 0; k < 5; k++) AddressBook.ROWS.add(new String[]{"Friend " + k, Servers.freshEmail()});
+        AddressBook.ROWS.add(new String[]{"Nobody", "not-an-address"});
+        Robolectric.setupContentProvider(AddressBook.class, android.provider.ContactsContract.AUTHORITY);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+
+        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        await(() -> list(contacts).getAdapter().getCount() == 5);
+        assertEquals(1, ((com.zensaza.app.view.TokensGauge) contacts.findViewById(R.id.gaugeTokens)).getTokensCount());
+        assertTrue(actionView(contacts, R.id.sendToContacts, R.id.sendBtn).isEnabled());
+    }
 }

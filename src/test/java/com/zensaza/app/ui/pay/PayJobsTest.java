@@ -26,7 +26,7 @@ public class PayJobsTest extends MineJobs {
         PayActivity pay = Robolectric.buildActivity(PayActivity.class).setup().get();
         WebView web = pay.findViewById(R.id.webview);
 
-        assertEquals("https://shop.example/pay?lg=en&userId=" + me.getUserId(), shadowOf(web).getLastLoadedUrl());
+        assertEquals(com.zensaza.app.Config.URL_PAY_TOKENS + "?lg=en&userId=" + me.getUserId(), shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
 
         pay.onOptionsItemSelected(new RoboMenuItem(R.id.pay_help_icon));
