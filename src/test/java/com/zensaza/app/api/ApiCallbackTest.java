@@ -59,9 +59,12 @@ public class ApiCallbackTest {
                         results.add(res);
                     }
                 });
-        // answers are delivered on the main thread
-        for (long end = System.currentTimeMillis() + 10000; results.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(10))
+        // answers are delivered on the main thread, as on Android
+        long deadline = System.currentTimeMillis() + 10000;
+        while (results.isEmpty() && System.currentTimeMillis() < deadline) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         return results.poll(0, TimeUnit.SECONDS);
     }
 
