@@ -216,12 +216,14 @@ public class ChatBroker {
         ack.add("message", stored);
         publish(back, envelope("ack", ack), false);
         if (!msg.delivered) {
+            JsonObject pushed = new JsonObject();
+            pushed.addProperty("message_data", Http.GSON.toJson(envelope("message", stored)));
+            pushed.addProperty("contact", Http.GSON.toJson(sender(from)));
+            pushed.addProperty("fromUserid", from);
+            pushed.addProperty("toUserid", to);
             Map<String, String> push = new HashMap<>();
             push.put("type", "message");
-            push.put("message_data", Http.GSON.toJson(envelope("message", stored)));
-            push.put("contact", Http.GSON.toJson(sender(from)));
-            push.put("fromUserid", String.valueOf(from));
-            push.put("toUserid", String.valueOf(to));
+            push.put("data", Http.GSON.toJson(pushed));
             store.push(to, push);
         }
     }
@@ -320,7 +322,9 @@ public class ChatBroker {
             wrap.add("data", inner);
             Map<String, String> push = new HashMap<>();
             push.put("type", "notification");
-            push.put("notification", Http.GSON.toJson(wrap));
+            JsonObject pushed = new JsonObject();
+            pushed.addProperty("notification", Http.GSON.toJson(wrap));
+            push.put("data", Http.GSON.toJson(pushed));
             store.push(userId, push);
         }
     }

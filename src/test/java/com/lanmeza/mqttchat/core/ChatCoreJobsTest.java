@@ -3,6 +3,7 @@ package com.lanmeza.mqttchat.core;
 import static com.lanmeza.mqttchat.core.ChatKit.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -12,6 +13,15 @@ import com.lanmeza.mqttchat.core.messenger.Message;
 import com.lanmeza.mqttchat.gui.MqttChat;
 import com.lanmeza.mqttchat.gui.ui.messages.MessagesActivity;
 
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.lanmeza.mqttchat.core.fcm.MyFirebaseMessagingService;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -83,5 +93,89 @@ public class ChatCoreJobsTest {
             until(() -> contact(other).getMessages().get(0).isRead(), "the read mark of Ann's message");
             screen.pause().stop().destroy();
         }
+    }
+
+    /** J3 J4: no session without a logged user; a connection the broker drops comes back and messages flow again. */
+    @Test
+    public void connectNeedsAUserAndALostConnectionComesBack() throws Exception {
+        String[] result = new String[1];
+        MqttChat.getInstance().Connect(new ChatKit.Clb(result));
+        assertEquals("No logged user", result[0]);
+        MqttChat.getInstance().ReConnect(new ChatKit.Clb(result = new String[1]));
+        assertEquals("No logged user", result[0]);
+
+        int me = ChatKit.member("Cid"), other = ChatKit.member("Dan");
+        ChatKit.befriend(me, other);
+        try (ChatKit.Peer dan = new ChatKit.Peer(other)) {
+            ChatKit.connect(me);
+            ConnexionParams p = MqttChat.getInstance().getConParams();
+            MqttClient intruder = new MqttClient(MqttChat.getInstance().getMqttBrokerURI(),
+                    com.lanmeza.mqttchat.core.mqtt.MqttClient.buildMqttCLientID(me, p.getDeviceId()), new MemoryPersistence());
+            MqttConnectOptions o = new MqttConnectOptions();
+            o.setUserName(p.getMqttToken());
+            o.setPassword(p.getMqttTokenPasswd().toCharArray());
+            intruder.connect(o);
+            until(() -> MqttChat.getInstance().isConnectionLost(), "the connection to drop");
+            until(() -> !MqttChat.getInstance().isConnectionLost() && MqttChat.getInstance().getLoggedUser().isSyncComplete(), "the reconnection");
+            intruder.close(true);
+            dan.send(me, "message", "{\"m\":\"back?\",\"type\":0,\"tag\":\"t2\"}");
+            until(() -> contact(other).getLastMessage() != null && "back?".equals(contact(other).getLastMessage().getMessage()), "a message after reconnecting");
+        }
+    }
+
+    /** J10: typing shows while the friend types, and typing in the chat screen tells the friend. */
+    @Test
+    public void typingBothWays() throws Exception {
+        int me = ChatKit.member("Eve"), other = ChatKit.member("Fay");
+        ChatKit.befriend(me, other);
+        try (ChatKit.Peer fay = new ChatKit.Peer(other)) {
+            ChatKit.connect(me);
+            until(() -> "online".equals(contact(other).getUser().getStatus()), "Fay's presence");
+            fay.send(me, "typing", "{\"on\":1}");
+            until(() -> contact(other).isTyping(), "Fay typing");
+            fay.send(me, "typing", "{\"on\":0}");
+            until(() -> !contact(other).isTyping(), "Fay stopping");
+
+            ActivityController<MessagesActivity> screen = Robolectric.buildActivity(MessagesActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class).putExtra("userId", other)).setup();
+            screen.get().getMessageEditext().setText("h");
+            assertEquals(1, fay.next("typing").get("on").getAsInt());
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /** J8 J11: messages sent while offline become pushes that the messaging service shows; the chat then pages its history. */
+    @Test
+    public void offlineMessagesArePushedThenPagedInTheChat() throws Exception {
+        int me = ChatKit.member("Gus"), other = ChatKit.member("Hal");
+        ChatKit.befriend(me, other);
+        ChatKit.connect(me);
+        ChatKit.logOut();
+        try (ChatKit.Peer hal = new ChatKit.Peer(other)) {
+            hal.awaitStatus(me, "offline");
+            for (int i = 1; i <= 25; i++) hal.send(me, "message", "{\"m\":\"m" + i + "\",\"type\":0,\"tag\":\"h" + i + "\"}");
+            for (int i = 1; i <= 25; i++) hal.next("ack");
+        }
+        ChatKit.connect(me);
+        JsonObject push = null;
+        for (com.google.gson.JsonElement e : ChatKit.pushes())
+            if (e.getAsJsonObject().get("to").getAsString().equals("token-" + me)) push = e.getAsJsonObject().getAsJsonObject("data");
+        RemoteMessage.Builder b = new RemoteMessage.Builder("chat@fcm");
+        for (String k : push.keySet()) b.addData(k, push.get(k).getAsString());
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(b.build());
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        until(() -> shadowOf(nm).getAllNotifications().size() > 0, "the message notification");
+
+        assertEquals(25, contact(other).getCount());
+        ActivityController<MessagesActivity> screen = Robolectric.buildActivity(MessagesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class).putExtra("userId", other)).setup();
+        until(() -> contact(other).getMessages().size() == 20, "the last page");
+        assertEquals("m25", contact(other).getMessages().get(19).getMessage());
+        String[] more = new String[1];
+        contact(other).loadMoreHistory(new ChatKit.Clb(more));
+        until(() -> more[0] != null, "the older page");
+        assertEquals(25, contact(other).getMessages().size());
+        assertEquals("m1", contact(other).getMessages().get(0).getMessage());
+        screen.pause().stop().destroy();
     }
 }

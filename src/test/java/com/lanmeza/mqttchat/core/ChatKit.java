@@ -53,6 +53,13 @@ public final class ChatKit {
         return Servers.register(name, Servers.freshEmail(), "secret12", 1, 1).get("id").getAsInt();
     }
 
+    /** The pushes the chat server would have sent to Firebase. */
+    public static com.google.gson.JsonArray pushes() throws Exception {
+        try (InputStream in = new URL(Servers.start().base() + "/stub/pushes").openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray();
+        }
+    }
+
     /** a asks, b accepts: friends on both servers. */
     public static void befriend(int a, int b) {
         JsonObject req = new JsonObject();
@@ -85,7 +92,8 @@ public final class ChatKit {
         final String[] result = new String[1];
         if (MqttChat.getInstance() != null && MqttChat.getInstance().getLoggedUser().isLogged())
             MqttChat.getInstance().logOut(new Clb(result));
-        idle();
+        else result[0] = "ok";
+        until(() -> result[0] != null, "log out");
     }
 
     /** A callback that writes "ok" or the error into result[0]. */
@@ -176,6 +184,14 @@ public final class ChatKit {
 
         public void publish(String topic, String action, String data) throws Exception {
             client.publish(topic, new MqttMessage(("{\"action\":\"" + action + "\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8)));
+        }
+
+        /** Waits until the server tells this user's presence as status. */
+        public void awaitStatus(int userId, String status) throws Exception {
+            String[] seen = new String[1];
+            client.subscribe(domain + "/users/" + userId, 1, (t, m) -> seen[0] = JsonParser.parseString(new String(m.getPayload(),
+                    StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data").get("s").getAsString());
+            until(() -> status.equals(seen[0]), "status " + status + " of " + userId);
         }
 
         /** Sends to a user over the chat's message topic. */
