@@ -108,8 +108,10 @@ public class ChatServer {
             return Http.ok(true);
         }
         if (m.equals("DELETE") && (x = match("/v1.0/actions/delete/(\\d+)", path)) != null) {
-            int me = req.qi("userid", 0), other = Integer.parseInt(x.group(1));
+            int me = req.qi("userid", 0), channel = Integer.parseInt(x.group(1)), other = 0;
             synchronized (store) {
+                for (Map.Entry<Long, Integer> e : store.channels.entrySet())
+                    if (e.getValue() == channel) other = (int) (e.getKey() >>> 32) == me ? (int) (long) e.getKey() : (int) (e.getKey() >>> 32);
                 List<Store.Msg> conversation = store.conversation(me, other);
                 if (!conversation.isEmpty()) store.deletedUpTo.put(Store.owned(me, other), conversation.get(conversation.size() - 1).id);
             }

@@ -22,6 +22,26 @@ import com.lanmeza.mqttchat.core.fcm.MyFirebaseMessagingService;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.lanmeza.mqttchat.gui.ui.fragments.contacts.ContactsFragment;
+import com.lanmeza.mqttchat.gui.ui.fragments.contacts.adapters.ContactsAdapter;
+import com.lanmeza.mqttchat.mqttchat.gui.R;
+import com.lanmeza.mqttchat.plugins.picture_disk.pictureDisk;
+import com.lanmeza.mqttchat.plugins.pluginA;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -177,5 +197,86 @@ public class ChatCoreJobsTest {
         assertEquals(25, contact(other).getMessages().size());
         assertEquals("m1", contact(other).getMessages().get(0).getMessage());
         screen.pause().stop().destroy();
+    }
+
+    /** Picks an entry of a contact's row menu in the contacts list and says yes to the confirmation. */
+    static void menu(ContactsFragment list, int userId, int item) {
+        int ads = list.adAdapter == null ? 0 : list.adAdapter.getItemCount();
+        list.updateContactsListView();
+        ChatKit.until(() -> {
+            return list.binding.contactsList.findViewHolderForAdapterPosition(ads +
+                    MqttChat.getInstance().getLoggedUser().getContactIndexByUserid(userId)) != null;
+        }, "the row of " + userId);
+        ContactsAdapter.ContactViewHolder row = (ContactsAdapter.ContactViewHolder) list.binding.contactsList
+                .findViewHolderForAdapterPosition(ads + MqttChat.getInstance().getLoggedUser().getContactIndexByUserid(userId));
+        row.binding.popupIcon.performClick();
+        list.adapter.popupmenu.getMenu().performIdentifierAction(item, 0);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** J14 J15 J16: lock, unlock, delete the conversation and unfriend from the contacts list, each kept by the server. */
+    @Test
+    public void theContactsMenuLocksUnlocksDeletesAndUnfriends() throws Exception {
+        int me = ChatKit.member("Ida"), other = ChatKit.member("Jon");
+        ChatKit.befriend(me, other);
+        try (ChatKit.Peer jon = new ChatKit.Peer(other)) {
+            jon.send(me, "message", "{\"m\":\"first\",\"type\":0,\"tag\":\"j1\"}");
+            jon.next("ack");
+            ChatKit.connect(me);
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            ContactsFragment list = new ContactsFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+
+            menu(list, other, R.id.menu_block_contact);
+            until(() -> contact(other).isLocked() && !contact(other).isRunning(), "the lock");
+            jon.send(me, "message", "{\"m\":\"locked out\",\"type\":0,\"tag\":\"j2\"}");
+            assertEquals("blocked_user", jon.next("reject").get("why").getAsString());
+
+            menu(list, other, R.id.menu_unlock_contact);
+            until(() -> !contact(other).isLocked() && !contact(other).isRunning(), "the unlock");
+            jon.send(me, "message", "{\"m\":\"let in\",\"type\":0,\"tag\":\"j3\"}");
+            jon.next("ack");
+
+            menu(list, other, R.id.menu_delete_conversation);
+            until(() -> contact(other) == null, "the conversation to go");
+            assertEquals(0, ChatKit.chat("GET", "v1.0/messages/" + other + "?userid=" + me + "&startIndex=0&offset=20&op=last&mid=0")
+                    .getAsJsonArray("response").size());
+
+            MqttChat.getInstance().refreshContactsList();
+            until(() -> contact(other) != null && MqttChat.getInstance().getLoggedUser().isSyncComplete(), "the friend back after a sync");
+            menu(list, other, R.id.menu_remove_friend);
+            until(() -> contact(other) == null, "the friend to go");
+            assertEquals(404, ChatKit.chat("GET", "v1.0/friend/" + me + "?friendid=" + other).getAsJsonObject("response").get("code").getAsInt());
+        }
+    }
+
+    /** J19: a photo picked from the disk is uploaded through the uploader service, then sent as a picture message. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoIsUploadedAndSent() throws Exception {
+        int me = ChatKit.member("Kim"), other = ChatKit.member("Lea");
+        ChatKit.befriend(me, other);
+        try (ChatKit.Peer lea = new ChatKit.Peer(other)) {
+            lea.send(me, "message", "{\"m\":\"send me a photo\",\"type\":0,\"tag\":\"k1\"}");
+            lea.next("ack");
+            ChatKit.connect(me);
+            File photo = File.createTempFile("photo", ".png");
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.RED);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ActivityController<MessagesActivity> screen = Robolectric.buildActivity(MessagesActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class).putExtra("userId", other)).setup();
+            pictureDisk disk = (pictureDisk) MqttChat.getInstance().getPluginByName(pluginA.pictures_disk);
+            disk.addSelectedImages(new ArrayList<>(java.util.List.of(photo.getPath())));
+            screen.get().getSendMessageBtn().performClick();
+            JsonObject got = lea.next("message");
+            assertEquals("40", got.get("p2").getAsString());
+            try (InputStream in = new URL(got.get("m").getAsString()).openStream()) {
+                assertTrue(in.readAllBytes().length > 0);
+            }
+            screen.pause().stop().destroy();
+        }
     }
 }

@@ -45,12 +45,23 @@ public final class ChatKit {
     public static void fresh() {
         if (MqttChat.getInstance() != null && MqttChat.getInstance().getContext() == RuntimeEnvironment.getApplication()) return;
         MqttChatA.setInstance(null);
+        com.lanmeza.mqttchat.sdk.sdk.setmInstance(null);
         RuntimeEnvironment.getApplication().onCreate();
     }
 
     /** Registers a member on the app server and returns its id. */
     public static int member(String name) {
         return Servers.register(name, Servers.freshEmail(), "secret12", 1, 1).get("id").getAsInt();
+    }
+
+    /** A request to the chat REST stand-in with the app's Basic credentials; the answer's JSON. */
+    public static JsonObject chat(String method, String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Servers.start().base() + "/chat/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("peer:peer".getBytes(StandardCharsets.UTF_8)));
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 
     /** The pushes the chat server would have sent to Firebase. */
@@ -115,17 +126,20 @@ public final class ChatKit {
         }
     }
 
-    /** Runs what is posted to the main looper and the services the app started (Robolectric starts none). */
+    /** Runs what is posted to the main looper and the intent services the app started (Robolectric starts none). */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        // One frame of the clock, so that layouts asked for meanwhile are done.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Intent i;
         while ((i = app.getNextStartedService()) != null) {
             try {
                 @SuppressWarnings("unchecked")
                 Class<? extends Service> c = (Class<? extends Service>) Class.forName(i.getComponent().getClassName());
-                Robolectric.buildService(c, i).create().startCommand(0, 1);
-            } catch (ClassNotFoundException e) {
+                Service service = Robolectric.buildService(c, i).create().get();
+                // Robolectric's ResultReceiver answers on the sending thread: the work runs here, on the main thread.
+                c.getMethod("onHandleIntent", Intent.class).invoke(service, i);
+            } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
         }
