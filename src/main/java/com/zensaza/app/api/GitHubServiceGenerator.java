@@ -4,6 +4,9 @@ import com.zensaza.app.Config;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -20,6 +23,8 @@ public class GitHubServiceGenerator {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Config.REST_SERVER_URL)
                 .addConverterFactory(GsonConverterFactory.create(gson))
+                // Answers come on the main thread, as Retrofit's Android platform delivers them.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         return retrofit.create(serviceClass);
     }

@@ -43,7 +43,11 @@ public final class ChatKit {
      * test is dropped and the app's start runs again for this one.
      */
     public static void fresh() {
-        if (MqttChat.getInstance() != null && MqttChat.getInstance().getContext() == RuntimeEnvironment.getApplication()) return;
+        if (MqttChat.getInstance() == null || MqttChat.getInstance().getContext() != RuntimeEnvironment.getApplication()) restart();
+    }
+
+    /** Builds MqttChat anew, as the app's start does. */
+    public static void restart() {
         MqttChatA.setInstance(null);
         com.lanmeza.mqttchat.sdk.sdk.setmInstance(null);
         RuntimeEnvironment.getApplication().onCreate();
@@ -147,7 +151,7 @@ public final class ChatKit {
 
     /** Drives the main looper until the condition holds, within 15 s. */
     public static void until(BooleanSupplier condition, String what) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 15000, t0 = System.currentTimeMillis();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             idle();

@@ -1,0 +1,194 @@
+package com.zensaza.app.modules.mqttchat;
+
+import static com.lanmeza.mqttchat.core.ChatKit.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lanmeza.mqttchat.core.ChatKit;
+import com.lanmeza.mqttchat.core.ads.AdsManager;
+import com.lanmeza.mqttchat.core.store.SharedPreferencesClass;
+import com.lanmeza.mqttchat.core.messenger.Contact;
+import com.lanmeza.mqttchat.gui.MqttChat;
+import com.lanmeza.mqttchat.gui.ui.messages.MessagesActivity;
+import com.zensaza.app.R;
+import com.zensaza.app.app.App;
+import com.zensaza.app.models.LoginRequest;
+import com.zensaza.app.ui.login.LoginDataSource;
+import com.zensaza.app.ui.profile.view.ProfileActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import testing.Servers;
+
+/** The app's hooks in the chat (jobs-app J51-J56) against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatHooksJobsTest {
+
+    @BeforeClass
+    public static void servers() {
+        Servers.start();
+    }
+
+    @Before
+    public void freshChat() {
+        ChatKit.fresh();
+    }
+
+    @After
+    public void logOut() {
+        ChatKit.logOut();
+    }
+
+    /** Registers a member and signs in with the app's login, which connects the chat; returns the id. */
+    static int signIn(String name) {
+        String email = Servers.freshEmail();
+        int id = Servers.register(name, email, "secret12", 1, 1).get("id").getAsInt();
+        login(email, id);
+        assertEquals(id, App.getInstance().getLoggedUser().getUserId());
+        return id;
+    }
+
+    /** The login screen's sign-in: the app server's login, then the chat's log in and connect; the device's FCM token is given. */
+    static void login(String email, int id) {
+        SharedPreferencesClass.insertDataString(RuntimeEnvironment.getApplication(), "fcmToken", "token-" + id);
+        LoginDataSource source = new LoginDataSource();
+        source.loginAuth(new LoginRequest(email, "secret12"));
+        until(() -> source.getAuthLoginLiveData().getValue() != null, "sign in");
+        assertEquals(null, source.getAuthLoginLiveData().getValue().getError());
+        until(() -> MqttChat.getInstance().getLoggedUser().isSyncComplete(), "contacts sync");
+    }
+
+    static Contact contact(int userId) {
+        int i = MqttChat.getInstance().getLoggedUser().getContactIndexByUserid(userId);
+        return i < 0 ? null : MqttChat.getInstance().getLoggedUser().getContacts().get(i);
+    }
+
+    static MessagesActivity chat(int userId) {
+        return Robolectric.buildActivity(MessagesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class).putExtra("userId", userId)).setup().get();
+    }
+
+    static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? null : String.valueOf(((TextView) d.findViewById(android.R.id.message)).getText());
+    }
+
+    /** J51: three messages may go before the other side replies; the fourth is refused until a reply comes. */
+    @Test
+    public void messagesWaitForAReply() throws Exception {
+        int me = signIn("Mia"), other = ChatKit.member("Ned");
+        ChatKit.befriend(me, other);
+        try (ChatKit.Peer ned = new ChatKit.Peer(other)) {
+            until(() -> contact(other) != null, "Ned in the contacts");
+            MessagesActivity screen = chat(other);
+            for (int i = 1; i <= 3; i++) {
+                screen.getMessageEditext().setText("m" + i);
+                screen.getSendMessageBtn().performClick();
+                assertEquals("m" + i, ned.next("message").get("m").getAsString());
+            }
+            screen.getMessageEditext().setText("m4");
+            screen.getSendMessageBtn().performClick();
+            String refused = RuntimeEnvironment.getApplication().getString(R.string.wait_response, "Ned  Test");
+            until(() -> refused.equals(dialogText()), "the refusal");
+            assertEquals(3, contact(other).getMessages().size());
+
+            ShadowDialog.getLatestDialog().dismiss();
+            ned.send(me, "message", "{\"m\":\"reply\",\"type\":0,\"tag\":\"n1\"}");
+            until(() -> contact(other).getMessages().size() == 4, "Ned's reply");
+            screen.getMessageEditext().setText("m5");
+            screen.getSendMessageBtn().performClick();
+            assertEquals("m5", ned.next("message").get("m").getAsString());
+        }
+    }
+
+    /** J52: a call needs a reply, then follows the callee's call setting (refused, or paid with tokens). */
+    @Test
+    public void callsWaitForAReplyThenFollowTheCalleesSetting() throws Exception {
+        int me = signIn("Ola"), other = ChatKit.member("Pia");
+        ChatKit.befriend(me, other);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        try (ChatKit.Peer pia = new ChatKit.Peer(other)) {
+            until(() -> contact(other) != null, "Pia in the contacts");
+            MessagesActivity screen = chat(other);
+            screen.getSupportActionBar().getCustomView().findViewById(R.id.audioCall).performClick();
+            String noReply = RuntimeEnvironment.getApplication().getString(R.string.wait_response_audio, "Pia  Test");
+            until(() -> noReply.equals(dialogText()), "the refusal before a reply");
+            ShadowDialog.getLatestDialog().dismiss();
+
+            pia.send(me, "message", "{\"m\":\"call me\",\"type\":0,\"tag\":\"p1\"}");
+            until(() -> contact(other).getMessages().size() == 1, "Pia's message");
+            setting(other, "sc_video", "4");
+            screen.getSupportActionBar().getCustomView().findViewById(R.id.videoCall).performClick();
+            String refused = RuntimeEnvironment.getApplication().getString(R.string.not_accept_video_call, "Pia Test");
+            until(() -> refused.equals(dialogText()), "the callee's refusal");
+            ShadowDialog.getLatestDialog().dismiss();
+
+            setting(other, "sc_audio", "3");
+            screen.getSupportActionBar().getCustomView().findViewById(R.id.audioCall).performClick();
+            until(() -> ShadowDialog.getLatestDialog().getClass().getSimpleName().equals("CFAlertDialog")
+                    && ShadowDialog.getLatestDialog().isShowing(), "the offer to pay tokens");
+        }
+    }
+
+    static void setting(int userId, String field, String value) {
+        JsonObject body = new JsonObject();
+        body.addProperty("userid", userId);
+        body.addProperty("field", field);
+        body.addProperty("value", value);
+        assertTrue(Servers.call("POST", "v2.0/editsettings", body).toString(), Servers.call("POST", "v2.0/editsettings", body).get("ok").getAsBoolean());
+    }
+
+    /** J54: the chat menu's "See profile" opens the other's profile. */
+    @Test
+    public void theChatMenuOpensTheProfile() throws Exception {
+        int me = signIn("Quy"), other = ChatKit.member("Rex");
+        ChatKit.befriend(me, other);
+        until(() -> contact(other) != null, "Rex in the contacts");
+        ActivityController<MessagesActivity> c = Robolectric.buildActivity(MessagesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class).putExtra("userId", other)).setup();
+        android.view.Menu menu = shadowOf(c.get()).getOptionsMenu();
+        android.view.MenuItem profile = null;
+        for (int i = 0; i < menu.size(); i++)
+            if (menu.getItem(i).getTitle().toString().equals(c.get().getString(R.string.see_user_profile))) profile = menu.getItem(i);
+        shadowOf(c.get()).clickMenuItem(profile.getItemId());
+        Intent next = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(other, next.getIntExtra("userId", 0));
+    }
+
+    /** J56: a member without VIP gets the chat's ad banners; a VIP gets none. */
+    @Test
+    public void adsOnlyForMembersWithoutVip() throws Exception {
+        signIn("Sam");
+        assertTrue(MqttChat.getInstance().getAdsManager().LocationAdExist(AdsManager.AdLocation.CONTACTS));
+        ChatKit.logOut();
+
+        String email = Servers.freshEmail();
+        int vip = Servers.register("Tia", email, "secret12", 1, 1).get("id").getAsInt();
+        JsonObject buy = new JsonObject();
+        buy.addProperty("userid", vip);
+        buy.addProperty("packid", 1);
+        assertTrue(Servers.call("POST", "v2.0/vips", buy).get("ok").getAsBoolean());
+        ChatKit.restart();
+        login(email, vip);
+        assertTrue(App.getInstance().getLoggedUser().getAccount().isVip());
+        assertFalse(MqttChat.getInstance().getAdsManager().LocationAdExist(AdsManager.AdLocation.CONTACTS));
+    }
+}
