@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
+
+import com.shawnlin.numberpicker.NumberPicker;
 
 import com.google.gson.JsonObject;
 import com.lanmeza.mqttchat.core.ChatKit;
@@ -18,6 +21,7 @@ import com.lanmeza.mqttchat.core.store.SharedPreferencesClass;
 import com.lanmeza.mqttchat.core.messenger.Contact;
 import com.lanmeza.mqttchat.gui.MqttChat;
 import com.lanmeza.mqttchat.gui.ui.messages.MessagesActivity;
+import com.lanmeza.mqttchat.plugins.pluginA;
 import com.zensaza.app.R;
 import com.zensaza.app.app.App;
 import com.zensaza.app.models.LoginRequest;
@@ -190,5 +194,26 @@ public class ChatHooksJobsTest {
         login(email, vip);
         assertTrue(App.getInstance().getLoggedUser().getAccount().isVip());
         assertFalse(MqttChat.getInstance().getAdsManager().LocationAdExist(AdsManager.AdLocation.CONTACTS));
+    }
+
+    /** J53: tokens sent from the chat's tokens plugin, up to the balance, are paid on the server and sent as a message. */
+    @Test
+    public void tokensSentInAChat() throws Exception {
+        int me = signIn("Uma"), other = ChatKit.member("Vic");
+        ChatKit.befriend(me, other);
+        try (ChatKit.Peer vic = new ChatKit.Peer(other)) {
+            until(() -> contact(other) != null, "Vic in the contacts");
+            MessagesActivity screen = chat(other);
+            pluginA tokens = MqttChat.getInstance().getPluginByName("TokensUtil");
+            tokens.onOpen();
+            NumberPicker picker = tokens.getRootView().findViewById(R.id.number_picker);
+            assertEquals(App.getInstance().getLoggedUser().getBalance(), picker.getMaxValue());
+            picker.setValue(5);
+            screen.getSendMessageBtn().performClick();
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            JsonObject got = vic.next("message");
+            assertEquals("5", got.get("m").getAsString());
+            assertEquals(tokens.getpIndex(), got.get("type").getAsInt());
+        }
     }
 }
