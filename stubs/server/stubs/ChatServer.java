@@ -117,10 +117,8 @@ public class ChatServer {
             }
             return Http.ok(true);
         }
-        if (m.equals("DELETE") && (x = match("/v1.0/friends/(\\d+)", path)) != null) {
-            store.setFriends(Integer.parseInt(x.group(1)), req.qi("friendid", 0), false);
-            return Http.ok(true);
-        }
+        // Friendships are the app server's: the app mirrors an unfriend there (DELETE /v2.0/friends), which ends it.
+        if (m.equals("DELETE") && match("/v1.0/friends/(\\d+)", path) != null) return Http.ok(true);
         if (m.equals("GET") && path.equals("/v1.0/url")) return Http.ok(preview(req.q("url")));
         if (m.equals("POST") && path.equals("/v1.0/upload/photos")) return uploadPhoto(req);
         if (m.equals("POST") && path.equals("/v1.0/upload/records")) return uploadRecord(req);

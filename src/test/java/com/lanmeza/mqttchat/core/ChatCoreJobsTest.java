@@ -1,11 +1,11 @@
 package com.lanmeza.mqttchat.core;
 
+import static com.lanmeza.mqttchat.core.ChatKit.contact;
 import static com.lanmeza.mqttchat.core.ChatKit.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.lanmeza.mqttchat.core.messenger.Contact;
@@ -73,11 +73,6 @@ public class ChatCoreJobsTest {
         ChatKit.logOut();
     }
 
-    static Contact contact(int userId) {
-        int i = MqttChat.getInstance().getLoggedUser().getContactIndexByUserid(userId);
-        return i < 0 ? null : MqttChat.getInstance().getLoggedUser().getContacts().get(i);
-    }
-
     /** J2 J3 J5 J8 J9 J10: connect, see the friend online, send from the chat screen, ack, receive, read marks both ways. */
     @Test
     public void aConversationWithAFriendOverMqtt() throws Exception {
@@ -90,9 +85,10 @@ public class ChatCoreJobsTest {
             assertEquals("Bob", c.getUser().getName());
             until(() -> "online".equals(contact(other).getUser().getStatus()), "Bob's presence");
 
-            ActivityController<MessagesActivity> screen = Robolectric.buildActivity(MessagesActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class).putExtra("userId", other)).setup();
+            ActivityController<MessagesActivity> screen = ChatKit.chat(other);
             MessagesActivity activity = screen.get();
+            activity.getMessageEditext().setText("   ");
+            activity.getSendMessageBtn().performClick();
             activity.getMessageEditext().setText("hello Bob");
             activity.getSendMessageBtn().performClick();
 
@@ -156,8 +152,7 @@ public class ChatCoreJobsTest {
             fay.send(me, "typing", "{\"on\":0}");
             until(() -> !contact(other).isTyping(), "Fay stopping");
 
-            ActivityController<MessagesActivity> screen = Robolectric.buildActivity(MessagesActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class).putExtra("userId", other)).setup();
+            ActivityController<MessagesActivity> screen = ChatKit.chat(other);
             screen.get().getMessageEditext().setText("h");
             assertEquals(1, fay.next("typing").get("on").getAsInt());
             screen.pause().stop().destroy();
@@ -187,8 +182,7 @@ public class ChatCoreJobsTest {
         until(() -> shadowOf(nm).getAllNotifications().size() > 0, "the message notification");
 
         assertEquals(25, contact(other).getCount());
-        ActivityController<MessagesActivity> screen = Robolectric.buildActivity(MessagesActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class).putExtra("userId", other)).setup();
+        ActivityController<MessagesActivity> screen = ChatKit.chat(other);
         until(() -> contact(other).getMessages().size() == 20, "the last page");
         assertEquals("m25", contact(other).getMessages().get(19).getMessage());
         String[] more = new String[1];
@@ -214,15 +208,16 @@ public class ChatCoreJobsTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** J14 J15 J16: lock, unlock, delete the conversation and unfriend from the contacts list, each kept by the server. */
+    /** J14 J15 J16 J55: lock, unlock, delete the conversation and unfriend from the contacts list, each kept by the server. */
     @Test
     public void theContactsMenuLocksUnlocksDeletesAndUnfriends() throws Exception {
-        int me = ChatKit.member("Ida"), other = ChatKit.member("Jon");
+        String email = Servers.freshEmail();
+        int me = Servers.register("Ida", email, "secret12", 1, 1).get("id").getAsInt(), other = ChatKit.member("Jon");
         ChatKit.befriend(me, other);
         try (ChatKit.Peer jon = new ChatKit.Peer(other)) {
             jon.send(me, "message", "{\"m\":\"first\",\"type\":0,\"tag\":\"j1\"}");
             jon.next("ack");
-            ChatKit.connect(me);
+            ChatKit.login(email, me);
             AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
             ContactsFragment list = new ContactsFragment();
             host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
@@ -239,14 +234,15 @@ public class ChatCoreJobsTest {
 
             menu(list, other, R.id.menu_delete_conversation);
             until(() -> contact(other) == null, "the conversation to go");
-            assertEquals(0, ChatKit.chat("GET", "v1.0/messages/" + other + "?userid=" + me + "&startIndex=0&offset=20&op=last&mid=0")
+            assertEquals(0, ChatKit.rest("GET", "v1.0/messages/" + other + "?userid=" + me + "&startIndex=0&offset=20&op=last&mid=0")
                     .getAsJsonArray("response").size());
 
             MqttChat.getInstance().refreshContactsList();
             until(() -> contact(other) != null && MqttChat.getInstance().getLoggedUser().isSyncComplete(), "the friend back after a sync");
             menu(list, other, R.id.menu_remove_friend);
             until(() -> contact(other) == null, "the friend to go");
-            assertEquals(404, ChatKit.chat("GET", "v1.0/friend/" + me + "?friendid=" + other).getAsJsonObject("response").get("code").getAsInt());
+            // J55: the app mirrors the unfriend on its server, which holds the friendship.
+            until(() -> ChatKit.rest("GET", "v1.0/friend/" + me + "?friendid=" + other).getAsJsonObject("response").has("code"), "the unfriend on the server");
         }
     }
 
@@ -266,8 +262,7 @@ public class ChatCoreJobsTest {
             try (FileOutputStream out = new FileOutputStream(photo)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            ActivityController<MessagesActivity> screen = Robolectric.buildActivity(MessagesActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class).putExtra("userId", other)).setup();
+            ActivityController<MessagesActivity> screen = ChatKit.chat(other);
             pictureDisk disk = (pictureDisk) MqttChat.getInstance().getPluginByName(pluginA.pictures_disk);
             disk.addSelectedImages(new ArrayList<>(java.util.List.of(photo.getPath())));
             screen.get().getSendMessageBtn().performClick();

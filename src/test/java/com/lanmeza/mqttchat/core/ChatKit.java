@@ -1,5 +1,6 @@
 package com.lanmeza.mqttchat.core;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,9 @@ import com.google.gson.JsonParser;
 import com.lanmeza.mqttchat.core.clbs.CallbackListener;
 import com.lanmeza.mqttchat.core.store.SharedPreferencesClass;
 import com.lanmeza.mqttchat.gui.MqttChat;
+import com.zensaza.app.app.App;
+import com.zensaza.app.models.LoginRequest;
+import com.zensaza.app.ui.login.LoginDataSource;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
@@ -53,18 +57,54 @@ public final class ChatKit {
         RuntimeEnvironment.getApplication().onCreate();
     }
 
+    /** Registers a member, befriends the friends, and signs in with the app's login, which connects the chat; returns the id. */
+    public static int signIn(String name, int... friends) {
+        String email = Servers.freshEmail();
+        int id = Servers.register(name, email, "secret12", 1, 1).get("id").getAsInt();
+        for (int f : friends) befriend(id, f);
+        login(email, id);
+        assertEquals(id, App.getInstance().getLoggedUser().getUserId());
+        return id;
+    }
+
+    /** The login screen's sign-in: the app server's login, then the chat's log in and connect; the device's FCM token is given. */
+    public static void login(String email, int id) {
+        SharedPreferencesClass.insertDataString(RuntimeEnvironment.getApplication(), "fcmToken", "token-" + id);
+        LoginDataSource source = new LoginDataSource();
+        source.loginAuth(new LoginRequest(email, "secret12"));
+        until(() -> source.getAuthLoginLiveData().getValue() != null, "sign in");
+        assertEquals(null, source.getAuthLoginLiveData().getValue().getError());
+        until(() -> MqttChat.getInstance().getLoggedUser().isSyncComplete(), "contacts sync");
+    }
+
+    /** The logged user's contact with this user, or null. */
+    public static com.lanmeza.mqttchat.core.messenger.Contact contact(int userId) {
+        int i = MqttChat.getInstance().getLoggedUser().getContactIndexByUserid(userId);
+        return i < 0 ? null : MqttChat.getInstance().getLoggedUser().getContacts().get(i);
+    }
+
+    /** Opens the chat screen with this user, as the contacts list does. */
+    public static org.robolectric.android.controller.ActivityController<com.lanmeza.mqttchat.gui.ui.messages.MessagesActivity> chat(int userId) {
+        return Robolectric.buildActivity(com.lanmeza.mqttchat.gui.ui.messages.MessagesActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                com.lanmeza.mqttchat.gui.ui.messages.MessagesActivity.class).putExtra("userId", userId)).setup();
+    }
+
     /** Registers a member on the app server and returns its id. */
     public static int member(String name) {
         return Servers.register(name, Servers.freshEmail(), "secret12", 1, 1).get("id").getAsInt();
     }
 
     /** A request to the chat REST stand-in with the app's Basic credentials; the answer's JSON. */
-    public static JsonObject chat(String method, String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Servers.start().base() + "/chat/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("peer:peer".getBytes(StandardCharsets.UTF_8)));
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    public static JsonObject rest(String method, String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(Servers.start().base() + "/chat/" + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("peer:peer".getBytes(StandardCharsets.UTF_8)));
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.zensaza.app.modules.mqttchat;
 
+import static com.lanmeza.mqttchat.core.ChatKit.contact;
 import static com.lanmeza.mqttchat.core.ChatKit.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,15 +18,11 @@ import com.shawnlin.numberpicker.NumberPicker;
 import com.google.gson.JsonObject;
 import com.lanmeza.mqttchat.core.ChatKit;
 import com.lanmeza.mqttchat.core.ads.AdsManager;
-import com.lanmeza.mqttchat.core.store.SharedPreferencesClass;
-import com.lanmeza.mqttchat.core.messenger.Contact;
 import com.lanmeza.mqttchat.gui.MqttChat;
 import com.lanmeza.mqttchat.gui.ui.messages.MessagesActivity;
 import com.lanmeza.mqttchat.plugins.pluginA;
 import com.zensaza.app.R;
 import com.zensaza.app.app.App;
-import com.zensaza.app.models.LoginRequest;
-import com.zensaza.app.ui.login.LoginDataSource;
 import com.zensaza.app.ui.profile.view.ProfileActivity;
 
 import org.junit.After;
@@ -33,7 +30,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -60,35 +56,6 @@ public class ChatHooksJobsTest {
         ChatKit.logOut();
     }
 
-    /** Registers a member and signs in with the app's login, which connects the chat; returns the id. */
-    static int signIn(String name) {
-        String email = Servers.freshEmail();
-        int id = Servers.register(name, email, "secret12", 1, 1).get("id").getAsInt();
-        login(email, id);
-        assertEquals(id, App.getInstance().getLoggedUser().getUserId());
-        return id;
-    }
-
-    /** The login screen's sign-in: the app server's login, then the chat's log in and connect; the device's FCM token is given. */
-    static void login(String email, int id) {
-        SharedPreferencesClass.insertDataString(RuntimeEnvironment.getApplication(), "fcmToken", "token-" + id);
-        LoginDataSource source = new LoginDataSource();
-        source.loginAuth(new LoginRequest(email, "secret12"));
-        until(() -> source.getAuthLoginLiveData().getValue() != null, "sign in");
-        assertEquals(null, source.getAuthLoginLiveData().getValue().getError());
-        until(() -> MqttChat.getInstance().getLoggedUser().isSyncComplete(), "contacts sync");
-    }
-
-    static Contact contact(int userId) {
-        int i = MqttChat.getInstance().getLoggedUser().getContactIndexByUserid(userId);
-        return i < 0 ? null : MqttChat.getInstance().getLoggedUser().getContacts().get(i);
-    }
-
-    static MessagesActivity chat(int userId) {
-        return Robolectric.buildActivity(MessagesActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class).putExtra("userId", userId)).setup().get();
-    }
-
     static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null || !d.isShowing() ? null : String.valueOf(((TextView) d.findViewById(android.R.id.message)).getText());
@@ -97,15 +64,16 @@ public class ChatHooksJobsTest {
     /** J51: three messages may go before the other side replies; the fourth is refused until a reply comes. */
     @Test
     public void messagesWaitForAReply() throws Exception {
-        int me = signIn("Mia"), other = ChatKit.member("Ned");
-        ChatKit.befriend(me, other);
+        int other = ChatKit.member("Ned"), me = ChatKit.signIn("Mia", other);
         try (ChatKit.Peer ned = new ChatKit.Peer(other)) {
-            until(() -> contact(other) != null, "Ned in the contacts");
-            MessagesActivity screen = chat(other);
+            until(() -> contact(other) != null && MqttChat.getInstance().getLoggedUser().isSyncComplete(), "Ned in the contacts");
+            MessagesActivity screen = ChatKit.chat(other).get();
             for (int i = 1; i <= 3; i++) {
                 screen.getMessageEditext().setText("m" + i);
                 screen.getSendMessageBtn().performClick();
                 assertEquals("m" + i, ned.next("message").get("m").getAsString());
+                final int sent = i;
+                until(() -> contact(other).getMessages().get(sent - 1).getId() > 0, "the ack");
             }
             screen.getMessageEditext().setText("m4");
             screen.getSendMessageBtn().performClick();
@@ -125,12 +93,11 @@ public class ChatHooksJobsTest {
     /** J52: a call needs a reply, then follows the callee's call setting (refused, or paid with tokens). */
     @Test
     public void callsWaitForAReplyThenFollowTheCalleesSetting() throws Exception {
-        int me = signIn("Ola"), other = ChatKit.member("Pia");
-        ChatKit.befriend(me, other);
+        int other = ChatKit.member("Pia"), me = ChatKit.signIn("Ola", other);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         try (ChatKit.Peer pia = new ChatKit.Peer(other)) {
-            until(() -> contact(other) != null, "Pia in the contacts");
-            MessagesActivity screen = chat(other);
+            until(() -> contact(other) != null && MqttChat.getInstance().getLoggedUser().isSyncComplete(), "Pia in the contacts");
+            MessagesActivity screen = ChatKit.chat(other).get();
             screen.getSupportActionBar().getCustomView().findViewById(R.id.audioCall).performClick();
             String noReply = RuntimeEnvironment.getApplication().getString(R.string.wait_response_audio, "Pia  Test");
             until(() -> noReply.equals(dialogText()), "the refusal before a reply");
@@ -162,11 +129,9 @@ public class ChatHooksJobsTest {
     /** J54: the chat menu's "See profile" opens the other's profile. */
     @Test
     public void theChatMenuOpensTheProfile() throws Exception {
-        int me = signIn("Quy"), other = ChatKit.member("Rex");
-        ChatKit.befriend(me, other);
-        until(() -> contact(other) != null, "Rex in the contacts");
-        ActivityController<MessagesActivity> c = Robolectric.buildActivity(MessagesActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class).putExtra("userId", other)).setup();
+        int other = ChatKit.member("Rex"), me = ChatKit.signIn("Quy", other);
+        until(() -> contact(other) != null && MqttChat.getInstance().getLoggedUser().isSyncComplete(), "Rex in the contacts");
+        ActivityController<MessagesActivity> c = ChatKit.chat(other);
         android.view.Menu menu = shadowOf(c.get()).getOptionsMenu();
         android.view.MenuItem profile = null;
         for (int i = 0; i < menu.size(); i++)
@@ -180,7 +145,7 @@ public class ChatHooksJobsTest {
     /** J56: a member without VIP gets the chat's ad banners; a VIP gets none. */
     @Test
     public void adsOnlyForMembersWithoutVip() throws Exception {
-        signIn("Sam");
+        ChatKit.signIn("Sam");
         assertTrue(MqttChat.getInstance().getAdsManager().LocationAdExist(AdsManager.AdLocation.CONTACTS));
         ChatKit.logOut();
 
@@ -191,7 +156,7 @@ public class ChatHooksJobsTest {
         buy.addProperty("packid", 1);
         assertTrue(Servers.call("POST", "v2.0/vips", buy).get("ok").getAsBoolean());
         ChatKit.restart();
-        login(email, vip);
+        ChatKit.login(email, vip);
         assertTrue(App.getInstance().getLoggedUser().getAccount().isVip());
         assertFalse(MqttChat.getInstance().getAdsManager().LocationAdExist(AdsManager.AdLocation.CONTACTS));
     }
@@ -199,11 +164,10 @@ public class ChatHooksJobsTest {
     /** J53: tokens sent from the chat's tokens plugin, up to the balance, are paid on the server and sent as a message. */
     @Test
     public void tokensSentInAChat() throws Exception {
-        int me = signIn("Uma"), other = ChatKit.member("Vic");
-        ChatKit.befriend(me, other);
+        int other = ChatKit.member("Vic"), me = ChatKit.signIn("Uma", other);
         try (ChatKit.Peer vic = new ChatKit.Peer(other)) {
-            until(() -> contact(other) != null, "Vic in the contacts");
-            MessagesActivity screen = chat(other);
+            until(() -> contact(other) != null && MqttChat.getInstance().getLoggedUser().isSyncComplete(), "Vic in the contacts");
+            MessagesActivity screen = ChatKit.chat(other).get();
             pluginA tokens = MqttChat.getInstance().getPluginByName("TokensUtil");
             tokens.onOpen();
             NumberPicker picker = tokens.getRootView().findViewById(R.id.number_picker);
