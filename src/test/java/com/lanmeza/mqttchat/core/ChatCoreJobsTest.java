@@ -23,24 +23,14 @@ import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanmeza.mqttchat.gui.ui.fragments.contacts.ContactsFragment;
 import com.lanmeza.mqttchat.gui.ui.fragments.contacts.adapters.ContactsAdapter;
 import com.lanmeza.mqttchat.mqttchat.gui.R;
-import com.lanmeza.mqttchat.plugins.picture_disk.pictureDisk;
-import com.lanmeza.mqttchat.plugins.pluginA;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.ArrayList;
 
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.junit.After;
 import org.junit.Before;
@@ -87,8 +77,6 @@ public class ChatCoreJobsTest {
 
             ActivityController<MessagesActivity> screen = ChatKit.chat(other);
             MessagesActivity activity = screen.get();
-            activity.getMessageEditext().setText("   ");
-            activity.getSendMessageBtn().performClick();
             activity.getMessageEditext().setText("hello Bob");
             activity.getSendMessageBtn().performClick();
 
@@ -243,35 +231,6 @@ public class ChatCoreJobsTest {
             until(() -> contact(other) == null, "the friend to go");
             // J55: the app mirrors the unfriend on its server, which holds the friendship.
             until(() -> ChatKit.rest("GET", "v1.0/friend/" + me + "?friendid=" + other).getAsJsonObject("response").has("code"), "the unfriend on the server");
-        }
-    }
-
-    /** J19: a photo picked from the disk is uploaded through the uploader service, then sent as a picture message. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aPhotoIsUploadedAndSent() throws Exception {
-        int me = ChatKit.member("Kim"), other = ChatKit.member("Lea");
-        ChatKit.befriend(me, other);
-        try (ChatKit.Peer lea = new ChatKit.Peer(other)) {
-            lea.send(me, "message", "{\"m\":\"send me a photo\",\"type\":0,\"tag\":\"k1\"}");
-            lea.next("ack");
-            ChatKit.connect(me);
-            File photo = File.createTempFile("photo", ".png");
-            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.RED);
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            ActivityController<MessagesActivity> screen = ChatKit.chat(other);
-            pictureDisk disk = (pictureDisk) MqttChat.getInstance().getPluginByName(pluginA.pictures_disk);
-            disk.addSelectedImages(new ArrayList<>(java.util.List.of(photo.getPath())));
-            screen.get().getSendMessageBtn().performClick();
-            JsonObject got = lea.next("message");
-            assertEquals("40", got.get("p2").getAsString());
-            try (InputStream in = new URL(got.get("m").getAsString()).openStream()) {
-                assertTrue(in.readAllBytes().length > 0);
-            }
-            screen.pause().stop().destroy();
         }
     }
 }

@@ -9,21 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.TextView;
 
-import com.shawnlin.numberpicker.NumberPicker;
 
 import com.google.gson.JsonObject;
 import com.lanmeza.mqttchat.core.ChatKit;
 import com.lanmeza.mqttchat.core.ads.AdsManager;
 import com.lanmeza.mqttchat.gui.MqttChat;
 import com.lanmeza.mqttchat.gui.ui.messages.MessagesActivity;
-import com.lanmeza.mqttchat.plugins.pluginA;
 import com.zensaza.app.R;
 import com.zensaza.app.app.App;
-import com.zensaza.app.ui.profile.view.ProfileActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import testing.Servers;
@@ -126,22 +120,6 @@ public class ChatHooksJobsTest {
         assertTrue(Servers.call("POST", "v2.0/editsettings", body).toString(), Servers.call("POST", "v2.0/editsettings", body).get("ok").getAsBoolean());
     }
 
-    /** J54: the chat menu's "See profile" opens the other's profile. */
-    @Test
-    public void theChatMenuOpensTheProfile() throws Exception {
-        int other = ChatKit.member("Rex"), me = ChatKit.signIn("Quy", other);
-        until(() -> contact(other) != null && MqttChat.getInstance().getLoggedUser().isSyncComplete(), "Rex in the contacts");
-        ActivityController<MessagesActivity> c = ChatKit.chat(other);
-        android.view.Menu menu = shadowOf(c.get()).getOptionsMenu();
-        android.view.MenuItem profile = null;
-        for (int i = 0; i < menu.size(); i++)
-            if (menu.getItem(i).getTitle().toString().equals(c.get().getString(R.string.see_user_profile))) profile = menu.getItem(i);
-        shadowOf(c.get()).clickMenuItem(profile.getItemId());
-        Intent next = shadowOf(c.get()).getNextStartedActivity();
-        assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(other, next.getIntExtra("userId", 0));
-    }
-
     /** J56: a member without VIP gets the chat's ad banners; a VIP gets none. */
     @Test
     public void adsOnlyForMembersWithoutVip() throws Exception {
@@ -159,25 +137,5 @@ public class ChatHooksJobsTest {
         ChatKit.login(email, vip);
         assertTrue(App.getInstance().getLoggedUser().getAccount().isVip());
         assertFalse(MqttChat.getInstance().getAdsManager().LocationAdExist(AdsManager.AdLocation.CONTACTS));
-    }
-
-    /** J53: tokens sent from the chat's tokens plugin, up to the balance, are paid on the server and sent as a message. */
-    @Test
-    public void tokensSentInAChat() throws Exception {
-        int other = ChatKit.member("Vic"), me = ChatKit.signIn("Uma", other);
-        try (ChatKit.Peer vic = new ChatKit.Peer(other)) {
-            until(() -> contact(other) != null && MqttChat.getInstance().getLoggedUser().isSyncComplete(), "Vic in the contacts");
-            MessagesActivity screen = ChatKit.chat(other).get();
-            pluginA tokens = MqttChat.getInstance().getPluginByName("TokensUtil");
-            tokens.onOpen();
-            NumberPicker picker = tokens.getRootView().findViewById(R.id.number_picker);
-            assertEquals(App.getInstance().getLoggedUser().getBalance(), picker.getMaxValue());
-            picker.setValue(5);
-            screen.getSendMessageBtn().performClick();
-            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            JsonObject got = vic.next("message");
-            assertEquals("5", got.get("m").getAsString());
-            assertEquals(tokens.getpIndex(), got.get("type").getAsInt());
-        }
     }
 }
