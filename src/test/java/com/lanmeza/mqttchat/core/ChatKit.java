@@ -209,6 +209,7 @@ public final class ChatKit {
         final String domain;
         final MqttClient client;
         final LinkedBlockingQueue<String[]> inbox = new LinkedBlockingQueue<>();
+        final java.util.Set<String> tags = new java.util.HashSet<>();
 
         public Peer(int id) throws Exception {
             this.id = id;
@@ -264,7 +265,10 @@ public final class ChatKit {
                 String[] m;
                 while (found[0] == null && (m = inbox.poll()) != null) {
                     JsonObject p = JsonParser.parseString(m[1]).getAsJsonObject();
-                    if (p.get("action").getAsString().equals(action)) found[0] = p.getAsJsonObject("data");
+                    JsonObject data = p.getAsJsonObject("data");
+                    // delivery is at least once: a message resent under the same tag is seen once
+                    boolean again = p.get("action").getAsString().equals("message") && data.has("tag") && !tags.add(data.get("tag").getAsString());
+                    if (p.get("action").getAsString().equals(action) && !again) found[0] = data;
                 }
                 return found[0] != null;
             }, "peer to get " + action);
