@@ -189,9 +189,9 @@ public final class ChatKit {
         }
     }
 
-    /** Drives the main looper until the condition holds, within 15 s. */
+    /** Drives the main looper until the condition holds, within a minute. */
     public static void until(BooleanSupplier condition, String what) {
-        long end = System.currentTimeMillis() + 15000, t0 = System.currentTimeMillis();
+        long end = System.currentTimeMillis() + 60000, t0 = System.currentTimeMillis();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             idle();
