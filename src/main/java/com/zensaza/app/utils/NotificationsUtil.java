@@ -90,11 +90,11 @@ public class NotificationsUtil {
                 //Otherwise we open the app
                 launchIntent = mContext.getPackageManager().getLaunchIntentForPackage(mContext.getPackageName());
 
-            // Request code 0 with FLAG_CANCEL_CURRENT cancels the earlier pending intent for a
-            // matching launch intent, whose extras are ignored in the match. Tapping an older
-            // notification of the same kind then opens nothing. From API 31 a pending intent must
-            // say whether it is mutable.
-            PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, launchIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            // The sender's id as request code: FLAG_CANCEL_CURRENT then replaces only the pending
+            // intent of that sender's own notification (the one this one replaces), and an older
+            // notification of another sender still opens. From API 31 a pending intent must say
+            // whether it is mutable.
+            PendingIntent pendingIntent = PendingIntent.getActivity(mContext, notification.getUserA().getUserId(), launchIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, CHATI_CHANNEL_ID)
                     .setSmallIcon(R.drawable.logo_notif)

@@ -40,7 +40,7 @@ public abstract class UnlockUserDialog {
                 .setDialogStyle(CFAlertDialog.CFAlertStyle.ALERT)
                 .setTextGravity(Gravity.CENTER_HORIZONTAL)
                 .setHeaderView(header)
-                .setTitle(mActivity.getResources().getString(R.string.lock_title))
+                .setTitle(mActivity.getResources().getString(R.string.unlock_title))
                 .setMessage(mActivity.getResources().getString(R.string.unlock_description))
                 .addButton(mActivity.getResources().getString(R.string.unlock), -1, -1, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED,
                         new DialogInterface.OnClickListener() {

@@ -53,7 +53,7 @@ public class NotificationsJobsTest {
     }
 
     @Test
-    public void aFriendRequestOverMqttIsCountedAndShownWithTheSendersProfile() {
+    public void aFriendRequestOverMqttIsCountedAndShownWithTheSendersProfile() throws Exception {
         int me = member("Adam", MAN), eva = member("Eva", WOMAN);
         logIn(me);
         connect();
@@ -71,6 +71,13 @@ public class NotificationsJobsTest {
         assertNotNull(n.getLargeIcon());
         assertEquals(notes + 1, (int) App.getInstance().getNotificationsManager().getNotificationsCount().getValue());
         assertEquals(requests + 1, (int) App.getInstance().getNotificationsManager().getAdRequestsCount().getValue());
+
+        // another sender's notification leaves the older one's tap working
+        int lina = member("Lina", WOMAN);
+        friendRequest(lina, me);
+        waitFor(() -> shadowOf(manager()).getNotification(lina) != null);
+        n.contentIntent.send();
+        assertEquals(eva, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("userId", 0));
     }
 
     @Test

@@ -88,12 +88,15 @@ public class LoginJobsTest {
     }
 
     /**
-     * Facebook: the SDK's own login (its LoginButton, the Graph "me" request) can't run here; the test starts
-     * where its callback hands the Graph answer on, and follows the app's path through the server's answers.
+     * Facebook: the SDK's login button opens its login screen; that screen and the Graph "me" request can't run
+     * here, so the test goes on where the callback hands the Graph answer on, and follows the app's path through
+     * the server's answers.
      */
     @Test
     public void aFacebookProfileWithoutEMailIsCompletedInTheDialogAndThenSignedUp() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(com.zensaza.app.R.id.loginButton).performClick();
+        assertEquals("com.facebook.FacebookActivity", Session.nextName(login));
         com.zensaza.app.models.FacebookUser fb = com.zensaza.app.models.FacebookUser.fromFbJson(new org.json.JSONObject(
                 "{\"id\":\"fb" + System.nanoTime() + "\",\"first_name\":\"Ana\",\"last_name\":\"Lee\"}"));
         java.lang.reflect.Field field = LoginActivity.class.getDeclaredField("fbuser");

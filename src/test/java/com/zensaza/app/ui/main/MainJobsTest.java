@@ -175,6 +175,7 @@ public class MainJobsTest {
     public void buyingATopBarPlaceDebitsTokensAndTooFewTokensAreRefused() {
         int me = Logged.login("Buyer", 0).getUserId();
         TopBarActivity a = Robolectric.buildActivity(TopBarActivity.class).setup().get();
+        assertEquals(a.getString(R.string.title_activity_top_bar), a.getSupportActionBar().getTitle().toString());
         RecyclerView packs = a.findViewById(R.id.topBarPacks);
         Logged.until(() -> {
             Logged.layout(packs);

@@ -72,6 +72,7 @@ public class SettingsJobsTest {
         int me = Servers.register("Adam", mail, "secret1", MAN, FRANCE).get("id").getAsInt();
         logIn(me);
         open(null).findPreference("password").performClick();
+        assertEquals(a.getString(R.string.activity_settings), a.getSupportActionBar().getTitle().toString());
         Dialog d = dialogWith(a.getString(R.string.pref_password));
         ((EditText) d.findViewById(R.id.oldPassword)).setText("wrong1");
         ((EditText) d.findViewById(R.id.newPassword)).setText("newpass");

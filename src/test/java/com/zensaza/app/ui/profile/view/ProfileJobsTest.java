@@ -554,6 +554,7 @@ public class ProfileJobsTest {
                 .get("error").getAsString());
 
         shadowOf(a).clickMenuItem(R.id.profile_unlock);
+        assertNotNull(find(dialog().getWindow().getDecorView(), app().getString(R.string.unlock_title)));
         tap(R.string.unlock);
         tap(R.string.mqttchat_OK);
         await("unblocked", () -> menuShown(a, R.id.profile_block));

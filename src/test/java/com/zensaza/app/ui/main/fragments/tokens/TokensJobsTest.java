@@ -62,6 +62,10 @@ public class TokensJobsTest extends MineJobs {
         await(() -> "33".equals(title(main)) && history.getAdapter().getItemCount() >= 3);
         assertEquals(33, App.getInstance().getLoggedUser().getBalance());
         laidOut(history);
+        // material draws the title (the balance) only beside a Toolbar child
+        java.lang.reflect.Field drawn = CollapsingToolbarLayout.class.getDeclaredField("drawCollapsingTitle");
+        drawn.setAccessible(true);
+        assertTrue(drawn.getBoolean(main.findViewById(R.id.collapsingToolbar)));
         // newest first, after the banner row of a member who is not VIP
         int first = 1;
         View transfer = history.findViewHolderForAdapterPosition(first).itemView;
