@@ -25,8 +25,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the chat backend's REST API (/v1.0 under the chat base path): logins and devices, friends
- * and contacts, channels, message history and read marks, locks, link previews, photo and voice uploads
- * (served back under /files), TURN credentials. Answers are computed from the shared {@link Store}.
+ * and contacts, the users search, channels, message history and read marks, locks, link previews, photo and
+ * voice uploads (served back under /files), TURN credentials. Answers are computed from the shared {@link Store}.
  */
 public class ChatServer {
 
@@ -117,8 +117,12 @@ public class ChatServer {
             }
             return Http.ok(true);
         }
-        // Friendships are the app server's: the app mirrors an unfriend there (DELETE /v2.0/friends), which ends it.
-        if (m.equals("DELETE") && match("/v1.0/friends/(\\d+)", path) != null) return Http.ok(true);
+        // Friendships are the app server's: the app mirrors an unfriend there (DELETE /v2.0/friends), which ends it; here it is only looked up.
+        if (m.equals("DELETE") && (x = match("/v1.0/friends/(\\d+)", path)) != null) {
+            if (!store.areFriends(Integer.parseInt(x.group(1)), req.qi("friendid", 0))) throw new Fail(404, "not_friends");
+            return Http.ok(true);
+        }
+        if (m.equals("GET") && path.equals("/v1.0/users")) return Http.ok(users(req));
         if (m.equals("GET") && path.equals("/v1.0/url")) return Http.ok(preview(req.q("url")));
         if (m.equals("POST") && path.equals("/v1.0/upload/photos")) return uploadPhoto(req);
         if (m.equals("POST") && path.equals("/v1.0/upload/records")) return uploadRecord(req);
@@ -231,6 +235,26 @@ public class ChatServer {
         return out;
     }
 
+    /** Members other than the caller whose name or surname holds term (any case), filtered, by id: the page after userIdKey. */
+    private JsonArray users(Http.Req req) {
+        int me = req.qi("userid", 0), after = req.qi("userIdKey", 0), count = req.qi("offset", 20);
+        boolean online = req.qi("online", 0) == 1, male = req.qi("male", 0) == 1, female = req.qi("female", 0) == 1;
+        String term = req.q("term") == null ? "" : req.q("term").toLowerCase();
+        List<Integer> ids = new ArrayList<>();
+        synchronized (store) {
+            for (int id : store.members.keySet()) {
+                Store.Person p = store.person(id);
+                if (id != me && id > after && (p.name.toLowerCase().contains(term) || p.surname.toLowerCase().contains(term))
+                        && (!online || !store.status.getOrDefault(id, "offline").equals("offline"))
+                        && (!male && !female || male && p.gender == 0 || female && p.gender == 1)) ids.add(id);
+            }
+        }
+        Collections.sort(ids);
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < Math.min(ids.size(), count); i++) out.add(user(ids.get(i)));
+        return out;
+    }
+
     private int lastId(int me, int other) {
         List<Store.Msg> c = store.conversation(me, other);
         return c.isEmpty() ? 0 : c.get(c.size() - 1).id;
@@ -319,7 +343,7 @@ public class ChatServer {
             data.addProperty("url_max", url);
             data.addProperty("width", image.getWidth());
             data.addProperty("height", image.getHeight());
-            data.addProperty("nudity", 0);
+            data.addProperty("nudity", AppServer.nude(image) ? 1 : 0);
             result.addProperty("ok", true);
             result.add("data", data);
         }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -19,7 +20,6 @@ import com.zensaza.app.R;
 import com.zensaza.app.app.App;
 import com.zensaza.app.models.User;
 import com.zensaza.app.ui.filter.FilterActivity;
-import com.zensaza.app.ui.profile.view.ProfileActivity;
 import com.zensaza.app.ui.slider.UsersSliderActivity;
 import com.zensaza.app.ui.topbar.TopBarActivity;
 import com.lanmeza.mqttchat.gui.ui.search.SearchActivity;
@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import testing.Members;
 import testing.Servers;
 
 /** J10-J15: the main screen, its home grid and top bar, the top bar purchase, the filter and the slider. */
@@ -197,8 +198,9 @@ public class MainJobsTest {
     @Test
     public void theFilterNarrowsTheSearchAndFindByNameOpensTheProfile() {
         Logged.member("Man", 0);
-        int woman = Logged.member("Woman", 1);
-        Logged.login("Seeker", 0);
+        int woman = Logged.member("Lina", 1);
+        Members.logIn(Logged.member("Selina", 0));
+        noFilter(); // the chat's login may have started the app anew
         FilterActivity f = Robolectric.buildActivity(FilterActivity.class).setup().get();
         f.findViewById(R.id.women).performClick();
         assertEquals(1, App.getInstance().getSearchFilter().getWomen());
@@ -211,10 +213,14 @@ public class MainJobsTest {
         f.findViewById(R.id.searchWidget).performClick();
         Intent search = shadowOf(f).getNextStartedActivityForResult().intent;
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
-        shadowOf(f).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("data-user-id", woman)
-                .putExtra("data-user-name", "Woman").putExtra("data-user-surname", "Test").putExtra("data-user-gender", 1));
-        Intent profile = shadowOf(f).getNextStartedActivity();
-        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        // the chat's users search: a name in any case finds her row alone (not Selina who searches, not the man); a tap picks her
+        SearchActivity s = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+        ((SearchView) s.binding.toolbar.getMenu().findItem(com.lanmeza.mqttchat.mqttchat.gui.R.id.app_bar_search).getActionView()).setQuery("LINA", true);
+        Logged.until(() -> s.usersAdapter.getCurrentList() != null && s.usersAdapter.getCurrentList().size() == 1
+                && s.usersAdapter.getCurrentList().get(0).getUserId() == woman);
+        Members.clickIn(s, "Lina Test");
+        shadowOf(f).receiveResult(search, Activity.RESULT_OK, shadowOf(s).getResultIntent());
+        Members.assertProfileOpened(f, woman);
     }
 
     /** Opens the slider as a tap on the user's avatar in the home grid does; waits for the user's page. */

@@ -31,6 +31,7 @@ import com.lanmeza.mqttchat.plugins.picture_disk.view.CustomGalleryActivity;
 import com.lanmeza.mqttchat.plugins.pluginA;
 import com.lanmeza.mqttchat.plugins.records.player.wavPlayer;
 import com.lanmeza.mqttchat.plugins.records.records;
+import com.lanmeza.mqttchat.tools.picture_viewer.view.CustomImageViewLayout;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -117,7 +118,9 @@ public class MediaPluginsJobsTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         File[] taken = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, taken.length);
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", taken[0]);
+        BufferedImage skin = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 40; x++) for (int y = 0; y < 30; y++) skin.setRGB(x, y, 0xE0A080);
+        ImageIO.write(skin, "jpg", taken[0]);
         shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
         assertEquals(2, grid.getAdapter().getCount());
 
@@ -127,6 +130,11 @@ public class MediaPluginsJobsTest {
         assertTrue(photo.get("m").getAsString().contains("/files/"));
         assertEquals("40", photo.get("p2").getAsString());
         assertEquals("30", photo.get("p3").getAsString());
+        // a photo in skin colours comes back flagged: its row in the conversation is blurred
+        assertEquals("1", photo.get("p4").getAsString());
+        CustomImageViewLayout shown = screen.adapter.getView(1, null, screen.binding.messagesList)
+                .findViewById(com.lanmeza.mqttchat.plugins.picture_cam.R.id.pictureDiskLayout);
+        assertTrue(shown.isNudity());
         await(() -> grid.getAdapter().getCount() == 1, "the emptied selection");
     }
 
