@@ -18,6 +18,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanmeza.mqttchat.core.MqttChatA;
@@ -171,6 +172,10 @@ public class CallJobsTest {
         android.view.View row = screen.adapter.getView(1, null, screen.binding.messagesList);
         row.findViewById(com.lanmeza.mqttchat.plugins.visio_msg.R.id.btnLink).performClick();
         assertEquals("video", peer.next("call").get("action").getAsString());
+        // the new call's screen starts from its own state, not the last call's "Call ended"
+        await(() -> Integer.valueOf(2).equals(visio.getMyCallClient().call.statusLiveData.getValue()), "the server's ack");
+        VideoCallActivity again = Robolectric.buildActivity(VideoCallActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(app.getString(R.string.mqttchat_establishing_call), ((TextView) again.findViewById(R.id.callProgressLabel)).getText().toString());
     }
 
     @Test
@@ -310,5 +315,6 @@ public class CallJobsTest {
         Visio visio = (Visio) MqttChatA.getInstance().getModuleByName(moduleA.VISIO);
         assertTrue(visio.getMyCallClient().MQTTStarted);
         await(() -> ChatScreen.SERVICES.stream().anyMatch(i -> i.getComponent().getClassName().endsWith("ProgressingService")), "the ringing service");
+
     }
 }

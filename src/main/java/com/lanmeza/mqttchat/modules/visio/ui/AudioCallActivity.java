@@ -65,7 +65,7 @@ public class AudioCallActivity extends CallActivityA {
         mViewModel.MessagesLiveData.observe(AudioCallActivity.this, new Observer<String>() {
             @Override
             public void onChanged(String msg) {
-                showMessage(msg);
+                if (msg != null) showMessage(msg);
             }
         });
 

@@ -80,7 +80,7 @@ public class VideoCallActivity extends CallActivityA implements VideoUiListener 
         mViewModel.MessagesLiveData.observe(VideoCallActivity.this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                showMessage(s);
+                if (s != null) showMessage(s);
             }
         });
         mViewModel.localStreamLiveData.observe(VideoCallActivity.this, new Observer<MediaStream>() {

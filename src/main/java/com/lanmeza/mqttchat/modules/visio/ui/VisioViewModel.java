@@ -33,6 +33,8 @@ public class VisioViewModel extends ViewModel {
         // These are the client's own LiveData instances, not new ones, so the activity observes
         // what the client posts.
         this.MessagesLiveData = visioMod.getMyCallClient().MessagesLiveData;
+        // A new screen starts from its call's status, not from the last call's text.
+        this.MessagesLiveData.setValue(null);
         this.localStreamLiveData = visioMod.getMyCallClient().localStreamLiveData;
         this.IncomingCallLiveData = visioMod.getMyCallClient().IncomingCallLiveData;
         this.AcceptCallLiveData = visioMod.getMyCallClient().AcceptCallLiveData;
