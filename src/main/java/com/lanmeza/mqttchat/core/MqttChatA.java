@@ -324,20 +324,21 @@ public class MqttChatA {
     }
 
     /**
-     * Connects when no session was started; otherwise has the MQTT client connect again, and
-     * answers once the broker is back.
+     * Answers at once while the MQTT client is connected (a chat or FCM session); connects when no
+     * session was started; otherwise has the MQTT client connect again, and answers once the
+     * broker is back.
      */
     public void ReConnect(CallbackListener clb) {
         if (!loggedUser.isLogged()) {
             clb.onError(NOT_LOGGED);
             return;
         }
-        if (!started || myMqttClient == null) {
-            Connect(clb);
-            return;
-        }
         if (isMqttConnected()) {
             clb.onSuccess(conParams);
+            return;
+        }
+        if (!started || myMqttClient == null) {
+            Connect(clb);
             return;
         }
         reConnectCallbacks.add(clb);

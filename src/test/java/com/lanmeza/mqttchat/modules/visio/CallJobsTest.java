@@ -316,5 +316,14 @@ public class CallJobsTest {
         assertTrue(visio.getMyCallClient().MQTTStarted);
         await(() -> ChatScreen.SERVICES.stream().anyMatch(i -> i.getComponent().getClassName().endsWith("ProgressingService")), "the ringing service");
 
+        // answered from the notification, the call screen resumes on the push's session and the caller's hang-up ends the call
+        await(() -> notifications().stream().anyMatch(n -> n.actions != null && n.actions.length == 2), "the incoming call notification");
+        notifications().stream().filter(n -> n.actions != null && n.actions.length == 2).findFirst().get().actions[0].actionIntent.send();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Robolectric.buildActivity(AudioCallActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        assertEquals("answer", peer.next("accept").getAsJsonObject("data").getAsJsonObject("packet").get("type").getAsString());
+        peer.send(id(me), "audio", reply(progress, "hungup", new JsonObject()));
+        await(() -> visio.getMyCallClient().call == null, "the end of the call");
+        assertFalse(MqttChatA.getInstance().isStarted());
     }
 }
