@@ -18,6 +18,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanmeza.mqttchat.core.MqttChatA;
@@ -171,6 +172,10 @@ public class CallJobsTest {
         android.view.View row = screen.adapter.getView(1, null, screen.binding.messagesList);
         row.findViewById(com.lanmeza.mqttchat.plugins.visio_msg.R.id.btnLink).performClick();
         assertEquals("video", peer.next("call").get("action").getAsString());
+        // the new call's screen starts from its own state, not the last call's "Call ended"
+        await(() -> Integer.valueOf(2).equals(visio.getMyCallClient().call.statusLiveData.getValue()), "the server's ack");
+        VideoCallActivity again = Robolectric.buildActivity(VideoCallActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(app.getString(R.string.mqttchat_establishing_call), ((TextView) again.findViewById(R.id.callProgressLabel)).getText().toString());
     }
 
     @Test
@@ -310,5 +315,15 @@ public class CallJobsTest {
         Visio visio = (Visio) MqttChatA.getInstance().getModuleByName(moduleA.VISIO);
         assertTrue(visio.getMyCallClient().MQTTStarted);
         await(() -> ChatScreen.SERVICES.stream().anyMatch(i -> i.getComponent().getClassName().endsWith("ProgressingService")), "the ringing service");
+
+        // answered from the notification, the call screen resumes on the push's session and the caller's hang-up ends the call
+        await(() -> notifications().stream().anyMatch(n -> n.actions != null && n.actions.length == 2), "the incoming call notification");
+        notifications().stream().filter(n -> n.actions != null && n.actions.length == 2).findFirst().get().actions[0].actionIntent.send();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Robolectric.buildActivity(AudioCallActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        assertEquals("answer", peer.next("accept").getAsJsonObject("data").getAsJsonObject("packet").get("type").getAsString());
+        peer.send(id(me), "audio", reply(progress, "hungup", new JsonObject()));
+        await(() -> visio.getMyCallClient().call == null, "the end of the call");
+        assertFalse(MqttChatA.getInstance().isStarted());
     }
 }
