@@ -15,8 +15,10 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.media.AudioManager;
 import android.widget.TextView;
 
@@ -25,6 +27,8 @@ import com.lanmeza.mqttchat.core.MqttChatA;
 import com.lanmeza.mqttchat.gui.ui.messages.ChatScreen;
 import com.lanmeza.mqttchat.gui.ui.messages.MessagesActivity;
 import com.lanmeza.mqttchat.modules.moduleA;
+import com.lanmeza.mqttchat.modules.visio.services.CallingService;
+import com.lanmeza.mqttchat.modules.visio.services.ProgressingService;
 import com.lanmeza.mqttchat.modules.visio.ui.AudioCallActivity;
 import com.lanmeza.mqttchat.modules.visio.ui.VideoCallActivity;
 
@@ -230,6 +234,9 @@ public class CallJobsTest {
 
         incoming.actions[0].actionIntent.send();
         await(() -> ChatScreen.SERVICES.stream().anyMatch(i -> i.getComponent().getClassName().endsWith("CallingService")), "the calling service");
+        // a device lets a call's services into the foreground only with their type declared
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_PHONE_CALL, app.getPackageManager().getServiceInfo(
+                new ComponentName(app, CallingService.class), 0).getForegroundServiceType());
         Intent screenIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(AudioCallActivity.class.getName(), screenIntent.getComponent().getClassName());
         Robolectric.buildActivity(AudioCallActivity.class, screenIntent).setup();
@@ -315,6 +322,8 @@ public class CallJobsTest {
         Visio visio = (Visio) MqttChatA.getInstance().getModuleByName(moduleA.VISIO);
         assertTrue(visio.getMyCallClient().MQTTStarted);
         await(() -> ChatScreen.SERVICES.stream().anyMatch(i -> i.getComponent().getClassName().endsWith("ProgressingService")), "the ringing service");
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_PHONE_CALL, app.getPackageManager().getServiceInfo(
+                new ComponentName(app, ProgressingService.class), 0).getForegroundServiceType());
 
         // answered from the notification, the call screen resumes on the push's session and the caller's hang-up ends the call
         await(() -> notifications().stream().anyMatch(n -> n.actions != null && n.actions.length == 2), "the incoming call notification");

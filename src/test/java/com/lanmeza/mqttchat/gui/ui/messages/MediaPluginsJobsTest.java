@@ -244,6 +244,7 @@ public class MediaPluginsJobsTest {
         selected.getAdapter().getView(0, null, selected).findViewById(com.lanmeza.mqttchat.plugins.picture_disk.R.id.addPhotoGriditem).performClick();
 
         CustomGalleryActivity gallery = Robolectric.buildActivity(CustomGalleryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(app.getString(com.lanmeza.mqttchat.plugins.picture_disk.R.string.mqttchat_lay_gallery), gallery.getSupportActionBar().getTitle().toString());
         GridView photos = gallery.findViewById(com.lanmeza.mqttchat.plugins.picture_disk.R.id.galleryImagesGridView);
         for (int i = 0; i < 4; i++)
             photos.getAdapter().getView(i, null, photos).findViewById(com.lanmeza.mqttchat.plugins.picture_disk.R.id.galleryImageView).performClick();
