@@ -513,7 +513,9 @@ public class MqttChatA {
     }
 
     private boolean isMqttConnected() {
-        return myMqttClient != null && myMqttClient.getToken() != null && myMqttClient.getToken().getClient().isConnected();
+        // the connect token holds its client only once that connect has succeeded
+        return myMqttClient != null && myMqttClient.getToken() != null && myMqttClient.getToken().getClient() != null
+                && myMqttClient.getToken().getClient().isConnected();
     }
 
     /**
