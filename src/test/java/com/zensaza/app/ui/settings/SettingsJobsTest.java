@@ -98,7 +98,8 @@ public class SettingsJobsTest {
         ListPreference country = f.findPreference("countryS"), city = f.findPreference("city");
 
         choose(country, String.valueOf(SPAIN));
-        waitFor(() -> city.isEnabled() && city.getEntries().length > 1);
+        // the country's save and the city list are two requests: wait for both answers
+        waitFor(() -> city.isEnabled() && city.getEntries().length > 1 && App.getInstance().getSearchFilter().getCountryCode() == SPAIN);
         assertEquals(SPAIN, server(me).get("country").getAsInt());
         assertEquals(SPAIN, App.getInstance().getLoggedUser().getCountry());
         assertEquals(SPAIN, App.getInstance().getSearchFilter().getCountryCode());
@@ -119,8 +120,9 @@ public class SettingsJobsTest {
 
         choose(f.findPreference("sc_messages"), Settings.CONTACTS);
 
-        waitFor(() -> Settings.CONTACTS.equals(server(me).getAsJsonObject("settings").get("sc_messages").getAsString()));
-        assertEquals(Settings.CONTACTS, App.getInstance().getLoggedUser().getSettings().getSc_messages());
+        // the server stores the choice before its answer reaches the app
+        waitFor(() -> Settings.CONTACTS.equals(App.getInstance().getLoggedUser().getSettings().getSc_messages()));
+        assertEquals(Settings.CONTACTS, server(me).getAsJsonObject("settings").get("sc_messages").getAsString());
         Settings restarted = new Settings();
         restarted.fromFile();
         assertEquals(Settings.CONTACTS, restarted.getSc_messages());
@@ -134,8 +136,8 @@ public class SettingsJobsTest {
 
         ((SwitchPreference) f.findPreference("sne_likes")).performClick();
 
-        waitFor(() -> server(me).getAsJsonObject("settings").get("sne_likes").getAsBoolean());
-        assertTrue(App.getInstance().getLoggedUser().getSettings().getSne_likes());
+        waitFor(() -> App.getInstance().getLoggedUser().getSettings().getSne_likes());
+        assertTrue(server(me).getAsJsonObject("settings").get("sne_likes").getAsBoolean());
         Servers.call("POST", "v2.0/likes/" + eva, pair("id", me, "value", 1));
         String mails = new String(new URL(Servers.start().base() + "/stub/mails").openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(mails.contains(App.getInstance().getLoggedUser().getEmail()));

@@ -164,6 +164,8 @@ public final class ChatScreen {
         MessagesActivity screen = controller.get();
         assertNotNull(screen.getContact());
         await(() -> screen.binding.rightPanel.getVisibility() == View.GONE, "the conversation's history");
+        // the newer messages' sync that follows: a message arriving before it ends only updates the contact's preview
+        await(() -> screen.getContact().getmSyncMessage().isSync_new_messages_set(), "the conversation's sync");
         return screen;
     }
 

@@ -507,8 +507,9 @@ public class ProfileJobsTest {
         Intent list = awaitStarted(FriendsActivity.class);
         assertEquals(id(bob), list.getIntExtra("userId", 0));
         FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class, list).setup().get();
-        await("the friend in the list", () -> find(friends.getWindow().getDecorView(), "Carl Test") != null);
-        assertEquals("a banner row and the friend", 2, ((RecyclerView) friends.findViewById(R.id.friends_list)).getAdapter().getItemCount());
+        // a banner row and the friend, once the paging's loading row is gone
+        await("the friend in the list", () -> find(friends.getWindow().getDecorView(), "Carl Test") != null
+                && ((RecyclerView) friends.findViewById(R.id.friends_list)).getAdapter().getItemCount() == 2);
 
         open(eve).findViewById(R.id.showallFriendsBtn).performClick();
         tap(R.string.b_continue);
