@@ -77,8 +77,6 @@ public class ChatCoreJobsTest {
 
             ActivityController<MessagesActivity> screen = ChatKit.chat(other);
             MessagesActivity activity = screen.get();
-            // a message that arrives before the conversation's sync ends only updates the contact's preview
-            until(() -> contact(other).getmSyncMessage().isSync_new_messages_set(), "the conversation's sync");
             activity.getMessageEditext().setText("hello Bob");
             activity.getSendMessageBtn().performClick();
 

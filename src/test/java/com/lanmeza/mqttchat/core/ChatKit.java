@@ -83,10 +83,16 @@ public final class ChatKit {
         return i < 0 ? null : MqttChat.getInstance().getLoggedUser().getContacts().get(i);
     }
 
-    /** Opens the chat screen with this user, as the contacts list does. */
+    /**
+     * Opens the chat screen with this user, as the contacts list does, and waits for the conversation's sync: a
+     * message that arrives before it ends only updates the contact's preview.
+     */
     public static org.robolectric.android.controller.ActivityController<com.lanmeza.mqttchat.gui.ui.messages.MessagesActivity> chat(int userId) {
-        return Robolectric.buildActivity(com.lanmeza.mqttchat.gui.ui.messages.MessagesActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+        org.robolectric.android.controller.ActivityController<com.lanmeza.mqttchat.gui.ui.messages.MessagesActivity> screen = Robolectric.buildActivity(
+                com.lanmeza.mqttchat.gui.ui.messages.MessagesActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 com.lanmeza.mqttchat.gui.ui.messages.MessagesActivity.class).putExtra("userId", userId)).setup();
+        until(() -> screen.get().getContact().getmSyncMessage().isSync_new_messages_set(), "the conversation's sync");
+        return screen;
     }
 
     /** Registers a member on the app server and returns its id. */

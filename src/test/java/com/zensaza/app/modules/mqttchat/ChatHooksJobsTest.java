@@ -62,8 +62,6 @@ public class ChatHooksJobsTest {
         try (ChatKit.Peer ned = new ChatKit.Peer(other)) {
             until(() -> contact(other) != null && MqttChat.getInstance().getLoggedUser().isSyncComplete(), "Ned in the contacts");
             MessagesActivity screen = ChatKit.chat(other).get();
-            // a message that arrives before the conversation's sync ends only updates the contact's preview
-            until(() -> contact(other).getmSyncMessage().isSync_new_messages_set(), "the conversation's sync");
             for (int i = 1; i <= 3; i++) {
                 screen.getMessageEditext().setText("m" + i);
                 screen.getSendMessageBtn().performClick();
@@ -94,8 +92,6 @@ public class ChatHooksJobsTest {
         try (ChatKit.Peer pia = new ChatKit.Peer(other)) {
             until(() -> contact(other) != null && MqttChat.getInstance().getLoggedUser().isSyncComplete(), "Pia in the contacts");
             MessagesActivity screen = ChatKit.chat(other).get();
-            // a message that arrives before the conversation's sync ends only updates the contact's preview
-            until(() -> contact(other).getmSyncMessage().isSync_new_messages_set(), "the conversation's sync");
             screen.getSupportActionBar().getCustomView().findViewById(R.id.audioCall).performClick();
             String noReply = RuntimeEnvironment.getApplication().getString(R.string.wait_response_audio, "Pia  Test");
             until(() -> noReply.equals(dialogText()), "the refusal before a reply");
