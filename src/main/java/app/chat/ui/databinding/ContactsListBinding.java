@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class ContactsListBinding extends ViewDataBinding {
     public final LinearLayout prLayout1;
+    public final RecyclerView contactsList;
 
     /**
      * Argument order follows the casts in ContactsListBindingImpl: prLayout1 is slot 0 and
@@ -17,5 +18,6 @@ public abstract class ContactsListBinding extends ViewDataBinding {
         LinearLayout prLayout1, RecyclerView contactsList) {
         super(_bindingComponent, _root, _localFieldCount);
         this.prLayout1 = prLayout1;
+        this.contactsList = contactsList;
     }
 }
