@@ -446,6 +446,7 @@ public class MqttChatA {
      * it.
      */
     private void startMqtt(final MqttEventsListener events, final CallbackListener clb) {
+        final MqttClient old = myMqttClient;
         stopMqtt(new CallbackListener() {
             @Override
             public void onSuccess(Object response) {
@@ -454,6 +455,10 @@ public class MqttChatA {
 
             @Override
             public void onError(String error) {
+                if (old != null && old.getMqttAndroidClient() != null) {
+                    old.getMqttAndroidClient().close();
+                    old.getMqttAndroidClient().unregisterResources();
+                }
                 connectMqtt(events, clb);
             }
         });
