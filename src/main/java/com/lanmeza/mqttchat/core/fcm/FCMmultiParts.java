@@ -105,12 +105,21 @@ public class FCMmultiParts {
             int total = dataInfo.getInt("mt");
             int number = dataInfo.getInt("mn");
             // Enregister la part dans une liste
-            getFcmMessages().add(new FCMPart(tag, number, data));
+            boolean alreadyHeld = false;
+            for (FCMPart part : getFcmMessages()) {
+                if (part.getTag() == tag && part.getNumber() == number) {
+                    alreadyHeld = true;
+                    break;
+                }
+            }
+            if (!alreadyHeld) {
+                getFcmMessages().add(new FCMPart(tag, number, data));
+            }
             sort();
             // Verifiquer si il y a les autres parties
             int parts_count = getPartsCount(tag);
-            // A repeated part number counts again, so a tag completes as soon as mt parts are
-            // held, whatever their numbers.
+            // A repeated part number is held only once, so a tag completes when mt distinct
+            // parts are held.
             if (total == parts_count) {
                 assembledParts = assembleFCMParts(tag);
             }
