@@ -94,7 +94,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         MqttChatA.getInstance().debugFCM(true, "FCM Message :" + fCMMessage.getData().toString());
         MqttChatA.getInstance().debugFCM(true, "FCM Logged userId :" + myid);
 
-        if (fCMMessage.getData().get("type").equals("webrtc")) {
+        if ("webrtc".equals(fCMMessage.getData().get("type"))) {
             // Webrtc pushes are processed only while the logged user is not connected.
             if (MqttChatA.getInstance().getLoggedUser().isConnected()) {
                 return;
@@ -150,7 +150,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             }
 
 
-        } else if (fCMMessage.getData().get("type").equals("message")) {
+        } else if ("message".equals(fCMMessage.getData().get("type"))) {
 
             // Message pushes are dropped before any parsing when notifications are disabled.
             if (!MqttChatA.getInstance().getMySettings().isNotifications()) {
@@ -180,7 +180,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }else if (fCMMessage.getData().get("type").equals("notification")) {
+        }else if ("notification".equals(fCMMessage.getData().get("type"))) {
 
             // Notification pushes are not gated by the setting here; the setting is passed along
             // with the notification instead.
