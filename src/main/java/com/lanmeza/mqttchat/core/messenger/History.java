@@ -46,7 +46,7 @@ public class History {
                         for(int i = array.length()-1; i >= 0; i--){
 
                             Message msg = Message.MessageFromJSON(array.getJSONObject(i));
-                            MsgList.add(msg);
+                            if (msg != null) MsgList.add(msg);
 
                         }
                     }
@@ -55,7 +55,7 @@ public class History {
 
                     // A page shorter than Config.offset means the end was reached. With an offset
                     // of 20, a page of 7 sets history_end.
-                    setHistory_end((MsgList.size()<Config.offset)?true:false);
+                    setHistory_end((array.length()<Config.offset)?true:false);
 
 
 
@@ -94,7 +94,7 @@ public class History {
                         for(int i = array.length()-1; i >= 0; i--){
 
                             Message msg = Message.MessageFromJSON(array.getJSONObject(i));
-                            MsgList.add(msg);
+                            if (msg != null) MsgList.add(msg);
 
                         }
                     }
