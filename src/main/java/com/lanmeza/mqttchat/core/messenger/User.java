@@ -2,6 +2,7 @@ package com.lanmeza.mqttchat.core.messenger;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -178,8 +179,8 @@ public class User implements Parcelable {
     }
 
     /**
-     * Rows match on id, but contents match through equals, which compares userId. Edits to other
-     * fields therefore count as unchanged.
+     * Rows match on id; contents compare every field, so edits to name, status or avatar rebind
+     * the row.
      */
     public static DiffUtil.ItemCallback<User> DIFF_CALLBACK = new DiffUtil.ItemCallback<User>() {
         @Override
@@ -190,7 +191,14 @@ public class User implements Parcelable {
         @Override
         public boolean areContentsTheSame(
                 @NonNull User oldUser, @NonNull User newUser) {
-            return oldUser.equals(newUser);
+            return oldUser.equals(newUser)
+                    && TextUtils.equals(oldUser.getName(), newUser.getName())
+                    && TextUtils.equals(oldUser.getSurName(), newUser.getSurName())
+                    && TextUtils.equals(oldUser.getAvatarLink(), newUser.getAvatarLink())
+                    && TextUtils.equals(oldUser.getProfileLink(), newUser.getProfileLink())
+                    && oldUser.getGender() == newUser.getGender()
+                    && TextUtils.equals(oldUser.getStatus(), newUser.getStatus())
+                    && TextUtils.equals(oldUser.getTimestamp(), newUser.getTimestamp());
         }
     };
 
