@@ -153,10 +153,11 @@ public class ContactsArrayList<E> extends ArrayList<E> {
                 .getLoggedUser().getUserId();
         if (index >= 0) {
             MqttChatA.getInstance().debugSYNC(true, "CONTACT SYNC ---> Update :" + element.toString());
-            copy(newContact, (Contact) super.get(index));
-            // Subscribes and stores the incoming object, not the list entry it was copied into.
-            this.subscribeContactToMqtt(newContact);
-            MqttChatA.getInstance().getDb().updateContact(userId, newContact);
+            Contact existing = (Contact) super.get(index);
+            copy(newContact, existing);
+            // Subscribes and stores the list entry the incoming fields were copied into.
+            this.subscribeContactToMqtt(existing);
+            MqttChatA.getInstance().getDb().updateContact(userId, existing);
 
         } else {
             MqttChatA.getInstance().debugSYNC(true, "CONTACT SYNC ---> Add :" + element.toString());
