@@ -237,7 +237,9 @@ public class MqttEvents implements MqttEventsListener {
             MqttChatA.getInstance().getLoggedUser().newContact(from, new CallbackListener() {
                 @Override
                 public void onSuccess(Object object) {
+                    MqttChatA.getInstance().updateNotReadMessagesCount();
                     MqttChatA.getInstance().getMqttchatGuiController().onMqttMessageMessageArrive(from, message);
+                    MqttChatA.getInstance().onIncomingMessage(from, message);
                 }
 
                 @Override
@@ -266,6 +268,7 @@ public class MqttEvents implements MqttEventsListener {
                     MqttChatA.getInstance().raiseError(-1, message);
                 }
             });
+            return;
         } else {
             Contact contact = MqttChatA.getInstance().getLoggedUser().getContacts().get(contactIndex);
             int msgIndex = contact.getMessageIndexByTag(ack.getTag());
