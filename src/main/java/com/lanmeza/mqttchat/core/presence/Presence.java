@@ -88,8 +88,9 @@ public class Presence {
             @Override
             public void onSuccess(Object object) {
 
+                String oldStatus = MqttChatA.getInstance().getLoggedUser().getStatus();
                 MqttChatA.getInstance().getLoggedUser().setStatus(status);
-                myPresenceEvents.onSystemStatusChange(MqttChatA.getInstance().getLoggedUser().getStatus(), status);
+                myPresenceEvents.onSystemStatusChange(oldStatus, status);
 
                 if (clb != null) clb.onSuccess(object);
                 MqttChatA.getInstance().debugPresence(true, "Set system status:" + status);
