@@ -340,6 +340,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             r = cursor.getInt(cursor.getColumnIndex("c"));
         }
+        cursor.close();
         return r;
     }
 
