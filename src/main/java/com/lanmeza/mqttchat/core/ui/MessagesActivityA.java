@@ -36,7 +36,7 @@ public abstract class MessagesActivityA extends PresenceActivityA
         implements MessagesActivityUiListener
 {
     /**
-     * Stays -1 until read from the intent. onCreate reads it only on a fresh start, not on
+     * Stays -1 until read from the intent. onCreate reads it on a fresh start and on
      * recreation.
      */
     public int toUserId = -1;
@@ -73,6 +73,8 @@ public abstract class MessagesActivityA extends PresenceActivityA
         // read.
         if (savedInstanceState == null)
             toUserId = getIntent().getExtras().getInt("userId");
+        else if (getIntent().getExtras() != null)
+            toUserId = getIntent().getExtras().getInt("userId", toUserId);
         // contact stays null when the logged user has no contact with this id.
         int index = MqttChatA.getInstance().getLoggedUser().getContactIndexByUserid(toUserId);
         if (index >= 0)
