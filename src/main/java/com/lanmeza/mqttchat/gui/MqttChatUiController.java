@@ -183,6 +183,12 @@ public class MqttChatUiController extends MqttChatUiControllerA {
                     // Sound plays only when sound alerts are enabled. An IllegalStateException is
                     // printed and then ignored.
                     mediaPlayer = MediaPlayer.create(ctx, R.raw.msg_closed_window);
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mediaPlayer.start();
                     mediaPlayer.setLooping(false);
                 }
@@ -197,6 +203,12 @@ public class MqttChatUiController extends MqttChatUiControllerA {
                 MediaPlayer mediaPlayer;
                 try {
                     mediaPlayer = MediaPlayer.create(ctx, R.raw.msg_open_window);
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mediaPlayer.start();
                     mediaPlayer.setLooping(false);
                 }
