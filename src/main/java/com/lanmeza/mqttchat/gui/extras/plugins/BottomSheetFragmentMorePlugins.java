@@ -9,6 +9,7 @@ import android.widget.GridView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.lanmeza.mqttchat.mqttchat.gui.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,6 +24,10 @@ public class BottomSheetFragmentMorePlugins extends BottomSheetDialogFragment {
     public List<morePluginItem> morePlugins;
     public morePluginsGridViewAdapter gridViewAdapter;
     public morePluginsListener mMorePluginsListener;
+
+    public BottomSheetFragmentMorePlugins() {
+        this(new ArrayList<>());
+    }
 
     public BottomSheetFragmentMorePlugins(List<morePluginItem> morePlugins) {
         this.morePlugins = morePlugins;
