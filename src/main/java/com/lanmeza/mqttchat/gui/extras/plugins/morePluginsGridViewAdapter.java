@@ -63,6 +63,7 @@ public class morePluginsGridViewAdapter extends BaseAdapter {
         }
 
         holder.pluginIcon.setImageResource(item.iconRessourceId_ON);
+        final ImageButton boundIcon = holder.pluginIcon;
 
         // The listener is set again on every bind, so a recycled cell always opens the item it now
         // shows.
@@ -72,7 +73,7 @@ public class morePluginsGridViewAdapter extends BaseAdapter {
                 // With no listener set, a tap does nothing and the sheet stays open.
                 BottomSheetFragmentMorePlugins.morePluginsListener morePluginsListener = bs.mMorePluginsListener;
                 if (morePluginsListener != null) {
-                    ImageButton pluginIcon = holder.pluginIcon;
+                    ImageButton pluginIcon = boundIcon;
                     int pIndex = item.pIndex;
                     // The listener must be a PluginsViewMorePluginsListener, or this cast throws.
                     PluginsViewMorePluginsListener listener = (PluginsViewMorePluginsListener) morePluginsListener;
