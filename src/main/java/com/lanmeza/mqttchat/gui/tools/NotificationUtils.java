@@ -45,11 +45,11 @@ public class NotificationUtils {
         //Tapping the notification relaunches the app
         Intent resultIntent = utils.mContext.getPackageManager().getLaunchIntentForPackage(utils.mContext.getPackageName());
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // Request code 0 is the same for every sender, so FLAG_CANCEL_CURRENT replaces the
+        // Request code 0 is the same for every sender, so FLAG_UPDATE_CURRENT reuses the
         // PendingIntent made by an earlier call.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(utils.mContext,
                 0 /* Request code */, resultIntent,
-                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Person.Builder personBuilder = new Person.Builder().setName(senderName);
         if(profile_image != null) {
