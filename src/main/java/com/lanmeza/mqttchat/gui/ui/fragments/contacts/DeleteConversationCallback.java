@@ -1,5 +1,6 @@
 package com.lanmeza.mqttchat.gui.ui.fragments.contacts;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.lanmeza.mqttchat.core.MqttChatA;
@@ -18,7 +19,10 @@ public class DeleteConversationCallback extends CallbackListener {
         authCallback.listener.fragment.updateContactsListView();
         // The toast uses the fragment's current context, so it needs the fragment to still be
         // attached.
-        Toast.makeText(authCallback.listener.fragment.getContext(), msg, Toast.LENGTH_SHORT).show();
+        Context context = authCallback.listener.fragment.getContext();
+        if (context != null) {
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        }
         MqttChatA.getInstance().onDeleteConversationFail(authCallback.listener.contact.getUser().getUserId(),msg);
 
     }
