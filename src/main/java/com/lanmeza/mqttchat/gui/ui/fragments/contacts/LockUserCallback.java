@@ -17,7 +17,9 @@ public class LockUserCallback extends CallbackListener {
         authCallback.listener.contact.setRunning(false);
         // Clearing the running flag on error returns the row to its previous lock state.
         authCallback.listener.fragment.updateContactsListView();
-        Toast.makeText(authCallback.listener.fragment.getContext(), msg, Toast.LENGTH_SHORT).show();
+        if (authCallback.listener.fragment.getContext() != null) {
+            Toast.makeText(authCallback.listener.fragment.getContext(), msg, Toast.LENGTH_SHORT).show();
+        }
         MqttChatA.getInstance().onLockUserFail(authCallback.listener.contact.getUser().getUserId(),msg);
     }
 
