@@ -17,7 +17,8 @@ public class RemoveFriendCallback extends CallbackListener {
         //progressbar
         authCallback.listener.contact.setRunning(false);
         authCallback.listener.fragment.updateContactsListView();
-        Toast.makeText(authCallback.listener.fragment.getContext(), msg, Toast.LENGTH_SHORT).show();
+        if (authCallback.listener.fragment.getContext() != null)
+            Toast.makeText(authCallback.listener.fragment.getContext(), msg, Toast.LENGTH_SHORT).show();
         MqttChatA.getInstance().onRemoveFriendError(authCallback.listener.contact.getUser().getUserId(),msg);
     }
 
