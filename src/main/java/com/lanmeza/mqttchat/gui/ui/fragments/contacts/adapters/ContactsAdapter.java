@@ -82,7 +82,7 @@ public class ContactsAdapter extends RecyclerView.Adapter implements Filterable 
                     String search = "";
                     if(filterString.length>1)
                     {
-                        search = filterString[1];
+                        search = filterString[1].toLowerCase();
                     }
 
                     int count = contacts.size();
