@@ -85,7 +85,7 @@ public class UsersFragment extends Fragment implements UsersAdapter.UserClickLis
         mViewModel = new ViewModelProvider(requireActivity()).get(UsersViewModel.class);
         mViewModel.loadUsers("", online , men,women);
 
-        mViewModel.initialLoading.observe(getActivity(), new Observer<NetworkState>() {
+        mViewModel.initialLoading.observe(getViewLifecycleOwner(), new Observer<NetworkState>() {
             @Override
             public void onChanged(NetworkState networkState) {
 
@@ -108,7 +108,7 @@ public class UsersFragment extends Fragment implements UsersAdapter.UserClickLis
             }
         });
 
-        mViewModel.networkState.observe(getActivity(), new Observer<NetworkState>() {
+        mViewModel.networkState.observe(getViewLifecycleOwner(), new Observer<NetworkState>() {
             @Override
             public void onChanged(NetworkState networkState) {
                 // The adapter adds, updates or removes its trailing status row from this state.
@@ -118,7 +118,7 @@ public class UsersFragment extends Fragment implements UsersAdapter.UserClickLis
                 }
             }
         });
-        mViewModel.usersLiveData.observe(getActivity(), new Observer<PagedList<User>>() {
+        mViewModel.usersLiveData.observe(getViewLifecycleOwner(), new Observer<PagedList<User>>() {
             @Override
             public void onChanged( PagedList<User> pagedList) {
                 // After each invalidate a new PagedList arrives; submitList diffs it against the
