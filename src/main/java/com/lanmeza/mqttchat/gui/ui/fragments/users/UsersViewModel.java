@@ -24,11 +24,13 @@ public class UsersViewModel extends ViewModel {
     public DataSourceFactory mDataFactory;
 
     /**
-     * Each call creates a new pool of five threads, a new factory and new LiveData objects, so
-     * observers must read these fields after the call.
+     * Each call creates a new factory and new LiveData objects on one shared pool of five threads,
+     * so observers must read these fields after the call.
      */
     public void loadUsers(String term, boolean online, boolean male, boolean female) {
-        executor = Executors.newFixedThreadPool(5);
+        if (executor == null) {
+            executor = Executors.newFixedThreadPool(5);
+        }
 
         mDataFactory = new DataSourceFactory();
         mDataFactory.online = online;
