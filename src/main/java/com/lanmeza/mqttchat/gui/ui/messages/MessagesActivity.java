@@ -570,7 +570,7 @@ public class MessagesActivity extends MessagesActivityA implements byPageListene
     @Override
     public void scrollListMessagesToEnd() {
         // Selects the last message row.
-        binding.messagesList.setSelection(adapter.messages.size() - 1);
+        binding.messagesList.setSelection(binding.messagesList.getHeaderViewsCount() + adapter.messages.size() - 1);
     }
 
     @Override
@@ -663,6 +663,7 @@ public class MessagesActivity extends MessagesActivityA implements byPageListene
                     ImageView typingGif = typing_view.findViewById(R.id.typingGif);
                     Glide.with(MessagesActivity.this).load(R.drawable.ic_mqttchat_typing_gif).into(typingGif);
                 }
+                binding.messagesList.removeFooterView(typing_view);
                 binding.messagesList.addFooterView(typing_view);
             }
         });
