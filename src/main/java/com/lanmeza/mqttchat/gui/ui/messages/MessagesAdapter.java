@@ -96,8 +96,8 @@ public class MessagesAdapter extends BaseAdapter {
 
         //-- Get the corresponding plugin and render the message
         pluginA plugin = MqttChatA.getInstance().getPluginByPindex(message.getType());
-        // When no plugin matches the message type, the content area and top separator are not
-        // reset here.
+        // When no plugin matches the message type, the content area is cleared and the top
+        // separator hidden.
         if (plugin != null) {
             int bubbleType = bubbleHelper.computeBubbleType(convertView.getContext(), message);
 
@@ -114,6 +114,9 @@ public class MessagesAdapter extends BaseAdapter {
             holder.messageContent.addView(
                     plugin.render(holder.messageContent, message, bubbleType
                     ));
+        } else {
+            holder.messageContent.removeAllViews();
+            holder.separatorTop.setVisibility(View.GONE);
         }
 
         //-- Check if it is the last message
@@ -141,6 +144,7 @@ public class MessagesAdapter extends BaseAdapter {
              if (message.isRead()) {
                  //--  Get the contact
                  int cidx = MqttChatA.getInstance().getLoggedUser().getContactIndexByUserid(message.getTo());
+                 if (cidx < 0) return convertView;
                  Contact contact = MqttChatA.getInstance().getLoggedUser().getContacts().get(cidx);
                  // Walk from the newest message backwards to the latest read message sent by the
                  // logged user. fidx stays 0 when none is found.
