@@ -49,11 +49,11 @@ public class PluginsView extends LinearLayout {
 
     public PluginsView(Context context) {
         super(context);
-        init(context, null, R.styleable.mqttchat_PluginsViewStyle_defaultPluginsView);
+        init(context, null, R.styleable.mqttchat_PluginsViewStyle[R.styleable.mqttchat_PluginsViewStyle_defaultPluginsView]);
     }
     public PluginsView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context, attrs, R.styleable.mqttchat_PluginsViewStyle_defaultPluginsView);
+        init(context, attrs, R.styleable.mqttchat_PluginsViewStyle[R.styleable.mqttchat_PluginsViewStyle_defaultPluginsView]);
     }
     public PluginsView(Context context, AttributeSet attrs, int defStyle ) {
         super( context, attrs, defStyle );
@@ -180,6 +180,10 @@ public class PluginsView extends LinearLayout {
         super.onDetachedFromWindow();
         // Clearing the layouts first detaches plugin root views, so a later attach can add them
         // again.
+        if(openedPluginIndex >= 0) {
+            closeCurPlugin();
+            openedPluginIndex = -1;
+        }
         pluginContentLayout.removeAllViews();
         pluginsIconsLayout.removeAllViews();
         if (MqttChatA.getInstance().getPlugins().size() > 0) {
