@@ -490,7 +490,7 @@ public class CallClient implements VisioListener {
      *And a Microphone to send Audio*/
     public void startCamera() {
         MediaProcessor processor = myMediaProcessor;
-        MediaConstraints constraints = signalingParams.videoConstraints;
+        MediaConstraints constraints = signalingParams.audioConstraints;
         // This guard keeps a second start from opening the camera again. camStarted is never
         // cleared in this class.
         if (!processor.camStarted) {
