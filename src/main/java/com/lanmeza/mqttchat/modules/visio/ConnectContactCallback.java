@@ -83,6 +83,7 @@ public class ConnectContactCallback extends CallbackListener {
                 callback.onSuccess(result);
 
             } catch (JSONException exp) {
+                client.endCall();
                 callback.onError(exp.getMessage());
             }
         }
