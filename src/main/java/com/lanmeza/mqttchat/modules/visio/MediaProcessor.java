@@ -68,9 +68,10 @@ public class MediaProcessor {
 
     public void audioReset() {
         // The audioSet flag makes audioReset and audioSet no-ops when repeated. Reset turns the
-        // speaker off, which puts the mode to MODE_NORMAL, and re-enables the microphone.
+        // speaker off, puts the mode to MODE_NORMAL, and re-enables the microphone.
         if (audioSet) {
             setSpeakerEnabled(false);
+            audioManager.setMode(AudioManager.MODE_NORMAL);
             micEnabled = true;
             if(localAudioTrack !=null) {
                 localAudioTrack.setEnabled(true);
@@ -113,12 +114,11 @@ public class MediaProcessor {
     }
 
     public void  stopPlayingSound(){
-        // Checks the same setting as the play methods, so when sound alerts are off, nothing is
-        // paused.
-        if(soundNotificationsSettings_ok()) {
-            if (mPlayer != null) {
-                mPlayer.pause();
-            }
+        // Stops and releases the stored player whatever the current sound alerts setting.
+        if (mPlayer != null) {
+            mPlayer.stop();
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 
@@ -161,7 +161,7 @@ public class MediaProcessor {
                         quality = Connectivity.quality.MEDIUM;
                         break;
                     case TelephonyManager.NETWORK_TYPE_GPRS:
-                        quality = Connectivity.quality.MEDIUM;
+                        quality = Connectivity.quality.POOR;
                         break;
                     case TelephonyManager.NETWORK_TYPE_HSDPA:
                         quality = Connectivity.quality.GOOD;
@@ -214,9 +214,9 @@ public class MediaProcessor {
 
     public void setSpeakerEnabled(boolean targetState){
         speakerEnabled = targetState;
-        // Turning the speaker on sets MODE_IN_CALL and turning it off sets MODE_NORMAL. Either one
-        // replaces the MODE_IN_COMMUNICATION set by audioSet.
-        audioManager.setMode(speakerEnabled ? AudioManager.MODE_IN_CALL : AudioManager.MODE_NORMAL);
+        // While audio is set for a call the mode stays MODE_IN_COMMUNICATION; otherwise it is
+        // MODE_NORMAL.
+        audioManager.setMode(audioSet ? AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_NORMAL);
         audioManager.setSpeakerphoneOn(speakerEnabled);
     }
 
