@@ -460,9 +460,11 @@ public class VideoCallActivity extends CallActivityA implements VideoUiListener 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // When no local stream was ever attached, only the view is released.
+                // When no local stream was ever attached, only the view and the EGL context are
+                // released.
                 if (localStream == null || localStream.videoTracks.size() == 0) {
                     binding.mainLayout.localvideoView.release();
+                    rootEglBase.release();
                     return;
                 }
                 // Detach the renderer from the track before releasing the view it draws into.
