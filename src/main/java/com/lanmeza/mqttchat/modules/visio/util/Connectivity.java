@@ -40,8 +40,8 @@ public class Connectivity {
         Intent notificationIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         // Brings an existing launch activity forward instead of stacking a new copy.
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending intent built here.
-        PendingIntent intent = PendingIntent.getActivity(context, 0,notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // Request code 0 with FLAG_UPDATE_CURRENT reuses any earlier pending intent built here.
+        PendingIntent intent = PendingIntent.getActivity(context, 0,notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "mqttchat_Calling_Service")
             .setSmallIcon(R.drawable.ic_mqttchat_missed_call)
             .setContentTitle(context.getResources().getString(R.string.mqttchat_missed_call))
@@ -73,6 +73,11 @@ public class Connectivity {
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                         // A cleared load is reported as an error, and the caller then posts
                         // without an avatar.
+                        listener.onError(null);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         listener.onError(null);
                     }
 
