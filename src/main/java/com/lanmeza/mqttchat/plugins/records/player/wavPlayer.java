@@ -162,9 +162,8 @@ public class wavPlayer implements  MediaPlayer.OnCompletionListener, MediaPlayer
                 mWavPlayerView.getWavPlayerDuration().setText(milliSecondsToTimer(totalDuration-currentDuration));
             }else{
                 mWavPlayerView.setProgress(0);
-
+                mWavPlayerView.getWavPlayerDuration().setText(isPrepared ? milliSecondsToTimer(mPlayer.getDuration()): duration);
             }
-            mWavPlayerView.getWavPlayerDuration().setText(isPrepared ? milliSecondsToTimer(mPlayer.getDuration()): duration);
 
             mWavPlayerView.getWavPlayerButton().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -205,6 +204,7 @@ public class wavPlayer implements  MediaPlayer.OnCompletionListener, MediaPlayer
 
                             mPlayer.setOnPreparedListener(wavPlayer.this);
                         } catch (Exception e) {
+                            preparingState =false;
                             e.printStackTrace();
                         }
                     }
@@ -332,10 +332,7 @@ public class wavPlayer implements  MediaPlayer.OnCompletionListener, MediaPlayer
     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
 
             String txtError="";
-            // The message is only built when a listener is set. Without one, the view's error
-            // toast gets an empty string.
-            if(mWavPlayerListener!=null){
-
+            // The message is built for the listener and for the view's error toast.
                 switch (i1){
                     case MediaPlayer.MEDIA_ERROR_IO:
                         txtError="IO media error";
@@ -353,9 +350,11 @@ public class wavPlayer implements  MediaPlayer.OnCompletionListener, MediaPlayer
                         txtError="unknown playback error";
                         break;
                 }
-                mWavPlayerListener.onError(txtError);
-            }
+                if(mWavPlayerListener!=null){
+                    mWavPlayerListener.onError(txtError);
+                }
             /*after error we have to reset Player*/
+            stopPlayerProgress();
             PlayProgress=0;
             if(playLocalFile){
                 initAudioPlayer(audioFile);
