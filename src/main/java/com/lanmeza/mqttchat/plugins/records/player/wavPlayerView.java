@@ -53,6 +53,7 @@ public class wavPlayerView extends LinearLayout {
         mProgress=0;
         LayoutInflater.from(context)
                 .inflate(R.layout.mqttchat_wav_player_layout, this);
+        onFinishInflate();
     }
     public final void initialize(Context context, AttributeSet attrs) {
             TypedArray a = context.getTheme().obtainStyledAttributes(
