@@ -18,6 +18,12 @@ public class SoundPlayer {
         }
         try{
             MediaPlayer player = MediaPlayer.create(context,R.raw.record_finished);
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             player.start();
             player.setLooping(false);
         }catch (IllegalStateException e){
