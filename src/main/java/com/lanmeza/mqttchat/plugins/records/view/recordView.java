@@ -132,12 +132,14 @@ public class recordView implements recorderListener {
         // It also lets the check below complete it exactly once.
         recordingStatus = status.STOPPING;
         // Stop the recorder and hand the finished file to the listener
+        boolean captured = true;
         try {
             // stop can throw when no valid audio was captured, for example on an
             // immediate stop. It is logged so that release still runs.
             mRecorder.mediaRecorder.stop();
         }catch (Exception e){
             e.printStackTrace();
+            captured = false;
         }
         mRecorder.mediaRecorder.release();
         mRecorder.mediaRecorder = null;
@@ -154,7 +156,9 @@ public class recordView implements recorderListener {
                 listenerView.plugin.getPluginIconView().getAnimation().cancel();
                 listenerView.plugin.getPluginIconView().clearAnimation();
 
-                if (listenerView.mRecordViewListener != null){
+                if (!captured){
+                    file.delete();
+                }else if (listenerView.mRecordViewListener != null){
                     listenerView.mRecordViewListener.recordingComplete(file, duration);
                 }
             }
@@ -171,6 +175,12 @@ public class recordView implements recorderListener {
             if (SoundPlayer.soundNotificationsSettings_ok()){
                 try{
                     MediaPlayer player = MediaPlayer.create(mContext,R.raw.record_error);
+                    player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     player.start();
                     player.setLooping(false);
                 }catch (IllegalStateException e){
@@ -204,8 +214,16 @@ public class recordView implements recorderListener {
             if (SoundPlayer.soundNotificationsSettings_ok()){
                 try{
                     MediaPlayer player = MediaPlayer.create(mContext,R.raw.record_start);
-                    player.start();
-                    player.setLooping(false);
+                    if (player != null) {
+                        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                mp.release();
+                            }
+                        });
+                        player.start();
+                        player.setLooping(false);
+                    }
                 }catch (IllegalStateException e){
                     e.printStackTrace();
                 }
@@ -262,6 +280,7 @@ public class recordView implements recorderListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mRecorder.releaseMediaRecorder();
                     if (mRecorder.mRecorderListener != null){
                         ((recordView) mRecorder.mRecorderListener).onRecordError(new File(mRecorder.mFileName), e.getMessage());
                     }
