@@ -2,6 +2,7 @@ package com.lanmeza.mqttchat.plugins.smileys.cmds;
 
 import android.content.Context;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.lanmeza.mqttchat.sdk.RestResponse;
 import com.lanmeza.mqttchat.sdk.sdk;
 import com.lanmeza.mqttchat.sdk.sdkCallback;
 
+import java.util.Arrays;
 import java.util.regex.Pattern;
 
 import org.json.JSONException;
@@ -47,14 +49,11 @@ public class cmd_link extends cmd {
 				try {
 					JSONObject AuthResponse = new JSONObject(response.getData());
 
+					// If any of the three fields is missing, the outer handler sets has_ext to
+					// false before any parameter is set.
+					String cmd = AuthResponse.getString("title") + ";" + AuthResponse.getString("image") + ";" + AuthResponse.getString("url");
 					mess.setParameter1("1");
 				    mess.setParameter2(Name);
-					// If any of the three fields is missing, parameter3 stays empty while has_ext
-					// is still set to true.
-					String cmd = "";
-					try {
-						cmd = AuthResponse.getString("title") + ";" + AuthResponse.getString("image") + ";" + AuthResponse.getString("url");
-					} catch (JSONException e) {}
 					mess.setParameter3(cmd);
 					mess.setHas_ext(true);
 					clb.onSuccess("ok");
@@ -94,8 +93,11 @@ public class cmd_link extends cmd {
 		} else {
 			this.holder = (ViewHolder) parent.getTag();
 		}
-		// Any count other than three parts leaves the views as they were.
+		// Fewer than three parts leaves the views as they were; extra parts belong to the title.
 		String[] params = mess.getParameter3().split(";");
+		if (params.length > 3) {
+			params = new String[]{TextUtils.join(";", Arrays.copyOfRange(params, 0, params.length - 2)), params[params.length - 2], params[params.length - 1]};
+		}
 		if (params.length == 3) {
 			this.holder.title.setText(params[0]);
 			this.holder.title.setVisibility(params[0].length() > 0 ? View.VISIBLE : View.GONE);
