@@ -64,7 +64,9 @@ public final class EmojiconHandler {
     public static void addEmojis(Context context, Spannable text, int emojiSize, int emojiAlignment, int textSize, int index, int length) {
         int end = (length < 0 || index + length > text.length()) ? text.length() : index + length;
         for (ImageSpan span : text.getSpans(index, end, ImageSpan.class)) {
-            text.removeSpan(span);
+            if (index < end) {
+                text.removeSpan(span);
+            }
         }
         int i = index;
         while (i < end) {
