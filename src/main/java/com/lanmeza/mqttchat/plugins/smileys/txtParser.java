@@ -20,7 +20,7 @@ public class txtParser
 	public  void parse( Message message) {
 		String messageToParse = message.getMessage();
 		// With no registered commands, the message's HTML is left untouched.
-		if (this.commands.size() > 0) {
+		if (this.commands.size() > 0 && messageToParse != null) {
 			// Patterns match and replace within the HTML-escaped text, not the raw text.
 			messageToParse = messageToParse == null ? null : TextUtils.htmlEncode(messageToParse);
 			for (cmd c : this.commands) {
