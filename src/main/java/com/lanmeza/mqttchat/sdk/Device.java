@@ -130,7 +130,7 @@ public class Device {
                 // caller continues.
                 setFcmToken(response.toString());
                 sdk.getInstance().debug(true, "Stored FCM_TOKEN:" + response.toString());
-                clb.onSuccess(toString());
+                clb.onSuccess(Device.this.toString());
             }
 
             @Override
