@@ -92,6 +92,7 @@ public class sdk
     }
 
     public <T> void addToRequestQueue(Request<T> req, String tag) {
+        req.setTag(tag);
         getRequestQueue().add(req);
     }
 
