@@ -47,6 +47,8 @@ public class CustomImageViewLayout extends RelativeLayout {
 
     private void initView(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.mqttchat_custom_image_view_layout, this);
+        mainViewLayout = findViewById(R.id.mainViewLayout);
+        pictureView = findViewById(R.id.pictureView);
         // attrs is null from the one-argument constructor, so the defaults then apply: bubble type
         // 0 and nudity false.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomImageView);
