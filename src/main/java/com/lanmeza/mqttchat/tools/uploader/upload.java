@@ -80,13 +80,22 @@ public class upload {
      */
     private long getDuration(File file) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(file.getAbsolutePath());
-        return Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        try {
+            retriever.setDataSource(file.getAbsolutePath());
+            return Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public void uploadImage(final mediaFile.uploadListener mUploadListener) {
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(MqttChatA.getInstance().getPhotosUploadUrl());
+        File file = null;
         try {
             // Basic credentials built from app id and secret. NO_WRAP keeps the encoded value on
             // one line, as a header value must be.
@@ -105,7 +114,7 @@ public class upload {
             // The reply lists per-file results keyed by file name, so this same string is the
             // lookup key when the reply is read.
             String filename = "IMG_".concat(String.valueOf(System.currentTimeMillis())).concat(".jpg");
-            File file = PhotoUtil.getCompressedPhoto(mContext, filename, Url);
+            file = PhotoUtil.getCompressedPhoto(mContext, filename, Url);
             if (file == null) {
                 mUploadListener.onUploadError("Compressed Image can not be null!");
                 return;
@@ -157,6 +166,11 @@ public class upload {
             e.printStackTrace();
             mUploadListener.onUploadError(e.getMessage());
         }
+        finally {
+            if (file != null)
+                file.delete();
+            httpclient.getConnectionManager().shutdown();
+        }
     }
 
     public void uploadRecord(final mediaFile.uploadListener mUploadListener) {
@@ -207,6 +221,9 @@ public class upload {
         catch (Exception e) {
             e.printStackTrace();
             mUploadListener.onUploadError(e.getMessage());
+        }
+        finally {
+            httpclient.getConnectionManager().shutdown();
         }
     }
 }
