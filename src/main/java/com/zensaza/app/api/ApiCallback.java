@@ -31,6 +31,9 @@ public abstract class ApiCallback<T> implements Callback<T> {
                 // Any failure here, such as a null or non-JSON error body, becomes handleError
                 // carrying the exception message.
                 ApiResult mApiResult = gson.fromJson(response.errorBody().string(), ApiResult.class);
+                if (mApiResult == null) {
+                    mApiResult = new ApiResult(response.message());
+                }
                 handleError(mApiResult);
             } catch (Exception e) {
                 e.printStackTrace();
