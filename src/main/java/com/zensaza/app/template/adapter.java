@@ -45,8 +45,8 @@ public class adapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // Row count follows the list size directly, so an empty list shows no rows.
-        return photos.size();
+        // Row count follows the list size directly, so an empty or missing list shows no rows.
+        return photos == null ? 0 : photos.size();
     }
 
     public class PhotoViewHolder extends RecyclerView.ViewHolder {
