@@ -52,13 +52,13 @@ public class ActivateActivity extends AppCompatActivity {
 
         mActiveViewModel = new ViewModelProvider(this).get(ActivateViewModel.class);
         // Shared ViewModel progress signal. Each false dismisses the dialog opened by the previous
-        // true, so true must always come first.
+        // true, if this activity has one.
         mActiveViewModel.getProgressLiveData().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean visible) {
                 if (visible) {
                     mProgressDialog = ProgressDialog.show(ActivateActivity.this, "", getResources().getString(R.string.wait_please), true);
-                } else {
+                } else if (mProgressDialog != null) {
                     mProgressDialog.dismiss();
                 }
             }
