@@ -44,12 +44,16 @@ public class BevipActivity extends PresenceActivityA implements VipPacksAdapter.
     private List<VIPPack> mPacks;
     private VipPacksAdapter packAdapter;
     private VIPPack selected_pack;
+    private String selected_days;
     private VipViewModel mViewModel;
     private ProgressDialog mProgressDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            selected_days = savedInstanceState.getString("selected_days");
+        }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_bevip);
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -153,11 +157,11 @@ public class BevipActivity extends PresenceActivityA implements VipPacksAdapter.
         mViewModel.getVipResponse().observe(this, new Observer<ApiResult>() {
             @Override
             public void onChanged(ApiResult apiResult) {
-                // selected_pack is the pack stored in onItemClick just before addToVip was called.
+                // selected_days holds the days of the pack stored in onItemClick just before addToVip was called.
                 if (apiResult.isOk())
                 {
                     SuccessDialog successDialog = new SuccessDialog(BevipActivity.this);
-                    successDialog.show(getString(R.string.succes),getString(R.string.vip_success,""+selected_pack.getDays_c()));
+                    successDialog.show(getString(R.string.succes),getString(R.string.vip_success,""+selected_days));
                     // Reports success to an activity that started this one for a result.
                     setResult(RESULT_OK,new Intent());
 
@@ -184,8 +188,15 @@ public class BevipActivity extends PresenceActivityA implements VipPacksAdapter.
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("selected_days", selected_days);
+    }
+
+    @Override
     public void onItemClick(View view, VIPPack pack) {
         selected_pack = pack;
+        selected_days = "" + pack.getDays_c();
         // Checked locally before any request is sent. If the balance is below the pack price, the
         // top-up dialog opens and nothing goes to the server. For example, a balance of 40 against
         // a 50-token pack shows the dialog.
