@@ -43,7 +43,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                 // the data source posting true before false for each request.
                 if(aBoolean)
                     mProgressDialog= ProgressDialog.show(ForgetPasswordActivity.this,"",getResources().getString(R.string.wait_please),true);
-                else
+                else if (mProgressDialog != null)
                     mProgressDialog.dismiss();
             }
         });
@@ -74,9 +74,10 @@ public class ForgetPasswordActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // sendMessageButton is assigned in onCreateOptionsMenu, so this watcher relies on
-                // the menu having been created before the text changes.
-                sendMessageButton.setEnabled(Util.validateEmail(editable.toString()));
+                // sendMessageButton is assigned in onCreateOptionsMenu; until then the menu sets
+                // the initial state from the current text.
+                if (sendMessageButton != null)
+                    sendMessageButton.setEnabled(Util.validateEmail(editable.toString()));
             }
         });
     }
@@ -85,9 +86,9 @@ public class ForgetPasswordActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.send_to_contacts_menu, menu);
         MenuItem item = menu.findItem(R.id.sendToContacts); // menu item that contains the button layout
         sendMessageButton = (Button) item.getActionView().findViewById(R.id.sendBtn); // the button inside the item's action layout
-        // The button starts disabled and is enabled only while the field holds an address that
+        // The button is enabled only while the field holds an address that
         // passes Util.validateEmail.
-        sendMessageButton.setEnabled(false);
+        sendMessageButton.setEnabled(Util.validateEmail(binding.mail.getText().toString()));
         sendMessageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,6 +98,13 @@ public class ForgetPasswordActivity extends AppCompatActivity {
 
         return  true;
         
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mProgressDialog != null && mProgressDialog.isShowing())
+            mProgressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override
