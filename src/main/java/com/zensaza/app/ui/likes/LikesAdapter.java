@@ -94,7 +94,7 @@ public class LikesAdapter extends PagedListAdapter<UserLikes,RecyclerView.ViewHo
             if (previousExtraRow)
                 notifyItemRemoved(getItemCount());
             else
-                notifyItemInserted(getItemCount());
+                notifyItemInserted(getItemCount() - 1);
         } else if (newExtraRow && previousState != newNetworkState) {
             notifyItemChanged(getItemCount() - 1);
         }
