@@ -19,13 +19,14 @@ public class LikesViewModel extends ViewModel{
     private LiveData<PagedList<UserLikes>> usersLiveData;
     private LikesFactory mFactory;
     private Executor executor;
+    private static final Executor FETCH_EXECUTOR = Executors.newFixedThreadPool(5);
 
     /**
      * Must be called before the getters, which return null until then. Each call builds a new
-     * factory, thread pool and paged list.
+     * factory and paged list; all calls share one thread pool.
      */
     public void loadLikesUsers(int type, int photoId) {
-        executor = Executors.newFixedThreadPool(5);
+        executor = FETCH_EXECUTOR;
 
         mFactory = new LikesFactory(type,photoId);
 
@@ -53,7 +54,9 @@ public class LikesViewModel extends ViewModel{
     public void swipeRefresh(){
         // Invalidating makes the factory create a new source, which reloads from the first page.
         // getValue stays null until the first created source has been posted.
-        mFactory.getMutableLiveData().getValue().invalidate();
+        if (mFactory.getMutableLiveData().getValue() != null) {
+            mFactory.getMutableLiveData().getValue().invalidate();
+        }
     }
 
 
