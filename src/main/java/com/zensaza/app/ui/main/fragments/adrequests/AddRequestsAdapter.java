@@ -133,7 +133,7 @@ public class AddRequestsAdapter extends PagedListAdapter<FriendsRequestNotificat
                 // the removed row's index.
                 notifyItemRemoved(getItemCount());
             } else {
-                notifyItemInserted(getItemCount());
+                notifyItemInserted(getItemCount() - 1);
             }
         } else {
             if (newExtraRow && previousState != newNetworkState) {
