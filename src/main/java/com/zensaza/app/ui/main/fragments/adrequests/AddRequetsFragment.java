@@ -95,22 +95,22 @@ public class AddRequetsFragment extends BaseFragment implements AddRequestsAdapt
         // rebuilds the whole chain each time the view is created.
         mViewModel = new ViewModelProvider(requireActivity()).get(AddRequestViewModel.class);
         mViewModel.loadAdRequests();
-        mViewModel.getInitialLoading().observe(getmActivity(), networkState -> {
+        mViewModel.getInitialLoading().observe(getViewLifecycleOwner(), networkState -> {
             // During a swipe refresh the swipe spinner stands in for the full-screen progress
-            // layout. The flag is cleared on the first state seen after the refresh starts.
-            if(refresh ||  !networkState.getStatus().equals(NetworkState.Status.RUNNING)) {
+            // layout. The flag is cleared once the load is no longer running.
+            if(!networkState.getStatus().equals(NetworkState.Status.RUNNING)) {
                 binding.prLayout.setVisibility(View.GONE);
                 binding.swipeContainer.setRefreshing(false);
                 refresh=false;
-            } else binding.prLayout.setVisibility(View.VISIBLE);
+            } else if (!refresh) binding.prLayout.setVisibility(View.VISIBLE);
 
             // A failed initial load is shown only as a toast. The list itself stays as it is.
             if(networkState.getStatus().equals(NetworkState.Status.FAILED))
                 Toast.makeText(getmActivity(), networkState.getMsg(), Toast.LENGTH_SHORT).show();
         });
-        mViewModel.getNetworkState().observe(getmActivity(), adapter::setNetworkState);
-        mViewModel.getAdRequestsLiveData().observe(getmActivity(), adapter::submitList);
-        mViewModel.getEmptyResults().observe(getmActivity(), isEmpty -> {
+        mViewModel.getNetworkState().observe(getViewLifecycleOwner(), adapter::setNetworkState);
+        mViewModel.getAdRequestsLiveData().observe(getViewLifecycleOwner(), adapter::submitList);
+        mViewModel.getEmptyResults().observe(getViewLifecycleOwner(), isEmpty -> {
             if (isEmpty) {
                 // The empty-list message is appended after the requests section.
                 mConcatAdapter.addAdapter(eAdapter);
