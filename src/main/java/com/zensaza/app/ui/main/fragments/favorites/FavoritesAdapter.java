@@ -122,7 +122,7 @@ public class FavoritesAdapter extends PagedListAdapter<UserLikes, RecyclerView.V
                 // index it occupied. With 20 users the row was at 20, and the count is now 20.
                 notifyItemRemoved(getItemCount());
             } else {
-                notifyItemInserted(getItemCount());
+                notifyItemInserted(getItemCount() - 1);
             }
         } else if (newExtraRow && previousState != newNetworkState) {
             // The row stays but shows a different state, so only the last position is rebound.
