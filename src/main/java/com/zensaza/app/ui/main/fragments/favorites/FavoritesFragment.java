@@ -109,14 +109,14 @@ public class FavoritesFragment extends BaseFragment implements FavoritesAdapter.
         mViewModel = new ViewModelProvider(requireActivity()).get(FavoritesViewModel.class);
         mViewModel.loadLikesUsers();
 
-        mViewModel.getInitialLoading().observe(getmActivity(), new Observer<NetworkState>() {
+        mViewModel.getInitialLoading().observe(getViewLifecycleOwner(), new Observer<NetworkState>() {
             @Override
             public void onChanged(NetworkState networkState) {
 
                 // During a swipe the swipe spinner alone shows progress. Any non-running state
                 // hides the overlay, stops the swipe and clears the flag.
-                if (!refresh && networkState.getStatus().equals(NetworkState.Status.RUNNING)) {
-                    binding.prLayout.setVisibility(View.VISIBLE);
+                if (networkState.getStatus().equals(NetworkState.Status.RUNNING)) {
+                    if (!refresh) binding.prLayout.setVisibility(View.VISIBLE);
                 } else {
                     binding.prLayout.setVisibility(View.GONE);
                     binding.swipeContainer.setRefreshing(false);
@@ -129,7 +129,7 @@ public class FavoritesFragment extends BaseFragment implements FavoritesAdapter.
             }
         });
 
-        mViewModel.getNetworkState().observe(getmActivity(), new Observer<NetworkState>() {
+        mViewModel.getNetworkState().observe(getViewLifecycleOwner(), new Observer<NetworkState>() {
             @Override
             public void onChanged(NetworkState networkState) {
                 // Forwards later-page states to the adapter's trailing status row.
@@ -137,7 +137,7 @@ public class FavoritesFragment extends BaseFragment implements FavoritesAdapter.
             }
         });
 
-        mViewModel.getUsersLiveData().observe(getmActivity(), new Observer<PagedList<UserLikes>>() {
+        mViewModel.getUsersLiveData().observe(getViewLifecycleOwner(), new Observer<PagedList<UserLikes>>() {
             @Override
             public void onChanged(PagedList<UserLikes> users) {
                 // submitList diffs against the current list using UserLikes.DIFF_CALLBACK.
@@ -145,7 +145,7 @@ public class FavoritesFragment extends BaseFragment implements FavoritesAdapter.
             }
         });
 
-        mViewModel.getEmptyResults().observe(getmActivity(), new Observer<Boolean>() {
+        mViewModel.getEmptyResults().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean empty) {
                 // The empty-state adapter is appended after the list; the Boolean value itself is
