@@ -21,14 +21,15 @@ public class FavoritesViewModel extends ViewModel {
     private LiveData<Boolean> emptyResults;
     private FavoritesFactory mFactory;
     private Executor executor;
+    private static final Executor FETCH_EXECUTOR = Executors.newFixedThreadPool(5);
 
 
     /**
-     * Each call replaces the factory, the executor and every LiveData. Observers of earlier
+     * Each call replaces the factory and every LiveData, reusing one executor. Observers of earlier
      * instances then no longer receive updates.
      */
     public void loadLikesUsers() {
-        executor = Executors.newFixedThreadPool(5);
+        executor = FETCH_EXECUTOR;
         mFactory = new FavoritesFactory();
         // switchMap follows whichever data source the factory posted most recently. This carries
         // the streams across swipe refreshes.
@@ -46,7 +47,9 @@ public class FavoritesViewModel extends ViewModel {
     public void swipeRefresh() {
         // Null until the factory's first posted source has reached the main thread.
         FavoritesDataSource dataSource = mFactory.getMutableLiveData().getValue();
-        dataSource.invalidate();
+        if (dataSource != null) {
+            dataSource.invalidate();
+        }
     }
 
     public LiveData<PagedList<UserLikes>> getUsersLiveData() {
