@@ -214,7 +214,7 @@ public class MainFragment extends BaseFragment implements TopBarButtonAdapter.It
         mMainFragmentViewModel = new ViewModelProvider(requireActivity()).get(MainFragmentViewModel.class);
         mMainFragmentViewModel.searchUsers();
 
-        mMainFragmentViewModel.getTopbarUsers().observe(getmActivity(), new Observer<ApiTopbarUsersResponse>() {
+        mMainFragmentViewModel.getTopbarUsers().observe(getViewLifecycleOwner(), new Observer<ApiTopbarUsersResponse>() {
             @Override
             public void onChanged(@Nullable ApiTopbarUsersResponse response) {
                 // On success the top list is replaced. Otherwise it is emptied so no stale entries
@@ -231,7 +231,7 @@ public class MainFragment extends BaseFragment implements TopBarButtonAdapter.It
             }
         });
 
-        mMainFragmentViewModel.getInitialLoadingLiveData().observe(getmActivity(), new Observer<NetworkState>() {
+        mMainFragmentViewModel.getInitialLoadingLiveData().observe(getViewLifecycleOwner(), new Observer<NetworkState>() {
             @Override
             public void onChanged(@Nullable NetworkState networkState) {
                 // During a swipe refresh the swipe spinner already shows progress, so the
@@ -248,7 +248,7 @@ public class MainFragment extends BaseFragment implements TopBarButtonAdapter.It
                     ;
             }
         });
-        mMainFragmentViewModel.getNetworkStateLiveData().observe(getmActivity(), new Observer<NetworkState>() {
+        mMainFragmentViewModel.getNetworkStateLiveData().observe(getViewLifecycleOwner(), new Observer<NetworkState>() {
             @Override
             public void onChanged(NetworkState networkState) {
 
@@ -256,7 +256,7 @@ public class MainFragment extends BaseFragment implements TopBarButtonAdapter.It
                 adapter.setNetworkState(networkState);
             }
         });
-        mMainFragmentViewModel.getUsersLiveData().observe(getmActivity(), new Observer<PagedList<User>>() {
+        mMainFragmentViewModel.getUsersLiveData().observe(getViewLifecycleOwner(), new Observer<PagedList<User>>() {
             @Override
             public void onChanged(PagedList<User> users) {
                 adapter.submitList(users);
