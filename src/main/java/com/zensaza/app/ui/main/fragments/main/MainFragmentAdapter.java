@@ -66,7 +66,7 @@ public class MainFragmentAdapter extends PagedListAdapter<User, RecyclerView.Vie
         }
 
         /**
-         * The position is captured at bind time and passed unchanged to the click listener.
+         * The click listener receives the holder's current adapter position at click time.
          */
         public void bindTo(User user, int position) {
             binding.userName.setText(user.getName() + " " + user.getSurName());
@@ -84,8 +84,9 @@ public class MainFragmentAdapter extends PagedListAdapter<User, RecyclerView.Vie
             binding.userAvatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (mClickListener != null)
-                        mClickListener.onMFAItemClick(view, position);
+                    int currentPosition = getAdapterPosition();
+                    if (mClickListener != null && currentPosition != RecyclerView.NO_POSITION)
+                        mClickListener.onMFAItemClick(view, currentPosition);
                 }
             });
 
@@ -151,7 +152,7 @@ public class MainFragmentAdapter extends PagedListAdapter<User, RecyclerView.Vie
             if (previousExtraRow)
                 notifyItemRemoved(getItemCount());
             else
-                notifyItemInserted(getItemCount());
+                notifyItemInserted(getItemCount() - 1);
         } else if (newExtraRow && previousState != newNetworkState) {
             // The footer keeps its slot, so only that last row is rebound.
             notifyItemChanged(getItemCount() - 1);
