@@ -82,7 +82,9 @@ public class MainFragmentDataSource extends ItemKeyedDataSource<Integer, User> {
             @Override
             protected void handleResponse(ApiSearchUsersResponse response) {
                 // Appended in page order to stay aligned with the adapter positions.
-                App.getInstance().getSearchManager().getListUsers().addAll(response.getUsers());
+                if (!MainFragmentDataSource.this.isInvalid()) {
+                    App.getInstance().getSearchManager().getListUsers().addAll(response.getUsers());
+                }
                 callback.onResult(response.getUsers());
                 networkState.postValue(NetworkState.LOADED);
             }
