@@ -28,6 +28,8 @@ public class MainFragmentViewModel extends ViewModel {
 
     private Executor executor;
 
+    private static final Executor FETCH_EXECUTOR = Executors.newFixedThreadPool(5);
+
     private TopBarUsersDataSource mTopbarUsersDataSource;
 
     public MainFragmentViewModel() {
@@ -35,7 +37,7 @@ public class MainFragmentViewModel extends ViewModel {
     }
 
     public void searchUsers() {
-        executor = Executors.newFixedThreadPool(5);
+        executor = FETCH_EXECUTOR;
 
         mainFragmentDataFactory = new MainFragmentDataFactory();
         // switchMap follows whichever data source the factory created last, so after an invalidate
