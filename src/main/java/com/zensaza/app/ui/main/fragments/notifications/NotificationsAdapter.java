@@ -81,7 +81,7 @@ public class NotificationsAdapter extends PagedListAdapter<Notification, Recycle
                 // index.
                 notifyItemRemoved(getItemCount());
             } else {
-                notifyItemInserted(getItemCount());
+                notifyItemInserted(getItemCount() - 1);
             }
         } else if (newExtraRow && previousState != newNetworkState) {
             // States are compared by reference, so each new state object, such as a fresh FAILED
