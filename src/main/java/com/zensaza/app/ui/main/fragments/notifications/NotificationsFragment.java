@@ -119,7 +119,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
         mViewModel = new ViewModelProvider(requireActivity()).get(NotificationsViewModel.class);
         mViewModel.loadNotifications();
 
-        mViewModel.getInitialLoadingLiveData().observe(getmActivity(), new Observer<NetworkState>() {
+        mViewModel.getInitialLoadingLiveData().observe(getViewLifecycleOwner(), new Observer<NetworkState>() {
             @Override
             public void onChanged(NetworkState networkState) {
                 // Only a non-swipe RUNNING state shows the full-screen progress; every other state
@@ -140,26 +140,26 @@ public class NotificationsFragment extends BaseFragment implements Notifications
             }
         });
 
-        mViewModel.getNetworkStateLiveData().observe(getmActivity(), new Observer<NetworkState>() {
+        mViewModel.getNetworkStateLiveData().observe(getViewLifecycleOwner(), new Observer<NetworkState>() {
             @Override
             public void onChanged(NetworkState networkState) {
                 adapter.setNetworkState(networkState);
             }
         });
 
-        mViewModel.getNotificationsLiveData().observe(getmActivity(), new Observer<PagedList<Notification>>() {
+        mViewModel.getNotificationsLiveData().observe(getViewLifecycleOwner(), new Observer<PagedList<Notification>>() {
             @Override
             public void onChanged(PagedList<Notification> notifications) {
                 adapter.submitList(notifications);
             }
         });
 
-        mViewModel.getReadNotificationLiveData().observe(getmActivity(), new Observer<ApiResult>() {
+        mViewModel.getReadNotificationLiveData().observe(getViewLifecycleOwner(), new Observer<ApiResult>() {
             @Override
             public void onChanged(ApiResult apiResult) {
                 // The result is applied to whichever notification was clicked last, then the whole
                 // list is redrawn to show the read state.
-                if (apiResult.isOk()) {
+                if (apiResult.isOk() && curNotification != null) {
                     curNotification.setRead(true);
                     adapter.notifyDataSetChanged();
                 }
@@ -168,7 +168,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 
         // The emitted value is not checked; each emission appends the empty-list row after the
         // notifications.
-        mViewModel.getEmptyResults().observe(getmActivity(), new Observer<Boolean>() {
+        mViewModel.getEmptyResults().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 concatAdapter.addAdapter(eAdapter);
