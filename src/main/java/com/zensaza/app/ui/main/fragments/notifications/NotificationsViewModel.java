@@ -43,11 +43,13 @@ public class NotificationsViewModel extends ViewModel {
     }
 
     /**
-     * Each call builds a new executor, factory and set of LiveData; observers attached to earlier
-     * streams stay on those.
+     * Each call builds a new factory and set of LiveData on one shared executor; observers attached
+     * to earlier streams stay on those.
      */
     public void loadNotifications() {
-        executor = Executors.newFixedThreadPool(5);
+        if (executor == null) {
+            executor = Executors.newFixedThreadPool(5);
+        }
 
 
         mFactory = new NotificationsFactory();
