@@ -66,7 +66,7 @@ public class PhotosAdapter extends PagedListAdapter<Photo, RecyclerView.ViewHold
             if (wasExtraRow) {
                 notifyItemRemoved(getItemCount());
             } else {
-                notifyItemInserted(getItemCount());
+                notifyItemInserted(super.getItemCount());
             }
         } else if (hasExtraRow && previousState != newNetworkState) {
             // Same row still shown with a new state, so it is only rebound.
