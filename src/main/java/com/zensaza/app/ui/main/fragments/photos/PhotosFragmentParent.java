@@ -117,7 +117,7 @@ public class PhotosFragmentParent extends BaseFragment implements PhotosAdapter.
         // has built the LiveData.
         viewModel.loadPhotos(order);
 
-        viewModel.getInitialLoading().observe(getmActivity(), new Observer<NetworkState>() {
+        viewModel.getInitialLoading().observe(getViewLifecycleOwner(), new Observer<NetworkState>() {
             @Override
             public void onChanged(NetworkState networkState) {
                 // Any initial-load result hides both the spinner and the swipe indicator. Only a
@@ -130,7 +130,7 @@ public class PhotosFragmentParent extends BaseFragment implements PhotosAdapter.
             }
         });
 
-        viewModel.getNetworkState().observe(getmActivity(), new Observer<NetworkState>() {
+        viewModel.getNetworkState().observe(getViewLifecycleOwner(), new Observer<NetworkState>() {
             @Override
             public void onChanged(NetworkState networkState) {
                 // Load state for later pages goes to the adapter.
@@ -138,7 +138,7 @@ public class PhotosFragmentParent extends BaseFragment implements PhotosAdapter.
             }
         });
 
-        viewModel.getPhotosLiveData().observe(getmActivity(), new Observer<PagedList<Photo>>() {
+        viewModel.getPhotosLiveData().observe(getViewLifecycleOwner(), new Observer<PagedList<Photo>>() {
             @Override
             public void onChanged(PagedList<Photo> photos) {
                 adapter.submitList(photos);
