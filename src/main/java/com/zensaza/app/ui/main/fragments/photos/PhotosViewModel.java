@@ -19,17 +19,18 @@ public class PhotosViewModel extends ViewModel {
     private LiveData<NetworkState> initialLoading;
     private DataSourceFactory mDataSourceFactory;
     private Executor executor;
+    private static final Executor FETCH_EXECUTOR = Executors.newFixedThreadPool(5);
 
     public PhotosViewModel() {
     }
 
     /**
-     * Must run before the getters. Each call replaces the executor, the factory and all three
-     * LiveData objects.
+     * Must run before the getters. Each call replaces the factory and all three LiveData
+     * objects; the executor is created once and reused.
      */
     public void loadPhotos(int order) {
         // Five threads fetch pages.
-        executor = Executors.newFixedThreadPool(5);
+        executor = FETCH_EXECUTOR;
 
         mDataSourceFactory = new DataSourceFactory(order);
 
