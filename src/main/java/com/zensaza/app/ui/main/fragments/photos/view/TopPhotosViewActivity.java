@@ -150,6 +150,7 @@ public class TopPhotosViewActivity extends PresenceActivityA {
                 // user has swiped to.
                 curPhoto = TopPhotosViewActivity.this.photos.get(position);
                 currentPosition = position;
+                mViewModel.saveParams(position);
                 updateActionBar();
             }
         });
