@@ -111,9 +111,9 @@ public class ProfileFragment extends BaseFragment {
                             String photoUrl = extras.getString("p_url");
 
                             mViewModel.uploadPhoto(modelId, modelUrl, photoUrl);
-                            // The camera flow starts only from the bottom sheet, so the sheet
-                            // reference is set by the time this runs.
-                            bottomSheetFragment.dismiss();
+                            // The camera flow starts only from the bottom sheet, but a recreated
+                            // fragment no longer holds it.
+                            if (bottomSheetFragment != null) bottomSheetFragment.dismiss();
                         }
                     }
                 });
@@ -155,8 +155,8 @@ public class ProfileFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The list is cleared before reloading because the observer appends with addAll. Without
-        // this, recreating the view would duplicate every photo.
+        // The list is cleared before reloading. The observer replaces the list's contents, so a
+        // pending response followed by the reload can't duplicate any photo.
         App.getInstance().getLoggedUser().getPhotos().clear();
         mViewModel.getPhotos();
 
@@ -233,6 +233,7 @@ public class ProfileFragment extends BaseFragment {
                 binding.prLayout.setVisibility(View.GONE);
                 binding.gridView.setVisibility(View.VISIBLE);
                 if(apiPhotosResponse.getOk()) {
+                    App.getInstance().getLoggedUser().getPhotos().clear();
                     App.getInstance().getLoggedUser().getPhotos().addAll(apiPhotosResponse.getPhotos());
                     checkMaxPhotosVipReached();
                     gridAdapter.notifyDataSetChanged();
@@ -393,7 +394,7 @@ public class ProfileFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode == PICTURE_GALLERY_RESULT_CODE && resultCode == Activity.RESULT_OK) {
-                bottomSheetFragment.dismiss();
+                if (bottomSheetFragment != null) bottomSheetFragment.dismiss();
                 // Model id -1 selects the plain upload in the ViewModel, which uses the sponsor
                 // upload only for ids >= 0. The picked URI is turned into a file path first.
                 mViewModel.uploadPhoto(-1, "", PhotoUtil.getRealPathFromURI(getmActivity(), data.getData()));
@@ -425,7 +426,8 @@ public class ProfileFragment extends BaseFragment {
     }
 
     private void CloseProgressDialog() {
-        progressdialog.dismiss();
+        if (progressdialog != null) progressdialog.dismiss();
+        progressdialog = null;
         handler = null;
     }
 
