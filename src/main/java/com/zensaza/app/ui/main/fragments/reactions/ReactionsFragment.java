@@ -68,24 +68,27 @@ public class ReactionsFragment extends BaseFragment {
             }
         });
 
-        // Observed with the activity as owner, so this observer stays registered until the
-        // activity is destroyed, not the fragment's view.
-        viewmodel.getProgressLiveData().observe(getmActivity(), new Observer<Boolean>() {
+        // Observed with the fragment's view lifecycle as owner, so this observer is removed
+        // when the fragment's view is destroyed.
+        viewmodel.getProgressLiveData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean show) {
 
                 if (show) {
-                    // A new dialog is built every time the flag turns true. False hides only the
-                    // most recently built one.
+                    // Any previous dialog is dismissed before a new one is built. False dismisses
+                    // the current one.
+                    if (mProgressDialog != null) {
+                        mProgressDialog.dismiss();
+                    }
                     mProgressDialog = ProgressDialog.show(getActivity(), "", getResources().getString(R.string.wait_please), true);
                     mProgressDialog.show();
-                } else {
-                    mProgressDialog.hide();
+                } else if (mProgressDialog != null) {
+                    mProgressDialog.dismiss();
                 }
             }
         });
 
-        viewmodel.getSendReactionLiveData().observe(getmActivity(), new Observer<ApiResult>() {
+        viewmodel.getSendReactionLiveData().observe(getViewLifecycleOwner(), new Observer<ApiResult>() {
             @Override
             public void onChanged(ApiResult response) {
 
@@ -120,7 +123,7 @@ public class ReactionsFragment extends BaseFragment {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/sample.page"));
                             startActivity(intent);
                         } catch (Exception e) {
-                            startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("https://www.facebook.com/sample.page")));
+                            startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW,Uri.parse("https://www.facebook.com/sample.page")), null));
                         }
 
                         // Returning false leaves the click unconsumed, so normal menu dispatch,
@@ -128,5 +131,14 @@ public class ReactionsFragment extends BaseFragment {
                         return false;
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
+        super.onDestroyView();
     }
 }
