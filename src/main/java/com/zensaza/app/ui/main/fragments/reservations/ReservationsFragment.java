@@ -136,7 +136,7 @@ public class ReservationsFragment extends BaseFragment implements ReservationsAd
     private void startObservers() {
 
         //rv observer
-        mViewModel.getReservationsLiveData().observe(getmActivity(), new Observer<ApiReservationsResponse>() {
+        mViewModel.getReservationsLiveData().observe(getViewLifecycleOwner(), new Observer<ApiReservationsResponse>() {
             @Override
             public void onChanged(ApiReservationsResponse response) {
 
@@ -167,6 +167,7 @@ public class ReservationsFragment extends BaseFragment implements ReservationsAd
                     mAdapter.notifyDataSetChanged();
 
                 } else {
+                    mAdapter.notifyDataSetChanged();
                     AlertDialogUtil.alertBox(getString(R.string.error), response.getError(), getmActivity());
                 }
 
@@ -178,7 +179,7 @@ public class ReservationsFragment extends BaseFragment implements ReservationsAd
         });
 
         //shimmer observer
-        mViewModel.getShimmersLiveData().observe(getmActivity(), new Observer<Boolean>() {
+        mViewModel.getShimmersLiveData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean show) {
                 // The shimmer placeholder and the real list are never visible together.
@@ -196,7 +197,7 @@ public class ReservationsFragment extends BaseFragment implements ReservationsAd
         });
 
         //progress dialog observer
-        mViewModel.getProgressDialogLiveData().observe(getmActivity(), new Observer<Boolean>() {
+        mViewModel.getProgressDialogLiveData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // A false value relies on an earlier true having created mProgressDialog.
@@ -207,7 +208,7 @@ public class ReservationsFragment extends BaseFragment implements ReservationsAd
         });
 
         //cancel request
-        mViewModel.getCancelRequestLiveData().observe(getmActivity(), new Observer<ApiResult>() {
+        mViewModel.getCancelRequestLiveData().observe(getViewLifecycleOwner(), new Observer<ApiResult>() {
             @Override
             public void onChanged(ApiResult apiResult) {
                 if (apiResult.isOk()) {
@@ -251,7 +252,7 @@ public class ReservationsFragment extends BaseFragment implements ReservationsAd
 
 
         // accept request
-        mViewModel.getAcceptRequestLiveData().observe(getmActivity(), new Observer<ApiResult>() {
+        mViewModel.getAcceptRequestLiveData().observe(getViewLifecycleOwner(), new Observer<ApiResult>() {
             @Override
             public void onChanged(ApiResult apiResult) {
 
