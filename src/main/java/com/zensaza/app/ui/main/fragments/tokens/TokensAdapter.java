@@ -152,6 +152,7 @@ public class TokensAdapter extends PagedListAdapter<TokenOp, RecyclerView.ViewHo
                         "string", context.getPackageName());
                 binding.tokensOps.setText(resId);
             } catch (Exception e) {
+                binding.tokensOps.setText("");
                 e.printStackTrace();
             }
 
