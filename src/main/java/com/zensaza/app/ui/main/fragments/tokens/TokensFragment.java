@@ -112,7 +112,7 @@ public class TokensFragment extends BaseFragment implements TokensAdapter.Tokens
         // LiveData.
         viewModel.loadTokensOpsHistory();
 
-        viewModel.getInitialLoading().observe(getmActivity(),
+        viewModel.getInitialLoading().observe(getViewLifecycleOwner(),
                 new Observer<NetworkState>() {
                     @Override
                     public void onChanged(NetworkState networkState) {
@@ -134,14 +134,14 @@ public class TokensFragment extends BaseFragment implements TokensAdapter.Tokens
                     }
                 });
 
-        viewModel.getNetworkState().observe(getmActivity(), new Observer<NetworkState>() {
+        viewModel.getNetworkState().observe(getViewLifecycleOwner(), new Observer<NetworkState>() {
             @Override
             public void onChanged(NetworkState networkState) {
                 adapter.setNetworkState(networkState);
             }
         });
 
-        viewModel.getTokensOpsLiveData().observe(getmActivity(), new Observer<PagedList<TokenOp>>() {
+        viewModel.getTokensOpsLiveData().observe(getViewLifecycleOwner(), new Observer<PagedList<TokenOp>>() {
             @Override
             public void onChanged(PagedList<TokenOp> tokensOps) {
                 adapter.submitList(tokensOps);
@@ -150,7 +150,7 @@ public class TokensFragment extends BaseFragment implements TokensAdapter.Tokens
 
         // The response itself is not read; on success DataSource has already saved the balance,
         // which refreshBalance redraws.
-        viewModel.getBalanceLiveData().observe(getmActivity(), new Observer<ApiBalanceResponse>() {
+        viewModel.getBalanceLiveData().observe(getViewLifecycleOwner(), new Observer<ApiBalanceResponse>() {
             @Override
             public void onChanged(ApiBalanceResponse apiBalanceResponse) {
                 refreshBalance();
