@@ -22,6 +22,8 @@ import java.util.concurrent.Executors;
 public class TokensViewModel extends ViewModel {
 
     private Executor executor;
+
+    private static final Executor FETCH_EXECUTOR = Executors.newFixedThreadPool(5);
     private LiveData<NetworkState> initialLoading;
     private LiveData<NetworkState> networkState;
     private LiveData<PagedList<TokenOp>> tokensOpsLiveData;
@@ -36,8 +38,8 @@ public class TokensViewModel extends ViewModel {
     }
 
     public void loadTokensOpsHistory() {
-        // This executor runs the page fetches, and every call creates a new pool of five threads.
-        executor = Executors.newFixedThreadPool(5);
+        // This executor runs the page fetches; one pool of five threads is created and reused.
+        executor = FETCH_EXECUTOR;
         mFactory = new DataFactory();
         // switchMap follows whichever source the factory created last, so the states carry over
         // after a swipe refresh.
