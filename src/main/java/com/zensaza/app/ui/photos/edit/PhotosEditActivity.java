@@ -61,9 +61,11 @@ public class PhotosEditActivity extends PresenceActivityA {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_viewer);
         mViewModel = new ViewModelProvider(this).get(PhotosViewModel.class);
 
-        // The start index defaults to 0. It is written on every onCreate, and the position
-        // observer then moves the pager there.
-        startPosition = getIntent().getIntExtra("start_item_position", 0);
+        // The start index defaults to 0, or is the saved page when recreated. It is written on
+        // every onCreate, and the position observer then moves the pager there.
+        startPosition = savedInstanceState != null
+                ? savedInstanceState.getInt("current_item_position", 0)
+                : getIntent().getIntExtra("start_item_position", 0);
         mViewModel.startPhotoPosition(startPosition);
         mViewModel.positionLiveData().observe(this, new Observer<Integer>() {
             @Override
@@ -393,6 +395,12 @@ public class PhotosEditActivity extends PresenceActivityA {
         setResult(11,intent);
         super.finishAfterTransition();
     }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("current_item_position", binding.pager.getCurrentItem());
+    }
+
     @Override
     public void onStop(){
         // Only while not finishing: runs this activity's save-state callback into a new bundle,
