@@ -55,6 +55,9 @@ public class EditProfileActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_edit_profile);
         mViewModel = new ViewModelProvider(this).get(ViewModel.class);
+        if (savedInstanceState != null) {
+            oldGender = savedInstanceState.getInt("oldGender", oldGender);
+        }
 
         mViewModel.getUpdateUserLiveData().observe(this, new Observer<ApiResult>() {
             @Override
@@ -89,8 +92,9 @@ public class EditProfileActivity extends AppCompatActivity {
                 // DataSource always posts true first.
                 if (show) {
                     mProgressDialog = ProgressDialog.show(EditProfileActivity.this, "", getResources().getString(R.string.wait_please), true);
-                } else {
+                } else if (mProgressDialog != null) {
                     mProgressDialog.dismiss();
+                    mProgressDialog = null;
                 }
             }
         });
@@ -117,6 +121,21 @@ public class EditProfileActivity extends AppCompatActivity {
 
         // Sets the picker's starting date and the allowed year range.
         setCurrentDateOnView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("oldGender", oldGender);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        mProgressDialog = null;
+        super.onDestroy();
     }
 
     @Override
