@@ -104,11 +104,13 @@ public class FriendsActivity extends PresenceActivityA {
             @Override
             public void onChanged(NetworkState networkState) {
                 // During a swipe refresh the full-screen progress stays hidden and the swipe
-                // spinner is used. The flag clears on the first state received.
-                if (refresh || !networkState.getStatus().equals(NetworkState.Status.RUNNING)) {
+                // spinner is used. The flag clears once the initial load stops running.
+                if (!networkState.getStatus().equals(NetworkState.Status.RUNNING)) {
                     binding.prLayout.setVisibility(View.GONE);
                     binding.swipeContainer.setRefreshing(false);
                     refresh = false;
+                } else if (refresh) {
+                    binding.prLayout.setVisibility(View.GONE);
                 } else {
                     binding.prLayout.setVisibility(View.VISIBLE);
                 }
@@ -136,7 +138,6 @@ public class FriendsActivity extends PresenceActivityA {
             @Override
             public void onChanged(PagedList<Friend> friends) {
                 adapter.submitList(friends);
-                binding.swipeContainer.setRefreshing(false);
             }
         });
 
