@@ -97,7 +97,7 @@ public class FriendsAdapter extends PagedListAdapter<Friend, RecyclerView.ViewHo
                 // friends, the footer was at 10 and getItemCount() is now 10.
                 notifyItemRemoved(getItemCount());
             } else {
-                notifyItemInserted(getItemCount());
+                notifyItemInserted(getItemCount() - 1);
             }
         } else if (newExtraRow && previousState != newNetworkState) {
             // The footer stays but its state changed, so only the last row is rebound.
