@@ -23,6 +23,7 @@ public class FriendsViewModel extends ViewModel{
     private LiveData<NetworkState> initialLoading;
     private FriendsFactory mFriendsFactory;
     private Executor executor;
+    private static final Executor FETCH_EXECUTOR = Executors.newFixedThreadPool(5);
     private SavedStateHandle savedStateHandle;
     private LiveData<Bundle> userLiveData;
 
@@ -35,7 +36,7 @@ public class FriendsViewModel extends ViewModel{
      * replaces the factory and all LiveData, so observers must subscribe again afterwards.
      */
     public void loadFriends(int origin_id){
-         executor = Executors.newFixedThreadPool(5);
+        executor = FETCH_EXECUTOR;
 
         mFriendsFactory = new FriendsFactory(origin_id);
         // switchMap follows whichever data source the factory last published, so states keep
