@@ -201,7 +201,7 @@ public class ProfileActivity extends PresenceActivityA {
     }
 
     /**
-     * Each true shows a new dialog and keeps only that reference. A false dismisses the most recent
+     * Each true replaces any dialog still showing with a new one. A false dismisses the current
      * dialog; a true and false posted together arrive as the false alone.
      */
     private void progressObserver() {
@@ -209,9 +209,11 @@ public class ProfileActivity extends PresenceActivityA {
             @Override
             public void onChanged(Boolean enable) {
                 if (enable) {
+                    if (mProgressDialog != null) mProgressDialog.dismiss();
                     mProgressDialog = ProgressDialog.show(ProfileActivity.this, "", getResources().getString(R.string.wait_please), true);
                 } else if (mProgressDialog != null) {
                     mProgressDialog.dismiss();
+                    mProgressDialog = null;
                 }
             }
         });
@@ -744,6 +746,15 @@ public class ProfileActivity extends PresenceActivityA {
                 return super.onOptionsItemSelected(item);
         }
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
+        super.onDestroy();
     }
 
     /**
