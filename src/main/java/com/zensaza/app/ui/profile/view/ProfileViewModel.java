@@ -199,7 +199,7 @@ public class ProfileViewModel extends ViewModel implements TokensResultInterface
      */
     @Override
     public void progress(Boolean show) {
-        progressDialog.postValue(show);
+        progressDialogLiveData().postValue(show);
     }
 
     @Override
