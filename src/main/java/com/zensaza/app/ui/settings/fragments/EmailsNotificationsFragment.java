@@ -105,6 +105,7 @@ public class EmailsNotificationsFragment extends PreferenceFragmentCompat implem
         mSettingsViewModel.UpdateSettingProgressLiveData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean s) {
+                if(is==null) return;
                 if(is.getFieldName().equals("sne_add_friends_a"))
                 {
                     sne_add_friends_a.setEnabled(!s);
@@ -131,6 +132,7 @@ public class EmailsNotificationsFragment extends PreferenceFragmentCompat implem
         mSettingsViewModel.getEditPrivacySettings().observe(getViewLifecycleOwner(), new Observer<ApiResult>() {
             @Override
             public void onChanged(ApiResult s) {
+                if(is==null) return;
                 if(!s.isOk()) {
                     if(is.getFieldName().equals("sne_add_friends_a"))
                     {
