@@ -113,6 +113,7 @@ public class PrivacyFragment extends PreferenceFragmentCompat {
         mSettingsViewModel.UpdateSettingProgressLiveData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean s) {
+                if(is==null) return;
                 if(is.getFieldName().equals("sc_messages"))
                 {
                     sc_messages.setEnabled(!s);
@@ -139,6 +140,7 @@ public class PrivacyFragment extends PreferenceFragmentCompat {
         mSettingsViewModel.getEditPrivacySettings().observe(getViewLifecycleOwner(), new Observer<ApiResult>() {
             @Override
             public void onChanged(ApiResult s) {
+                if(is==null) return;
                 if(!s.isOk()) {
                     if(is.getFieldName().equals("sc_messages"))
                     {
