@@ -113,6 +113,9 @@ public class RegionalFragment extends PreferenceFragmentCompat implements Prefer
             @Override
             public void onChanged(Boolean isLoading) {
                 // While a save runs, only the list that was changed is locked.
+                if (rs == null) {
+                    return;
+                }
                 if (rs.getFieldName().equals("country")) {
                     countries.setEnabled(!isLoading);
                 } else {
@@ -124,6 +127,9 @@ public class RegionalFragment extends PreferenceFragmentCompat implements Prefer
         mSettingsViewModel.UpdateRegionalSettingLiveData().observe(getViewLifecycleOwner(), new Observer<ApiResult>() {
             @Override
             public void onChanged(ApiResult r) {
+                if (rs == null) {
+                    return;
+                }
                 if (r.isOk()) {
                     if (rs.getFieldName().equals("country")) {
                         App.getInstance().getSearchFilter().updateSearchFilterCountry(App.getInstance().getLoggedUser().getCountry());
@@ -134,6 +140,8 @@ public class RegionalFragment extends PreferenceFragmentCompat implements Prefer
                     // undoes the value accepted in onPreferenceChange.
                     if (rs.getFieldName().equals("country")) {
                         countries.setValue(String.valueOf(App.getInstance().getLoggedUser().getCountry()));
+                        cities.setValue(App.getInstance().getLoggedUser().getCity());
+                        mSettingsViewModel.getCities(String.valueOf(App.getInstance().getLoggedUser().getCountry()));
                     } else {
                         cities.setValue(App.getInstance().getLoggedUser().getCity());
                     }
