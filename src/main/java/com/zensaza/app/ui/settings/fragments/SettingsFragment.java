@@ -207,11 +207,11 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             @Override
             public void onChanged(Boolean isLoading) {
                 // Each true shows a new blocking dialog and stores it. A false dismisses the
-                // dialog stored by the preceding true, so the flag must arrive as true then false.
+                // dialog stored by the preceding true, if this instance has stored one.
                 if (isLoading) {
                     mProgressDialog = ProgressDialog.show(getActivity(), "", getResources().
                             getString(R.string.wait_please), true);
-                } else {
+                } else if (mProgressDialog != null) {
                     mProgressDialog.dismiss();
                 }
             }
@@ -225,7 +225,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                             Toast.LENGTH_LONG).show();
                     // The edit dialog closes only on success. After an error it stays open so the
                     // user can correct the address and retry.
-                    mDialog.getDialog().dismiss();
+                    if (mDialog != null) mDialog.getDialog().dismiss();
                 } else {
                     AlertDialogUtil.alertBox(getString(R.string.error), r.getError(), getActivity());
                 }
@@ -240,7 +240,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                             Toast.LENGTH_LONG).show();
                     // The password dialog closes only on success. After an error it stays open
                     // behind the alert.
-                    pDialog.getDialog().dismiss();
+                    if (pDialog != null) pDialog.getDialog().dismiss();
                 } else {
                     AlertDialogUtil.alertBox(getString(R.string.error), r.getError(), getActivity());
                 }
