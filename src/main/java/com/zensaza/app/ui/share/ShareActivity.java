@@ -53,6 +53,7 @@ public class ShareActivity extends PresenceActivityA {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if(savedInstanceState!=null) info=savedInstanceState.getParcelable("share_info");
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_share);
 		mShareViewModel=new ViewModelProvider(this).get(ShareViewModel.class);
 		mShareViewModel.getProgressLiveData().observe(this, new Observer<Boolean>() {
@@ -72,11 +73,14 @@ public class ShareActivity extends PresenceActivityA {
 				 AlertDialogUtil.infoBox(getString(R.string.succes),
 						 getString(R.string.share_email_success,""+binding.gaugeTokens.getTokensCount()),
 						 ShareActivity.this);
+				 mData.clear();
+				 binding.gaugeTokens.setTotalCount(0);
+				 adapter.notifyDataSetChanged();
 				}
-        	else AlertDialogUtil.alertBox(getString(R.string.error), result.getError(), ShareActivity.this);
-				mData.clear();
-				binding.gaugeTokens.setTotalCount(0);
-				adapter.notifyDataSetChanged();
+        	else {
+				AlertDialogUtil.alertBox(getString(R.string.error), result.getError(), ShareActivity.this);
+				sendMessageButton.setEnabled(mData.size()>0);
+			}
 			}
 		});
 		setSupportActionBar(binding.toolbar);
@@ -105,7 +109,7 @@ public class ShareActivity extends PresenceActivityA {
 				mData.add(info.activityInfo);
 				adapter.notifyDataSetChanged();
 				binding.gaugeTokens.incCount();
-				sendMessageButton.setEnabled((mData.size()>0)?true:false);
+				if(sendMessageButton!=null) sendMessageButton.setEnabled((mData.size()>0)?true:false);
 				binding.slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
 			}
 
@@ -166,7 +170,7 @@ public class ShareActivity extends PresenceActivityA {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.send_to_contacts_menu, menu);
 		sendMessageButton=(Button) menu.findItem(R.id.sendToContacts).getActionView().findViewById(R.id.sendBtn);
-		sendMessageButton.setEnabled(false);
+		sendMessageButton.setEnabled(mData.size()>0);
 		sendMessageButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -201,6 +205,12 @@ public class ShareActivity extends PresenceActivityA {
 		else super.onBackPressed();
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("share_info", info);
+	}
+
 	private void showToolTip(){
 		TooltipsUtil.show(this, binding.addContactBtn, getResources().getColor(R.color.f1_color), Gravity.TOP, getString(R.string.earn_share_tooltip));
 	}
@@ -213,7 +223,7 @@ public class ShareActivity extends PresenceActivityA {
 			mData.add(info.activityInfo);
 			adapter.notifyDataSetChanged();
 			binding.gaugeTokens.incCount();
-			sendMessageButton.setEnabled((mData.size()>0)?true:false);
+			if(sendMessageButton!=null) sendMessageButton.setEnabled((mData.size()>0)?true:false);
 			binding.slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
 		}
 	}
