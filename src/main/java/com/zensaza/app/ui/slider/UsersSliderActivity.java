@@ -116,6 +116,9 @@ public class UsersSliderActivity extends PresenceActivityA {
         setEnterSharedElementCallback(new SharedElementCallback() {
             @Override
             public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
+                if (pagerAdapter.getMapFragments().get(MainFragment.currentPosition) == null) {
+                    return;
+                }
                 View fragmentView = (pagerAdapter.getMapFragments().get(MainFragment.currentPosition)).getView();
                 if (fragmentView == null) {
                     return;
