@@ -118,7 +118,7 @@ public class UsersSliderFragment extends BaseFragment {
             mSliderViewModel.saveUser(user);
         }
 
-        mSliderViewModel.savedUserLiveData().observe(getActivity(), user -> {
+        mSliderViewModel.savedUserLiveData().observe(getViewLifecycleOwner(), user -> {
 
             if (user != null) {
 
