@@ -99,7 +99,8 @@ public class TopBarActivity extends PresenceActivityA implements TopBarPacksAdap
                 if(apiResult.isOk()){
                     new SuccessDialog(TopBarActivity.this)
                             .show(getString(R.string.succes),
-                                    getString(R.string.top_bar_success, ""+selected_pack.getDays_c()));
+                                    getString(R.string.top_bar_success,
+                                            selected_pack != null ? ""+selected_pack.getDays_c() : ""));
                     // RESULT_OK tells the caller that the subscription went through.
                     setResult(RESULT_OK, new Intent());
                 }
@@ -120,6 +121,14 @@ public class TopBarActivity extends PresenceActivityA implements TopBarPacksAdap
         adapter = new TopBarPacksAdapter(list_packs, this);
         adapter.setmClickListener(this);
         binding.topBarPacks.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(mProgressDialog != null && mProgressDialog.isShowing()){
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
