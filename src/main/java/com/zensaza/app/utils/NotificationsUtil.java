@@ -164,6 +164,11 @@ public class NotificationsUtil {
                         public void onLoadCleared(Drawable placeholder) {
                             callbackListener.onError(null);
                         }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            callbackListener.onError(null);
+                        }
                     });
         } else {
             callbackListener.onError(null);
