@@ -19,6 +19,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class PhotoUtil {
@@ -29,13 +30,15 @@ public class PhotoUtil {
      * value 70 is ignored.
      */
     public static void PictureFromData(Activity activity, byte[] bytes, CallbackListener callbackListener) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             try {
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             Bitmap rotatedBitmap = rotateImage(bitmap, 270);
             File f = new File(PhotoUtil.getFilename(activity));
-                FileOutputStream fileOutputStream = new FileOutputStream(f);
-                rotatedBitmap.compress(Bitmap.CompressFormat.PNG, 70, fileOutputStream);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(f)) {
+                    rotatedBitmap.compress(Bitmap.CompressFormat.PNG, 70, fileOutputStream);
+                }
                 // Recycled once written; the bitmap must not be used after this.
                 rotatedBitmap.recycle();
                 activity.runOnUiThread(() -> {
@@ -48,6 +51,7 @@ public class PhotoUtil {
                 });
             }
         });
+        executor.shutdown();
     }
 
     public static Bitmap rotateImage(Bitmap source, int angle) {
@@ -103,11 +107,13 @@ public class PhotoUtil {
             boolean newFile = file.createNewFile();
             if (newFile) {
                 ContentResolver content = context != null ? context.getContentResolver() : context.getContentResolver();
-                InputStream inputStream = content.openInputStream(uri);
-                byte[] buffer = getBytes(inputStream);
-                OutputStream outputStream = new FileOutputStream(file);
-                outputStream.write(buffer);
-                outputStream.close();
+                byte[] buffer;
+                try (InputStream inputStream = content.openInputStream(uri)) {
+                    buffer = getBytes(inputStream);
+                }
+                try (OutputStream outputStream = new FileOutputStream(file)) {
+                    outputStream.write(buffer);
+                }
                 picturePath = file.getAbsolutePath();
             }
         } catch (IOException e) {
