@@ -42,7 +42,9 @@ public class Util {
                 Calendar today = Calendar.getInstance();
                 int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
                 // Subtract one when this year's birthday has not come yet.
-                if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)){
+                if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH)
+                        || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                        && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))){
                     age--;
                 }
                 return age;
@@ -62,10 +64,10 @@ public class Util {
                 description += DateMessageUtils.ContactAgo(context,String.valueOf(userA.getTimestamp()));
             }
         }
-        if (description.length()>0) description += ", ";
+        if (description.length()>0 && (userA.getAge() > 0 || userA.getCountry() > 0)) description += ", ";
         if (userA.getAge() > 0) {
             description += userA.getAge();
-            description += ", ";
+            if (userA.getCountry() > 0) description += ", ";
         }
         if (userA.getCountry() > 0){
             description += Arrays.asList(context.getResources().getStringArray(R.array.country_arrays)).get(userA.getCountry()-1);
@@ -126,7 +128,7 @@ public class Util {
      */
     public static String getRoughNumber(long value) {
         if(value<=999) return String.valueOf(value);
-        final String[] units = new String[] { "", "K", "M", "B", "P" };
+        final String[] units = new String[] { "", "K", "M", "B", "T" };
         int digitGroups = (int) (Math.log10(value)/Math.log10(1000));
         return new DecimalFormat("#.##").format(value/Math.pow(1000, digitGroups)) + units[digitGroups];
     }
