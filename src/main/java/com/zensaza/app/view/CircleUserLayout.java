@@ -114,7 +114,7 @@ public class CircleUserLayout extends RelativeLayout {
             userPhoto.setBorderColor(getContext().getResources().getColor(R.color.gold_token));
         }else{
             userPhoto.setBorderWidth(0);
-            userPhoto.setBorderColor(R.color.white);
+            userPhoto.setBorderColor(getContext().getResources().getColor(R.color.white));
         }
     }
 
