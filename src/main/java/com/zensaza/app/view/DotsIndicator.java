@@ -39,6 +39,16 @@ public class DotsIndicator extends LinearLayout {
             public void onChanged() {
                 buildDots();
             }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                buildDots();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                buildDots();
+            }
         });
         buildDots();
     }
