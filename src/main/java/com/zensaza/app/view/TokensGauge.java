@@ -25,6 +25,8 @@ public class TokensGauge extends RelativeLayout {
 
     public TokensGauge(Context context) {
         super(context);
+        initView(context, null);
+        onFinishInflate();
     }
 
     public TokensGauge(Context context, AttributeSet attrs) {
