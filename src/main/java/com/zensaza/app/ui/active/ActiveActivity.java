@@ -128,7 +128,7 @@ public class ActiveActivity extends AppCompatActivity {
                 if (visible) {
                     mProgressDialog = ProgressDialog.show(ActiveActivity.this, "", getResources().getString(R.string.wait_please), true);
                 } else {
-                    mProgressDialog.dismiss();
+                    if (mProgressDialog != null) mProgressDialog.dismiss();
                 }
             }
         });

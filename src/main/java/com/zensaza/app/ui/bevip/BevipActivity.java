@@ -147,7 +147,7 @@ public class BevipActivity extends PresenceActivityA implements VipPacksAdapter.
                             getResources().getString(R.string.wait_please), true);
                 }else
                 {
-                    mProgressDialog.dismiss();
+                    if (mProgressDialog != null) mProgressDialog.dismiss();
                 }
             }
         });

@@ -64,7 +64,7 @@ public class ContactsActivity extends PresenceActivityA {
                     mProgressDialog = ProgressDialog.show(ContactsActivity.this, "", getResources().getString(R.string.wait_please), true);
 
                 } else {
-                    mProgressDialog.dismiss();
+                    if (mProgressDialog != null) mProgressDialog.dismiss();
                 }
             }
         });

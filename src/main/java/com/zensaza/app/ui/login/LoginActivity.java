@@ -116,7 +116,7 @@ public class LoginActivity extends AppCompatActivity {
                 mProgressDialog = ProgressDialog.show(LoginActivity.this, "",
                         getResources().getString(R.string.wait_please), true);
             } else {
-                mProgressDialog.dismiss();
+                if (mProgressDialog != null) mProgressDialog.dismiss();
             }
         });
 

@@ -68,7 +68,7 @@ public class RegisterActivity extends AppCompatActivity {
                     mProgressDialog = ProgressDialog.show(RegisterActivity.this, "", getResources().getString(R.string.wait_please), true);
 
                 } else {
-                    mProgressDialog.dismiss();
+                    if (mProgressDialog != null) mProgressDialog.dismiss();
                 }
             }
         });

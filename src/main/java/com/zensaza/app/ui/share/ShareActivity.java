@@ -63,7 +63,7 @@ public class ShareActivity extends PresenceActivityA {
 				if(isProgress) {
 					mProgressDialog = ProgressDialog.show(ShareActivity.this, "",getResources().getString(R.string.wait_please), true);
 				}
-				else  mProgressDialog.dismiss();
+				else if (mProgressDialog != null) mProgressDialog.dismiss();
 			}
 		});
 		mShareViewModel.getSendSharesLiveData().observe(this, new Observer<ApiResult>() {

@@ -167,7 +167,7 @@ public class UsersSliderFragment extends BaseFragment {
 
             } else {
 
-                mProgressDialog.dismiss();
+                if (mProgressDialog != null) mProgressDialog.dismiss();
             }
         });
     }

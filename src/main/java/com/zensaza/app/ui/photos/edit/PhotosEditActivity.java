@@ -117,7 +117,7 @@ public class PhotosEditActivity extends PresenceActivityA {
 
                 }
                 else{
-                    mProgressDialog.dismiss();
+                    if (mProgressDialog != null) mProgressDialog.dismiss();
                 }
             }
         });

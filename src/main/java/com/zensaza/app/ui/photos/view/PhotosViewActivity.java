@@ -97,7 +97,7 @@ public class PhotosViewActivity extends PresenceActivityA {
                     mProgressDialog = ProgressDialog.show(PhotosViewActivity.this, "",
                             getResources().getString(R.string.wait_please), true);
                 }else{
-                    mProgressDialog.dismiss();
+                    if (mProgressDialog != null) mProgressDialog.dismiss();
                 }
             }
         });

@@ -200,10 +200,9 @@ public class ReservationsFragment extends BaseFragment implements ReservationsAd
         mViewModel.getProgressDialogLiveData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
-                // A false value relies on an earlier true having created mProgressDialog.
                 if (aBoolean)
                     mProgressDialog = ProgressDialog.show(getmActivity(), "", getResources().getString(R.string.wait_please), true);
-                else mProgressDialog.dismiss();
+                else if (mProgressDialog != null) mProgressDialog.dismiss();
             }
         });
 
@@ -347,10 +346,9 @@ public class ReservationsFragment extends BaseFragment implements ReservationsAd
         util.sendReservationRequest(to, req, new ReservationsResultInterface() {
             @Override
             public void progress(Boolean show) {
-                // Same contract as the progress observer: a false must follow a true.
                 if (show)
                     mProgressDialog = ProgressDialog.show(getmActivity(), "", getResources().getString(R.string.wait_please), true);
-                else mProgressDialog.dismiss();
+                else if (mProgressDialog != null) mProgressDialog.dismiss();
             }
 
             @Override

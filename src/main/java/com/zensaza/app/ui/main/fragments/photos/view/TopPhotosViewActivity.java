@@ -118,7 +118,7 @@ public class TopPhotosViewActivity extends PresenceActivityA {
                 if (event)
                     mProgressDialog = ProgressDialog.show(TopPhotosViewActivity.this, "", getResources().getString(R.string.wait_please), true);
                 else
-                    mProgressDialog.dismiss();
+                    if (mProgressDialog != null) mProgressDialog.dismiss();
             }
         });
 
