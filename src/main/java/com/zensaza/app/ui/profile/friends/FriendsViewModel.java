@@ -73,7 +73,7 @@ public class FriendsViewModel extends ViewModel{
     public void swipeRefresh(){
         // Invalidating makes the factory build a new data source, which reloads from the first
         // page. This needs loadFriends to have run and a source to exist.
-        mFriendsFactory.getMutableLiveData().getValue().invalidate();
+        if (mFriendsFactory.getMutableLiveData().getValue() != null) mFriendsFactory.getMutableLiveData().getValue().invalidate();
     }
 
     public LiveData<NetworkState> getNetworkStateLiveData() {

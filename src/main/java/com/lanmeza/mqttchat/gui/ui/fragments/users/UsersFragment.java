@@ -133,7 +133,7 @@ public class UsersFragment extends Fragment implements UsersAdapter.UserClickLis
             public void onRefresh() {
                 // The LiveData holds the latest source the factory created; invalidating it
                 // reloads from the first page with the current filters.
-                mViewModel.mDataFactory.mutableLiveData.getValue().invalidate();
+                if (mViewModel.mDataFactory.mutableLiveData.getValue() != null) mViewModel.mDataFactory.mutableLiveData.getValue().invalidate();
                 refresh= true;
             }
         });

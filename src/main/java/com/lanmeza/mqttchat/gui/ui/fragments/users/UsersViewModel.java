@@ -73,6 +73,6 @@ public class UsersViewModel extends ViewModel {
         mDataFactory.term = term;
         // Invalidating makes the factory create a new source that reads the filters set above, and
         // usersLiveData emits a fresh list starting from the first page.
-        mDataFactory.mutableLiveData.getValue().invalidate();
+        if (mDataFactory.mutableLiveData.getValue() != null) mDataFactory.mutableLiveData.getValue().invalidate();
     }
 }

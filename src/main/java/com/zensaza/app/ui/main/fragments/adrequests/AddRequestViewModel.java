@@ -20,13 +20,14 @@ public class AddRequestViewModel extends ViewModel {
     private LiveData<Boolean> emptyResults;
     private AddRequestFactory mFactory;
     private Executor executor;
+    private static final Executor FETCH_EXECUTOR = Executors.newFixedThreadPool(5);
 
     private LiveData<PagedList<FriendsRequestNotification>> adRequestsLiveData;
 
     public void loadAdRequests() {
         // Each call builds a new pool, factory and LiveData chain. Observers still attached to the
         // previous getters keep watching the old objects.
-        executor = Executors.newFixedThreadPool(5);
+        executor = FETCH_EXECUTOR;
         mFactory = new AddRequestFactory();
 
         // switchMap follows whichever source the factory created last, so these streams keep
@@ -46,7 +47,7 @@ public class AddRequestViewModel extends ViewModel {
     public void swipeRefresh() {
         // Invalidating makes the factory create a new source that reloads from the start. The
         // factory must already have created a source, or getValue is null.
-        mFactory.getMutableLiveData().getValue().invalidate();
+        if (mFactory.getMutableLiveData().getValue() != null) mFactory.getMutableLiveData().getValue().invalidate();
     }
 
     public LiveData<NetworkState> getNetworkState() {

@@ -75,7 +75,7 @@ public class MainFragmentViewModel extends ViewModel {
 
     public void swipeRefresh() {
         // Invalidating makes the factory create a fresh source, which reloads from the first page.
-        mainFragmentDataFactory.getMutableLiveData().getValue().invalidate();
+        if (mainFragmentDataFactory.getMutableLiveData().getValue() != null) mainFragmentDataFactory.getMutableLiveData().getValue().invalidate();
         mTopbarUsersDataSource.getTopbarUsers();
     }
 

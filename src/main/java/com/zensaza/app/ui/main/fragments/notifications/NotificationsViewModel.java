@@ -87,7 +87,7 @@ public class NotificationsViewModel extends ViewModel {
 
     public void swipeRefresh() {
         // Assumes the factory has already published a source; before that getValue is null.
-        mFactory.getMutableLiveData().getValue().invalidate();
+        if (mFactory.getMutableLiveData().getValue() != null) mFactory.getMutableLiveData().getValue().invalidate();
     }
 
     public SingleLiveEvent<ApiResult> getReadNotificationLiveData() {
