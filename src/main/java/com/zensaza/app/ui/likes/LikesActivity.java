@@ -71,9 +71,9 @@ public class LikesActivity extends AppCompatActivity {
             // During a swipe refresh the swipe container's spinner stands in for the full-screen
             // progress layout. Any state other than RUNNING hides both and clears the refresh
             // flag.
-            if (!refresh && networkState.getStatus().equals(NetworkState.Status.RUNNING))
-                binding.prLayout.setVisibility(View.VISIBLE);
-            else {
+            if (networkState.getStatus().equals(NetworkState.Status.RUNNING)) {
+                if (!refresh) binding.prLayout.setVisibility(View.VISIBLE);
+            } else {
                 binding.prLayout.setVisibility(View.GONE);
                 binding.swipeContainer.setRefreshing(false);
                 refresh = false;
@@ -96,7 +96,6 @@ public class LikesActivity extends AppCompatActivity {
 
         mViewModel.getUsersLiveData().observe(this, useraLikesPagedList -> {
             adapter.submitList(useraLikesPagedList);
-            binding.swipeContainer.setRefreshing(false);
         });
 
         // Loading states are posted, so the new RUNNING state reaches the observer after refresh

@@ -237,8 +237,8 @@ public class MainFragment extends BaseFragment implements TopBarButtonAdapter.It
                 // During a swipe refresh the swipe spinner already shows progress, so the
                 // full-screen progress layout stays hidden. Any state other than RUNNING hides
                 // both indicators and ends the refresh mode.
-                if (!refresh && networkState.getStatus().equals(NetworkState.Status.RUNNING)) {
-                    binding.prLayout.setVisibility(View.VISIBLE);
+                if (networkState.getStatus().equals(NetworkState.Status.RUNNING)) {
+                    if (!refresh) binding.prLayout.setVisibility(View.VISIBLE);
                 } else {
                     binding.prLayout.setVisibility(View.GONE);
                     binding.swipeContainer.setRefreshing(false);

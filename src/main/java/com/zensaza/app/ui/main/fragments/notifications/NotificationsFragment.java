@@ -122,10 +122,10 @@ public class NotificationsFragment extends BaseFragment implements Notifications
         mViewModel.getInitialLoadingLiveData().observe(getViewLifecycleOwner(), new Observer<NetworkState>() {
             @Override
             public void onChanged(NetworkState networkState) {
-                // Only a non-swipe RUNNING state shows the full-screen progress; every other state
-                // hides both indicators and ends the swipe.
-                if (!refresh && networkState.getStatus().equals(NetworkState.Status.RUNNING)) {
-                    binding.prLayout.setVisibility(View.VISIBLE);
+                // Only a non-swipe RUNNING state shows the full-screen progress; a state other than
+                // RUNNING hides both indicators and ends the swipe.
+                if (networkState.getStatus().equals(NetworkState.Status.RUNNING)) {
+                    if (!refresh) binding.prLayout.setVisibility(View.VISIBLE);
                 } else {
                     binding.prLayout.setVisibility(View.GONE);
                     binding.swipeContainer.setRefreshing(false);
