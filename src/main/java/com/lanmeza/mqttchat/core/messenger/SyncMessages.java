@@ -109,7 +109,7 @@ public class SyncMessages {
                         for (int i = histories.length() - 1; i >= 0; i--) {
                             JSONObject history = histories.getJSONObject(i);
                             Message message = Message.MessageFromJSON(history);
-                            historyAll.add(message);
+                            if (message != null) historyAll.add(message);
                         }
                     }
                     clb.onSuccess(historyAll);
