@@ -39,6 +39,7 @@ public class Smileys extends pluginA implements View.OnFocusChangeListener {
     private txtParser mParser;
 
     private String converterIN(String s) {
+        if (s == null) return "";
         String toEmoji = s;
         Pattern pattern = Pattern.compile(":\\w{4,}:");
         Matcher matcher = pattern.matcher(s);
