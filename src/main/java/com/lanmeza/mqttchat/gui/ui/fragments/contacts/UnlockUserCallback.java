@@ -17,7 +17,9 @@ public class UnlockUserCallback extends CallbackListener {
         authCallback.listener.contact.setRunning(false);
         // Clearing the running flag on error leaves the contact locked as before.
         authCallback.listener.fragment.updateContactsListView();
-        Toast.makeText(authCallback.listener.fragment.getContext(), msg, Toast.LENGTH_SHORT).show();
+        if (authCallback.listener.fragment.getContext() != null) {
+            Toast.makeText(authCallback.listener.fragment.getContext(), msg, Toast.LENGTH_SHORT).show();
+        }
         MqttChatA.getInstance().onUnLockUserFail(authCallback.listener.contact.getUser().getUserId(),msg);
     }
 
