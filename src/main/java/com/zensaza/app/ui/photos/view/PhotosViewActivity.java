@@ -134,6 +134,7 @@ public class PhotosViewActivity extends PresenceActivityA {
                 // finishAfterTransition reads this static to pick the page whose photo animates
                 // back.
                 TmpData.currentPosition = position;
+                mViewModel.startPhotoPosition(position);
                 curPhoto = App.getInstance().getTmpData().getPhotos().get(position);
                 setTitle(curPhoto.getUserName());
 

@@ -89,10 +89,12 @@ public class DataSource extends ItemKeyedDataSource<PhotoLikesTuple, Photo> {
                     @Override
                     protected void handleResponse(ApiSearchPhotosResponse response) {
                         callback.onResult(response.getmPhotos());
-                        if (order == 0)
-                            App.getInstance().getSearchManager().getNewPhotos().addAll(response.getmPhotos());
-                        else
-                            App.getInstance().getSearchManager().getTopPhotos().addAll(response.getmPhotos());
+                        if (!DataSource.this.isInvalid()) {
+                            if (order == 0)
+                                App.getInstance().getSearchManager().getNewPhotos().addAll(response.getmPhotos());
+                            else
+                                App.getInstance().getSearchManager().getTopPhotos().addAll(response.getmPhotos());
+                        }
                         networkState.postValue(NetworkState.LOADED);
                     }
 

@@ -121,7 +121,8 @@ public class PhotosAdapter extends PagedListAdapter<Photo, RecyclerView.ViewHold
             binding.photo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mClickListener != null) mClickListener.onItemClick(v, photo, position);
+                    int currentPosition = getAdapterPosition();
+                    if (mClickListener != null && currentPosition != RecyclerView.NO_POSITION) mClickListener.onItemClick(v, photo, currentPosition);
                 }
             });
         }
