@@ -129,7 +129,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://appsite.example/privacy/index"));
-                startActivity(browserIntent);
+                startActivity(Intent.createChooser(browserIntent, null));
                 return false;
             }
         });
@@ -138,7 +138,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://appsite.example/privacy/terms"));
-                startActivity(browserIntent);
+                startActivity(Intent.createChooser(browserIntent, null));
                 return false;
             }
         });
