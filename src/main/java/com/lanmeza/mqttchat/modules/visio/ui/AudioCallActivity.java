@@ -23,7 +23,7 @@ import com.lanmeza.mqttchat.modules.visio.R;
 import com.lanmeza.mqttchat.modules.visio.Visio;
 import com.lanmeza.mqttchat.modules.visio.databinding.MqttchatActivityAudioCallBinding;
 import com.lanmeza.mqttchat.modules.visio.view.CallChronometer;
-import com.lanmeza.mqttchat.modules.visio.view.CallChronometer$1;
+import com.lanmeza.mqttchat.modules.visio.view.CallDurationTickListener;
 
 /**
  * Audio call screen for the visio call client's current call. It follows call status and messages
@@ -179,7 +179,7 @@ public class AudioCallActivity extends CallActivityA {
                 // Sets the base to now, so the display counts from zero. elapsedRealtime keeps
                 // running during sleep and ignores wall-clock changes.
                 chronometer.setBase(SystemClock.elapsedRealtime());
-                chronometer.setOnChronometerTickListener(new CallChronometer$1(chronometer));
+                chronometer.setOnChronometerTickListener(new CallDurationTickListener(chronometer));
                 chronometer.start();
                 // This flag is read by the status 8 branch.
                 chronometerStarted=true;

@@ -12,6 +12,6 @@ import com.lanmeza.mqttchat.sdk.sdk;
 public class TurnRest {
 
     public TurnRest(CallbackListener listener) {
-        Oauth2.getInstance().AuthenticatedRequest(Request.Method.GET, sdk.getInstance().getRestServerUrl() + "/v1.0/turn", null, new TurnRest$1(listener));
+        Oauth2.getInstance().AuthenticatedRequest(Request.Method.GET, sdk.getInstance().getRestServerUrl() + "/v1.0/turn", null, new TurnResponseCallback(listener));
     }
 }

@@ -26,7 +26,7 @@ public class CallChronometer extends Chronometer {
      */
     public void restart() {
         setBase(SystemClock.elapsedRealtime());
-        setOnChronometerTickListener(new CallChronometer$1(this));
+        setOnChronometerTickListener(new CallDurationTickListener(this));
         start();
     }
 

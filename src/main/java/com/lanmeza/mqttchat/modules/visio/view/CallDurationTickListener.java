@@ -2,11 +2,11 @@ package com.lanmeza.mqttchat.modules.visio.view;
 
 import android.widget.Chronometer;
 
-public class CallChronometer$1 implements Chronometer.OnChronometerTickListener {
+public class CallDurationTickListener implements Chronometer.OnChronometerTickListener {
 
     public final CallChronometer callChronometer;
 
-    public CallChronometer$1(CallChronometer chronometer) {
+    public CallDurationTickListener(CallChronometer chronometer) {
         callChronometer = chronometer;
     }
 

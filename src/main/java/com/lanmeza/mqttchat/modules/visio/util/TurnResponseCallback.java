@@ -6,11 +6,11 @@ import com.lanmeza.mqttchat.sdk.sdkCallback;
 
 import org.json.JSONObject;
 
-public class TurnRest$1 extends sdkCallback {
+public class TurnResponseCallback extends sdkCallback {
 
     public final CallbackListener listener;
 
-    public TurnRest$1(CallbackListener callbackListener) {
+    public TurnResponseCallback(CallbackListener callbackListener) {
         super();
         listener = callbackListener;
     }
