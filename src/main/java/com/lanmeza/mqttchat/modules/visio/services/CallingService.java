@@ -56,11 +56,11 @@ public class CallingService extends Service {
         } catch (Exception ignored) {
         }
 
-        Intent i1 = new Intent(this, NotificationActionReceiver.class);
-        i1.putExtra("fcmData", fcmData);
-        i1.setAction("CANCEL_CALL");
+        Intent cancelIntent = new Intent(this, NotificationActionReceiver.class);
+        cancelIntent.putExtra("fcmData", fcmData);
+        cancelIntent.setAction("CANCEL_CALL");
         PendingIntent hangupPendingIntent =
-                PendingIntent.getBroadcast(this, 2, i1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.getBroadcast(this, 2, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(this, "mqttchat_Calling_Service")
                 .setSmallIcon(R.drawable.ic_mqttchat_incoming_call)

@@ -67,23 +67,23 @@ public class ProgressingService extends Service {
             @Override
             public void onError(String errorMessage) {
                 Bitmap icon = null;
-                Intent i1 = new Intent(ProgressingService.this, NotificationActionReceiver.class);
-                i1.putExtra("fcmData", mFSData);
-                i1.setAction("RECEIVE_CALL");
+                Intent receiveIntent = new Intent(ProgressingService.this, NotificationActionReceiver.class);
+                receiveIntent.putExtra("fcmData", mFSData);
+                receiveIntent.setAction("RECEIVE_CALL");
                 PendingIntent receiveCallPendingIntent =
-                        PendingIntent.getBroadcast(ProgressingService.this, 0, i1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent.getBroadcast(ProgressingService.this, 0, receiveIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                Intent i2 = new Intent(ProgressingService.this, NotificationActionReceiver.class);
-                i2.putExtra("fcmData", mFSData);
-                i2.setAction("ACCEPT_CALL");
+                Intent acceptIntent = new Intent(ProgressingService.this, NotificationActionReceiver.class);
+                acceptIntent.putExtra("fcmData", mFSData);
+                acceptIntent.setAction("ACCEPT_CALL");
                 PendingIntent acceptPendingIntent =
-                        PendingIntent.getBroadcast(ProgressingService.this, 1, i2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent.getBroadcast(ProgressingService.this, 1, acceptIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                Intent i3 = new Intent(ProgressingService.this, NotificationActionReceiver.class);
-                i3.putExtra("fcmData", mFSData);
-                i3.setAction("CANCEL_CALL");
+                Intent cancelIntent = new Intent(ProgressingService.this, NotificationActionReceiver.class);
+                cancelIntent.putExtra("fcmData", mFSData);
+                cancelIntent.setAction("CANCEL_CALL");
                 PendingIntent hangupPendingIntent =
-                        PendingIntent.getBroadcast(ProgressingService.this, 2, i3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent.getBroadcast(ProgressingService.this, 2, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
                 NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(ProgressingService.this, "mqttchat_Progressing_Service")
@@ -122,23 +122,23 @@ public class ProgressingService extends Service {
             @Override
             public void onSuccess(Object result) {
                 Bitmap icon = (Bitmap) result;
-                Intent i1 = new Intent(ProgressingService.this, NotificationActionReceiver.class);
-                i1.putExtra("fcmData", mFSData);
-                i1.setAction("RECEIVE_CALL");
+                Intent receiveIntent = new Intent(ProgressingService.this, NotificationActionReceiver.class);
+                receiveIntent.putExtra("fcmData", mFSData);
+                receiveIntent.setAction("RECEIVE_CALL");
                 PendingIntent receiveCallPendingIntent =
-                        PendingIntent.getBroadcast(ProgressingService.this, 0, i1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent.getBroadcast(ProgressingService.this, 0, receiveIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                Intent i2= new Intent(ProgressingService.this, NotificationActionReceiver.class);
-                i2.putExtra("fcmData", mFSData);
-                i2.setAction("ACCEPT_CALL");
+                Intent acceptIntent= new Intent(ProgressingService.this, NotificationActionReceiver.class);
+                acceptIntent.putExtra("fcmData", mFSData);
+                acceptIntent.setAction("ACCEPT_CALL");
                 PendingIntent acceptPendingIntent =
-                        PendingIntent.getBroadcast(ProgressingService.this, 1, i2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent.getBroadcast(ProgressingService.this, 1, acceptIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                Intent i3= new Intent(ProgressingService.this, NotificationActionReceiver.class);
-                i3.putExtra("fcmData", mFSData);
-                i3.setAction("CANCEL_CALL");
+                Intent cancelIntent= new Intent(ProgressingService.this, NotificationActionReceiver.class);
+                cancelIntent.putExtra("fcmData", mFSData);
+                cancelIntent.setAction("CANCEL_CALL");
                 PendingIntent hangupPendingIntent =
-                        PendingIntent.getBroadcast(ProgressingService.this, 2, i3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent.getBroadcast(ProgressingService.this, 2, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
                 NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(ProgressingService.this, "mqttchat_Progressing_Service")
