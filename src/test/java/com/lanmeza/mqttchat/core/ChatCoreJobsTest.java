@@ -63,7 +63,7 @@ public class ChatCoreJobsTest {
         ChatKit.logOut();
     }
 
-    /** J2 J3 J5 J8 J9 J10: connect, see the friend online, send from the chat screen, ack, receive, read marks both ways. */
+    /** Connect, see the friend online, send from the chat screen, ack, receive, read marks both ways. */
     @Test
     public void aConversationWithAFriendOverMqtt() throws Exception {
         int me = ChatKit.member("Ann"), other = ChatKit.member("Bob");
@@ -99,7 +99,7 @@ public class ChatCoreJobsTest {
         }
     }
 
-    /** J3 J4: no session without a logged user; a connection the broker drops comes back and messages flow again. */
+    /** No session without a logged user; a connection the broker drops comes back and messages flow again. */
     @Test
     public void connectNeedsAUserAndALostConnectionComesBack() throws Exception {
         String[] result = new String[1];
@@ -127,7 +127,7 @@ public class ChatCoreJobsTest {
         }
     }
 
-    /** J10: typing shows while the friend types, and typing in the chat screen tells the friend. */
+    /** Typing shows while the friend types, and typing in the chat screen tells the friend. */
     @Test
     public void typingBothWays() throws Exception {
         int me = ChatKit.member("Eve"), other = ChatKit.member("Fay");
@@ -147,7 +147,7 @@ public class ChatCoreJobsTest {
         }
     }
 
-    /** J8 J11: messages sent while offline become pushes that the messaging service shows; the chat then pages its history. */
+    /** Messages sent while offline become pushes that the messaging service shows; the chat then pages its history. */
     @Test
     public void offlineMessagesArePushedThenPagedInTheChat() throws Exception {
         int me = ChatKit.member("Gus"), other = ChatKit.member("Hal");
@@ -196,7 +196,7 @@ public class ChatCoreJobsTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** J14 J15 J16 J55: lock, unlock, delete the conversation and unfriend from the contacts list, each kept by the server. */
+    /** Lock, unlock, delete the conversation and unfriend from the contacts list, each kept by the server. */
     @Test
     public void theContactsMenuLocksUnlocksDeletesAndUnfriends() throws Exception {
         String email = Servers.freshEmail();
@@ -229,7 +229,7 @@ public class ChatCoreJobsTest {
             until(() -> contact(other) != null && MqttChat.getInstance().getLoggedUser().isSyncComplete(), "the friend back after a sync");
             menu(list, other, R.id.menu_remove_friend);
             until(() -> contact(other) == null, "the friend to go");
-            // J55: the app mirrors the unfriend on its server, which holds the friendship.
+            // The app mirrors the unfriend on its server, which holds the friendship.
             until(() -> ChatKit.rest("GET", "v1.0/friend/" + me + "?friendid=" + other).getAsJsonObject("response").has("code"), "the unfriend on the server");
         }
     }

@@ -62,7 +62,7 @@ import java.util.Map;
 
 import testing.Servers;
 
-/** J8-J15: calls placed from the conversation screen and received over MQTT, against a callee on a plain MQTT client. */
+/** Calls placed from the conversation screen and received over MQTT, against a callee on a plain MQTT client. */
 @RunWith(RobolectricTestRunner.class)
 
 public class CallJobsTest {
@@ -140,7 +140,7 @@ public class CallJobsTest {
         assertTrue(placed.ok);
         assertEquals("candidate", peer.next("candidate").getAsJsonObject("data").get("cmd").getAsString());
 
-        // J13: mute, loudspeaker, hang up from the call screen
+        // Mute, loudspeaker, hang up from the call screen
         MediaProcessor media = visio.getMyCallClient().myMediaProcessor;
         callScreen.findViewById(R.id.micBtn).performClick();
         assertFalse(media.localAudioTrack.enabled());
@@ -171,7 +171,7 @@ public class CallJobsTest {
         assertEquals("0", log.get("m").getAsString());
         assertEquals("video", log.get("p1").getAsString());
 
-        // J15: the call-log row in the conversation calls back with the same media
+        // The call-log row in the conversation calls back with the same media
         await(() -> screen.getContact().getMessages().size() == 2, "the call log in the conversation");
         android.view.View row = screen.adapter.getView(1, null, screen.binding.messagesList);
         row.findViewById(com.lanmeza.mqttchat.plugins.visio_msg.R.id.btnLink).performClick();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testing.Servers;
 
-/** The app's hooks in the chat (jobs-app J51-J56) against the stand-ins. */
+/** The app's hooks in the chat against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatHooksJobsTest {
 
@@ -55,7 +55,7 @@ public class ChatHooksJobsTest {
         return d == null || !d.isShowing() ? null : String.valueOf(((TextView) d.findViewById(android.R.id.message)).getText());
     }
 
-    /** J51: three messages may go before the other side replies; the fourth is refused until a reply comes. */
+    /** Three messages may go before the other side replies; the fourth is refused until a reply comes. */
     @Test
     public void messagesWaitForAReply() throws Exception {
         int other = ChatKit.member("Ned"), me = ChatKit.signIn("Mia", other);
@@ -84,7 +84,7 @@ public class ChatHooksJobsTest {
         }
     }
 
-    /** J52: a call needs a reply, then follows the callee's call setting (refused, or paid with tokens). */
+    /** A call needs a reply, then follows the callee's call setting (refused, or paid with tokens). */
     @Test
     public void callsWaitForAReplyThenFollowTheCalleesSetting() throws Exception {
         int other = ChatKit.member("Pia"), me = ChatKit.signIn("Ola", other);
@@ -120,7 +120,7 @@ public class ChatHooksJobsTest {
         assertTrue(Servers.call("POST", "v2.0/editsettings", body).toString(), Servers.call("POST", "v2.0/editsettings", body).get("ok").getAsBoolean());
     }
 
-    /** J56: a member without VIP gets the chat's ad banners; a VIP gets none. */
+    /** A member without VIP gets the chat's ad banners; a VIP gets none. */
     @Test
     public void adsOnlyForMembersWithoutVip() throws Exception {
         ChatKit.signIn("Sam");

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testing.Servers;
 
-/** J16-J18: the app's modules and plugin in the conversation screen (profile, reservation, tokens). */
+/** The app's modules and plugin in the conversation screen (profile, reservation, tokens). */
 @RunWith(RobolectricTestRunner.class)
 
 public class ChatModulesJobsTest {

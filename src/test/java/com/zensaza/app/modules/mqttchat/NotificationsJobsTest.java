@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import testing.Servers;
 
-/** J57 in-app (MQTT) notifications, J58 push notifications. */
+/** In-app (MQTT) notifications, push notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsJobsTest {
 

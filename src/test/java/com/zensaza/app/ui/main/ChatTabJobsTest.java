@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testing.Servers;
 
-/** J39 the chat tab: the chat SDK's contacts screen inside the main screen. */
+/** The chat tab: the chat SDK's contacts screen inside the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTabJobsTest {
 

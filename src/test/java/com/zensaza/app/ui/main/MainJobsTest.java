@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import testing.Members;
 import testing.Servers;
 
-/** J10-J15: the main screen, its home grid and top bar, the top bar purchase, the filter and the slider. */
+/** The main screen, its home grid and top bar, the top bar purchase, the filter and the slider. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
 

@@ -36,7 +36,7 @@ import java.util.List;
 
 import testing.Servers;
 
-/** J25-J28: the photo tabs, the feed viewer, the profile photo viewer and a user's photo grid. */
+/** The photo tabs, the feed viewer, the profile photo viewer and a user's photo grid. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosJobsTest {
 

@@ -35,7 +35,7 @@ import java.nio.charset.StandardCharsets;
 
 import testing.Servers;
 
-/** J46 settings (password), J47 regional, J48 privacy, J49 e-mail and J50 phone notification settings. */
+/** Settings (password), regional, privacy, e-mail and phone notification settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

@@ -56,7 +56,7 @@ import javax.imageio.ImageIO;
 
 import testing.Servers;
 
-/** J4 gallery photos, J5 camera photo, J6 voice message, J7 playing one: the plugins' views in the conversation screen, the uploads to the stand-in. */
+/** Gallery photos, camera photo, voice message, playing one: the plugins' views in the conversation screen, the uploads to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 
 public class MediaPluginsJobsTest {

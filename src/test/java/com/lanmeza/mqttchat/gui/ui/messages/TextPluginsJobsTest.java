@@ -40,7 +40,7 @@ import java.util.List;
 
 import testing.Servers;
 
-/** J1 smileys, J2 text with emoji codes and link preview, the send gate of plain messages. */
+/** Smileys, text with emoji codes and link preview, the send gate of plain messages. */
 @RunWith(RobolectricTestRunner.class)
 
 public class TextPluginsJobsTest {
@@ -152,7 +152,7 @@ public class TextPluginsJobsTest {
         assertEquals("m3", history(id(me), id(peer)).get(0).getAsJsonObject().get("m").getAsString());
         assertFalse(screen.isFinishing());
 
-        // J19: three messages in a row from one sender make one bubble group
+        // Three messages in a row from one sender make one bubble group
         List<Message> sent = screen.getContact().getMessages();
         assertEquals(3, sent.size());
         assertEquals(bubbleType.Top, bubbleHelper.computeBubbleType(screen, sent.get(0)));

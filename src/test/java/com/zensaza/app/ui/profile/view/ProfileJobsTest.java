@@ -56,7 +56,7 @@ import javax.imageio.ImageIO;
 
 import testing.Servers;
 
-/** Another user's profile (jobs J16-J24): the real ProfileActivity against the servers' stand-ins. */
+/** Another user's profile: the real ProfileActivity against the servers' stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
@@ -250,7 +250,6 @@ public class ProfileJobsTest {
         return App.getInstance().getLoggedUser().getBalance();
     }
 
-    // ---- J16
 
     @Test
     public void j16_aProfileShowsTheUserAndTellsThemOfTheVisit() {
@@ -270,7 +269,6 @@ public class ProfileJobsTest {
         assertFalse("no ad for a VIP", shown(open(bob), R.id.adView));
     }
 
-    // ---- J17
 
     @Test
     public void j17_likeThenUnlike() {
@@ -305,7 +303,6 @@ public class ProfileJobsTest {
         assertFalse("the button is set back", like.isLiked());
     }
 
-    // ---- J18
 
     @Test
     public void j18_aFriendRequestIsSentThenWithdrawn() {
@@ -383,7 +380,6 @@ public class ProfileJobsTest {
         assertEquals(0, call("GET", "requests?userId=" + id(dan)).getAsJsonArray("requests").size());
     }
 
-    // ---- J19
 
     @Test
     public void j19_oneTokenMakesFriendsAtOnce() {
@@ -417,7 +413,6 @@ public class ProfileJobsTest {
                 .getAsJsonObject("relation").get("relation").getAsString());
     }
 
-    // ---- J20
 
     @Test
     public void j20_aFriendsButtonOpensTheChat() {
@@ -458,7 +453,6 @@ public class ProfileJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // ---- J21
 
     @Test
     public void j21_photosAreShownFreeOrForAToken() throws Exception {
@@ -493,7 +487,6 @@ public class ProfileJobsTest {
         assertEquals(0, call("GET", "tokens?userid=" + id(me)).get("balance").getAsInt());
     }
 
-    // ---- J22
 
     @Test
     public void j22_friendsAreShownFreeOrForAToken() {
@@ -520,7 +513,6 @@ public class ProfileJobsTest {
         assertFalse("contacts only", shown(open(eve), R.id.friends_layout));
     }
 
-    // ---- J23
 
     @Test
     public void j23_aReportReachesTheServer() {
@@ -537,7 +529,6 @@ public class ProfileJobsTest {
         assertEquals(2, call("GET", "sanctions/" + id(bob)).getAsJsonObject("sanction").get("ci").getAsInt());
     }
 
-    // ---- J24
 
     @Test
     public void j24_blockThenUnblock() {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testing.Servers;
 
-/** J36 the friend-request list. */
+/** The friend-request list. */
 @RunWith(RobolectricTestRunner.class)
 public class AddRequestsJobsTest {
 

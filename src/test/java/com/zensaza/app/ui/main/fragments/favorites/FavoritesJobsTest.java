@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testing.Servers;
 
-/** J38 the favorites list. */
+/** The favorites list. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesJobsTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testing.Servers;
 
-/** J37 the notifications list. */
+/** The notifications list. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsJobsTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testing.Servers;
 
-/** J41 sending feedback. */
+/** Sending feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class ReactionsJobsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testing.Servers;
 
-/** J34 reservations list, J35 reserving a user. */
+/** Reservations list, reserving a user. */
 @RunWith(RobolectricTestRunner.class)
 public class ReservationsJobsTest {
 
