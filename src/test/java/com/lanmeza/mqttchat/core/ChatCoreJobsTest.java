@@ -3,6 +3,7 @@ package com.lanmeza.mqttchat.core;
 import static com.lanmeza.mqttchat.core.ChatKit.contact;
 import static com.lanmeza.mqttchat.core.ChatKit.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,11 @@ public class ChatCoreJobsTest {
 
             bob.send(me, "read", "{\"id\":" + id + "}");
             until(() -> contact(other).getMessages().get(0).isRead(), "the read mark of Ann's message");
+
+            // A rotation recreates the screen, which stays on its conversation
+            screen.recreate();
+            assertFalse(screen.get().isFinishing());
+            assertEquals(other, screen.get().getToUserId());
             screen.pause().stop().destroy();
         }
     }
@@ -165,7 +171,20 @@ public class ChatCoreJobsTest {
             if (e.getAsJsonObject().get("to").getAsString().equals("token-" + me)) push = e.getAsJsonObject().getAsJsonObject("data");
         RemoteMessage.Builder b = new RemoteMessage.Builder("chat@fcm");
         for (String k : push.keySet()) b.addData(k, push.get(k).getAsString());
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(b.build());
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(b.build());
+        // A push of other data, with no type, is handed to the app's listeners
+        RemoteMessage[] data = new RemoteMessage[1];
+        MqttChat.getInstance().addMqttchatFCMListener(new com.lanmeza.mqttchat.core.listeners.MqttChatFCMListener() {
+            public void onReceiveFCMNotification(boolean background, int contactId, com.lanmeza.mqttchat.core.messenger.Notification n) {
+            }
+
+            public void onReceiveOtherFCMData(RemoteMessage remoteMessage) {
+                data[0] = remoteMessage;
+            }
+        });
+        service.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("offer", "1").build());
+        assertEquals("1", data[0].getData().get("offer"));
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         until(() -> shadowOf(nm).getAllNotifications().size() > 0, "the message notification");
 
@@ -179,6 +198,16 @@ public class ChatCoreJobsTest {
         assertEquals(25, contact(other).getMessages().size());
         assertEquals("m1", contact(other).getMessages().get(0).getMessage());
         screen.pause().stop().destroy();
+    }
+
+    /** A push in parts is joined once every part has come; a part delivered twice is held once. */
+    @Test
+    public void aPushPartDeliveredTwiceIsHeldOnce() {
+        com.lanmeza.mqttchat.core.fcm.FCMmultiParts parts = MqttChat.getInstance().getmFCMmultiParts();
+        java.util.Map<String, String> first = java.util.Map.of("di", "{\"tag\":7,\"mt\":2,\"mn\":0}", "dd", "ab");
+        assertEquals(null, parts.checkMultiParts(first));
+        assertEquals(null, parts.checkMultiParts(first));
+        assertEquals("abcd", parts.checkMultiParts(java.util.Map.of("di", "{\"tag\":7,\"mt\":2,\"mn\":1}", "dd", "cd")));
     }
 
     /** Picks an entry of a contact's row menu in the contacts list and says yes to the confirmation. */

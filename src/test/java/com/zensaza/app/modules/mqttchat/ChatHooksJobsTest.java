@@ -84,6 +84,17 @@ public class ChatHooksJobsTest {
         }
     }
 
+    /** A first message from a member who is not yet a contact makes the contact and counts in the unread badge. */
+    @Test
+    public void aFirstMessageFromANewContactCountsAsUnread() throws Exception {
+        int other = ChatKit.member("Uma"), me = ChatKit.signIn("Val");
+        try (ChatKit.Peer uma = new ChatKit.Peer(other)) {
+            uma.send(me, "message", "{\"m\":\"hello\",\"type\":0,\"tag\":\"u1\"}");
+            until(() -> contact(other) != null && contact(other).getCount() == 1, "Uma in the contacts");
+            until(() -> Integer.valueOf(1).equals(App.getInstance().getNotificationsManager().getMessagesCount().getValue()), "the unread count");
+        }
+    }
+
     /** A call needs a reply, then follows the callee's call setting (refused, or paid with tokens). */
     @Test
     public void callsWaitForAReplyThenFollowTheCalleesSetting() throws Exception {

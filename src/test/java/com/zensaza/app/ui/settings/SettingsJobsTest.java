@@ -110,6 +110,12 @@ public class SettingsJobsTest {
         choose(city, "Atlantis");
         waitFor(() -> "Madrid".equals(city.getValue()));
         assertEquals("Madrid", server(me).get("city").getAsString());
+
+        // A country the server refuses puts back the country and the city it had cleared
+        choose(country, "9999");
+        waitFor(() -> String.valueOf(SPAIN).equals(country.getValue()));
+        assertEquals("Madrid", city.getValue());
+        assertEquals("Madrid", server(me).get("city").getAsString());
     }
 
     @Test
