@@ -58,7 +58,7 @@ public class PhotosViewModel extends ViewModel {
      * factory to have already published a data source.
      */
     public void swipeRefresh() {
-        if (mDataSourceFactory.getMutableLiveData().getValue() != null) ((DataSource) mDataSourceFactory.getMutableLiveData().getValue()).invalidate();
+        if (mDataSourceFactory.getMutableLiveData().getValue() != null) mDataSourceFactory.getMutableLiveData().getValue().invalidate();
     }
 
     public LiveData<NetworkState> getNetworkState() {

@@ -65,7 +65,7 @@ public class TokensViewModel extends ViewModel {
      * factory create a new source, which reloads from key 0.
      */
     public void swipeRefresh() {
-        if (mFactory.getMutableLiveData().getValue() != null) ((DataSource) mFactory.getMutableLiveData().getValue()).invalidate();
+        if (mFactory.getMutableLiveData().getValue() != null) mFactory.getMutableLiveData().getValue().invalidate();
     }
 
     public LiveData<NetworkState> getNetworkState() {
