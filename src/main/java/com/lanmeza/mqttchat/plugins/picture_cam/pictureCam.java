@@ -1,5 +1,6 @@
 package com.lanmeza.mqttchat.plugins.picture_cam;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -126,9 +127,9 @@ public class pictureCam extends pluginA {
     @Override
     public void onMessageActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == PICTURE_CAM_RESULT_CODE) {
-            // -1 is Activity.RESULT_OK. The image is read from photoFile, set just before the
-            // camera launched, because EXTRA_OUTPUT means the returned Intent carries no picture.
-            if (resultCode == -1) {
+            // The image is read from photoFile, set just before the camera launched, because
+            // EXTRA_OUTPUT means the returned Intent carries no picture.
+            if (resultCode == Activity.RESULT_OK) {
                 mMainView.selectedImages.add(new Image(photoFile.getAbsolutePath()));
                 mMainView.adapter.notifyDataSetChanged();
                 getMessageActivity().requestMessageBtnOn(getName());

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.lanmeza.mqttchat.core.MqttChatA;
 import com.lanmeza.mqttchat.core.clbs.CallbackListener;
@@ -74,7 +75,7 @@ public class cmd_link extends cmd {
 		// The URL is sent as an encoded "url" query parameter.
 		Uri ep = Uri.parse(sdk.getInstance().getRestServerUrl()+"/v1.0/url?").buildUpon().appendQueryParameter("url",item).build();
 		// 0 is the GET request method
-		Oauth2.getInstance().AuthenticatedRequest(0,ep.toString(),null,sdkClb);
+		Oauth2.getInstance().AuthenticatedRequest(Request.Method.GET,ep.toString(),null,sdkClb);
 	}
 
 	@Override
