@@ -3,6 +3,7 @@ package com.lanmeza.mqttchat.core;
 import static com.lanmeza.mqttchat.core.ChatKit.contact;
 import static com.lanmeza.mqttchat.core.ChatKit.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +64,7 @@ public class ChatCoreJobsTest {
         ChatKit.logOut();
     }
 
-    /** J2 J3 J5 J8 J9 J10: connect, see the friend online, send from the chat screen, ack, receive, read marks both ways. */
+    /** Connect, see the friend online, send from the chat screen, ack, receive, read marks both ways. */
     @Test
     public void aConversationWithAFriendOverMqtt() throws Exception {
         int me = ChatKit.member("Ann"), other = ChatKit.member("Bob");
@@ -95,11 +96,16 @@ public class ChatCoreJobsTest {
 
             bob.send(me, "read", "{\"id\":" + id + "}");
             until(() -> contact(other).getMessages().get(0).isRead(), "the read mark of Ann's message");
+
+            // A rotation recreates the screen, which stays on its conversation
+            screen.recreate();
+            assertFalse(screen.get().isFinishing());
+            assertEquals(other, screen.get().getToUserId());
             screen.pause().stop().destroy();
         }
     }
 
-    /** J3 J4: no session without a logged user; a connection the broker drops comes back and messages flow again. */
+    /** No session without a logged user; a connection the broker drops comes back and messages flow again. */
     @Test
     public void connectNeedsAUserAndALostConnectionComesBack() throws Exception {
         String[] result = new String[1];
@@ -127,7 +133,7 @@ public class ChatCoreJobsTest {
         }
     }
 
-    /** J10: typing shows while the friend types, and typing in the chat screen tells the friend. */
+    /** Typing shows while the friend types, and typing in the chat screen tells the friend. */
     @Test
     public void typingBothWays() throws Exception {
         int me = ChatKit.member("Eve"), other = ChatKit.member("Fay");
@@ -147,7 +153,7 @@ public class ChatCoreJobsTest {
         }
     }
 
-    /** J8 J11: messages sent while offline become pushes that the messaging service shows; the chat then pages its history. */
+    /** Messages sent while offline become pushes that the messaging service shows; the chat then pages its history. */
     @Test
     public void offlineMessagesArePushedThenPagedInTheChat() throws Exception {
         int me = ChatKit.member("Gus"), other = ChatKit.member("Hal");
@@ -165,7 +171,20 @@ public class ChatCoreJobsTest {
             if (e.getAsJsonObject().get("to").getAsString().equals("token-" + me)) push = e.getAsJsonObject().getAsJsonObject("data");
         RemoteMessage.Builder b = new RemoteMessage.Builder("chat@fcm");
         for (String k : push.keySet()) b.addData(k, push.get(k).getAsString());
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(b.build());
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(b.build());
+        // A push of other data, with no type, is handed to the app's listeners
+        RemoteMessage[] data = new RemoteMessage[1];
+        MqttChat.getInstance().addMqttchatFCMListener(new com.lanmeza.mqttchat.core.listeners.MqttChatFCMListener() {
+            public void onReceiveFCMNotification(boolean background, int contactId, com.lanmeza.mqttchat.core.messenger.Notification n) {
+            }
+
+            public void onReceiveOtherFCMData(RemoteMessage remoteMessage) {
+                data[0] = remoteMessage;
+            }
+        });
+        service.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("offer", "1").build());
+        assertEquals("1", data[0].getData().get("offer"));
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         until(() -> shadowOf(nm).getAllNotifications().size() > 0, "the message notification");
 
@@ -179,6 +198,16 @@ public class ChatCoreJobsTest {
         assertEquals(25, contact(other).getMessages().size());
         assertEquals("m1", contact(other).getMessages().get(0).getMessage());
         screen.pause().stop().destroy();
+    }
+
+    /** A push in parts is joined once every part has come; a part delivered twice is held once. */
+    @Test
+    public void aPushPartDeliveredTwiceIsHeldOnce() {
+        com.lanmeza.mqttchat.core.fcm.FCMmultiParts parts = MqttChat.getInstance().getmFCMmultiParts();
+        java.util.Map<String, String> first = java.util.Map.of("di", "{\"tag\":7,\"mt\":2,\"mn\":0}", "dd", "ab");
+        assertEquals(null, parts.checkMultiParts(first));
+        assertEquals(null, parts.checkMultiParts(first));
+        assertEquals("abcd", parts.checkMultiParts(java.util.Map.of("di", "{\"tag\":7,\"mt\":2,\"mn\":1}", "dd", "cd")));
     }
 
     /** Picks an entry of a contact's row menu in the contacts list and says yes to the confirmation. */
@@ -196,7 +225,7 @@ public class ChatCoreJobsTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** J14 J15 J16 J55: lock, unlock, delete the conversation and unfriend from the contacts list, each kept by the server. */
+    /** Lock, unlock, delete the conversation and unfriend from the contacts list, each kept by the server. */
     @Test
     public void theContactsMenuLocksUnlocksDeletesAndUnfriends() throws Exception {
         String email = Servers.freshEmail();
@@ -229,7 +258,7 @@ public class ChatCoreJobsTest {
             until(() -> contact(other) != null && MqttChat.getInstance().getLoggedUser().isSyncComplete(), "the friend back after a sync");
             menu(list, other, R.id.menu_remove_friend);
             until(() -> contact(other) == null, "the friend to go");
-            // J55: the app mirrors the unfriend on its server, which holds the friendship.
+            // The app mirrors the unfriend on its server, which holds the friendship.
             until(() -> ChatKit.rest("GET", "v1.0/friend/" + me + "?friendid=" + other).getAsJsonObject("response").has("code"), "the unfriend on the server");
         }
     }

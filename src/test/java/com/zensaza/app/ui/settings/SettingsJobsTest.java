@@ -35,7 +35,7 @@ import java.nio.charset.StandardCharsets;
 
 import testing.Servers;
 
-/** J46 settings (password), J47 regional, J48 privacy, J49 e-mail and J50 phone notification settings. */
+/** Settings (password), regional, privacy, e-mail and phone notification settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -109,6 +109,12 @@ public class SettingsJobsTest {
 
         choose(city, "Atlantis");
         waitFor(() -> "Madrid".equals(city.getValue()));
+        assertEquals("Madrid", server(me).get("city").getAsString());
+
+        // A country the server refuses puts back the country and the city it had cleared
+        choose(country, "9999");
+        waitFor(() -> String.valueOf(SPAIN).equals(country.getValue()));
+        assertEquals("Madrid", city.getValue());
         assertEquals("Madrid", server(me).get("city").getAsString());
     }
 

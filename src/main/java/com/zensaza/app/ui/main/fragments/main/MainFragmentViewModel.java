@@ -28,6 +28,8 @@ public class MainFragmentViewModel extends ViewModel {
 
     private Executor executor;
 
+    private static final Executor FETCH_EXECUTOR = Executors.newFixedThreadPool(5);
+
     private TopBarUsersDataSource mTopbarUsersDataSource;
 
     public MainFragmentViewModel() {
@@ -35,7 +37,7 @@ public class MainFragmentViewModel extends ViewModel {
     }
 
     public void searchUsers() {
-        executor = Executors.newFixedThreadPool(5);
+        executor = FETCH_EXECUTOR;
 
         mainFragmentDataFactory = new MainFragmentDataFactory();
         // switchMap follows whichever data source the factory created last, so after an invalidate
@@ -73,7 +75,7 @@ public class MainFragmentViewModel extends ViewModel {
 
     public void swipeRefresh() {
         // Invalidating makes the factory create a fresh source, which reloads from the first page.
-        mainFragmentDataFactory.getMutableLiveData().getValue().invalidate();
+        if (mainFragmentDataFactory.getMutableLiveData().getValue() != null) mainFragmentDataFactory.getMutableLiveData().getValue().invalidate();
         mTopbarUsersDataSource.getTopbarUsers();
     }
 

@@ -136,7 +136,7 @@ public class ReservationsFragment extends BaseFragment implements ReservationsAd
     private void startObservers() {
 
         //rv observer
-        mViewModel.getReservationsLiveData().observe(getmActivity(), new Observer<ApiReservationsResponse>() {
+        mViewModel.getReservationsLiveData().observe(getViewLifecycleOwner(), new Observer<ApiReservationsResponse>() {
             @Override
             public void onChanged(ApiReservationsResponse response) {
 
@@ -167,6 +167,7 @@ public class ReservationsFragment extends BaseFragment implements ReservationsAd
                     mAdapter.notifyDataSetChanged();
 
                 } else {
+                    mAdapter.notifyDataSetChanged();
                     AlertDialogUtil.alertBox(getString(R.string.error), response.getError(), getmActivity());
                 }
 
@@ -178,7 +179,7 @@ public class ReservationsFragment extends BaseFragment implements ReservationsAd
         });
 
         //shimmer observer
-        mViewModel.getShimmersLiveData().observe(getmActivity(), new Observer<Boolean>() {
+        mViewModel.getShimmersLiveData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean show) {
                 // The shimmer placeholder and the real list are never visible together.
@@ -196,18 +197,17 @@ public class ReservationsFragment extends BaseFragment implements ReservationsAd
         });
 
         //progress dialog observer
-        mViewModel.getProgressDialogLiveData().observe(getmActivity(), new Observer<Boolean>() {
+        mViewModel.getProgressDialogLiveData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
-                // A false value relies on an earlier true having created mProgressDialog.
                 if (aBoolean)
                     mProgressDialog = ProgressDialog.show(getmActivity(), "", getResources().getString(R.string.wait_please), true);
-                else mProgressDialog.dismiss();
+                else if (mProgressDialog != null) mProgressDialog.dismiss();
             }
         });
 
         //cancel request
-        mViewModel.getCancelRequestLiveData().observe(getmActivity(), new Observer<ApiResult>() {
+        mViewModel.getCancelRequestLiveData().observe(getViewLifecycleOwner(), new Observer<ApiResult>() {
             @Override
             public void onChanged(ApiResult apiResult) {
                 if (apiResult.isOk()) {
@@ -251,7 +251,7 @@ public class ReservationsFragment extends BaseFragment implements ReservationsAd
 
 
         // accept request
-        mViewModel.getAcceptRequestLiveData().observe(getmActivity(), new Observer<ApiResult>() {
+        mViewModel.getAcceptRequestLiveData().observe(getViewLifecycleOwner(), new Observer<ApiResult>() {
             @Override
             public void onChanged(ApiResult apiResult) {
 
@@ -346,10 +346,9 @@ public class ReservationsFragment extends BaseFragment implements ReservationsAd
         util.sendReservationRequest(to, req, new ReservationsResultInterface() {
             @Override
             public void progress(Boolean show) {
-                // Same contract as the progress observer: a false must follow a true.
                 if (show)
                     mProgressDialog = ProgressDialog.show(getmActivity(), "", getResources().getString(R.string.wait_please), true);
-                else mProgressDialog.dismiss();
+                else if (mProgressDialog != null) mProgressDialog.dismiss();
             }
 
             @Override

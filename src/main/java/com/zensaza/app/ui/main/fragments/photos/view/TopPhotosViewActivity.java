@@ -118,7 +118,7 @@ public class TopPhotosViewActivity extends PresenceActivityA {
                 if (event)
                     mProgressDialog = ProgressDialog.show(TopPhotosViewActivity.this, "", getResources().getString(R.string.wait_please), true);
                 else
-                    mProgressDialog.dismiss();
+                    if (mProgressDialog != null) mProgressDialog.dismiss();
             }
         });
 
@@ -150,6 +150,7 @@ public class TopPhotosViewActivity extends PresenceActivityA {
                 // user has swiped to.
                 curPhoto = TopPhotosViewActivity.this.photos.get(position);
                 currentPosition = position;
+                mViewModel.saveParams(position);
                 updateActionBar();
             }
         });
