@@ -13,11 +13,22 @@ public class SoundPlayer {
      * IllegalStateException is logged, not thrown.
      */
     public static void playRecordEnd(Context context){
+        play(context, R.raw.record_finished);
+    }
+
+    /**
+     * Plays the raw sound once, as playRecordEnd does, and releases its player when it ends. A
+     * sound the player can't open plays nothing.
+     */
+    public static void play(Context context, int sound){
         if (!soundNotificationsSettings_ok()){
             return;
         }
         try{
-            MediaPlayer player = MediaPlayer.create(context,R.raw.record_finished);
+            MediaPlayer player = MediaPlayer.create(context,sound);
+            if (player == null) {
+                return;
+            }
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {

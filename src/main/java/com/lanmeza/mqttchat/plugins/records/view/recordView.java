@@ -3,7 +3,6 @@ package com.lanmeza.mqttchat.plugins.records.view;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -172,21 +171,7 @@ public class recordView implements recorderListener {
         if (recordingStatus.equals(status.RECORDING)){
             recordingStatus = status.IDLE;
             showIdleBtn();
-            if (SoundPlayer.soundNotificationsSettings_ok()){
-                try{
-                    MediaPlayer player = MediaPlayer.create(mContext,R.raw.record_error);
-                    player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            mp.release();
-                        }
-                    });
-                    player.start();
-                    player.setLooping(false);
-                }catch (IllegalStateException e){
-                    e.printStackTrace();
-                }
-            }
+            SoundPlayer.play(mContext, R.raw.record_error);
             plugin.getPluginIconView().getAnimation().cancel();
             plugin.getPluginIconView().clearAnimation();
             // The partial output file is removed. A null file means no path was ever created.
@@ -211,23 +196,7 @@ public class recordView implements recorderListener {
         if (recordingStatus.equals(status.IDLE)){
 
             stopResumebtn.setImageResource(R.drawable.ic_mqttchat_record_running);
-            if (SoundPlayer.soundNotificationsSettings_ok()){
-                try{
-                    MediaPlayer player = MediaPlayer.create(mContext,R.raw.record_start);
-                    if (player != null) {
-                        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                            @Override
-                            public void onCompletion(MediaPlayer mp) {
-                                mp.release();
-                            }
-                        });
-                        player.start();
-                        player.setLooping(false);
-                    }
-                }catch (IllegalStateException e){
-                    e.printStackTrace();
-                }
-            }
+            SoundPlayer.play(mContext, R.raw.record_start);
             plugin.getPluginIconView().startAnimation(animBlink);
             // Set before the recorder is built so that onRecordError, which requires RECORDING,
             // can reset the view if setup fails.
