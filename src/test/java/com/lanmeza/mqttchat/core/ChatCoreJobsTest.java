@@ -4,6 +4,7 @@ import static com.lanmeza.mqttchat.core.ChatKit.contact;
 import static com.lanmeza.mqttchat.core.ChatKit.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -75,6 +77,10 @@ public class ChatCoreJobsTest {
             Contact c = contact(other);
             assertEquals("Bob", c.getUser().getName());
             until(() -> "online".equals(contact(other).getUser().getStatus()), "Bob's presence");
+            // a contacts page that gives a status with no time leaves the known one
+            MqttChat.getInstance().getLoggedUser().getContacts().sync(Contact.contactFromJson(
+                    new JSONObject("{\"userid\":" + other + ",\"name\":\"Bob\",\"status\":\"offline\",\"timestamp\":null}")));
+            assertEquals("online", contact(other).getUser().getStatus());
 
             ActivityController<MessagesActivity> screen = ChatKit.chat(other);
             MessagesActivity activity = screen.get();
@@ -101,7 +107,12 @@ public class ChatCoreJobsTest {
             screen.recreate();
             assertFalse(screen.get().isFinishing());
             assertEquals(other, screen.get().getToUserId());
-            screen.pause().stop().destroy();
+            // a window opened over it stays the one that messages reach once this one stops
+            screen.pause();
+            ActivityController<MessagesActivity> next = ChatKit.chat(other);
+            screen.stop().destroy();
+            assertSame(next.get(), MqttChat.getInstance().getMqttchatGuiController().getMessageActivity());
+            next.pause().stop().destroy();
         }
     }
 

@@ -31,10 +31,10 @@ public class ContactsArrayList<E> extends ArrayList<E> {
         target.setLocked(source.isLocked());
 
         // Status is replaced only when the incoming timestamp is not older. With target "100", a
-        // source of "100" replaces it and "99" does not. Both must parse as int when the target
-        // has a timestamp.
-        if (target.getUser().getTimestamp() == null ||
-                Integer.parseInt(source.getUser().getTimestamp()) >= Integer.parseInt(target.getUser().getTimestamp())) {
+        // source of "100" replaces it and "99" does not. An incoming contact without a timestamp
+        // keeps the status of a target that has one.
+        if (target.getUser().getTimestamp() == null || (source.getUser().getTimestamp() != null &&
+                Integer.parseInt(source.getUser().getTimestamp()) >= Integer.parseInt(target.getUser().getTimestamp()))) {
             target.getUser().setStatus(source.getUser().getStatus());
             target.getUser().setTimestamp(source.getUser().getTimestamp());
             // The presence event is fired only for a contact whose discussion is open.

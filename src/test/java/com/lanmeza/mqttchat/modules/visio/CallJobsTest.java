@@ -15,6 +15,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -243,6 +244,12 @@ public class CallJobsTest {
         JsonObject accept = peer.next("accept");
         assertEquals("answer", accept.getAsJsonObject("data").getAsJsonObject("packet").get("type").getAsString());
         await(() -> ringing.status == 5, "the connection");
+        // killed with the process, the call's services come back without their intent, and stop
+        for (Class<? extends Service> service : List.of(ProgressingService.class, CallingService.class)) {
+            Service restarted = Robolectric.buildService(service).create().get();
+            assertEquals(Service.START_NOT_STICKY, restarted.onStartCommand(null, 0, 1));
+            assertTrue(shadowOf(restarted).isStoppedBySelf());
+        }
     }
 
     @Test

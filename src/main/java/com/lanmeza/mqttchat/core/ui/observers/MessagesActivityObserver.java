@@ -26,9 +26,9 @@ public class MessagesActivityObserver implements DefaultLifecycleObserver {
     }
 
     /**
-     * Called on start, resume, stop and destroy. When several chat activities exist, the shared
-     * controller, plugins and modules refer to whichever one last fired an event. Empty plugin or
-     * module lists skip their loops.
+     * Called on start and resume, and on stop and destroy only while no other chat activity has
+     * taken over since: the shared controller, plugins and modules refer to the visible one.
+     * Empty plugin or module lists skip their loops.
      */
     private void attachMessagesActivity(MessagesActivityA messagesActivity) {
         MqttChatA.getInstance().getMqttchatGuiController().setMessageActivity(messagesActivity);
@@ -73,12 +73,14 @@ public class MessagesActivityObserver implements DefaultLifecycleObserver {
 
     @Override
     public void onStop(LifecycleOwner owner) {
-        attachMessagesActivity(messageActivity);
+        if (MqttChatA.getInstance().getMqttchatGuiController().getMessageActivity() == messageActivity)
+            attachMessagesActivity(messageActivity);
     }
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        attachMessagesActivity(messageActivity);
+        if (MqttChatA.getInstance().getMqttchatGuiController().getMessageActivity() == messageActivity)
+            attachMessagesActivity(messageActivity);
         // The same positive-id guard applies here: the window is closed and the close event fires
         // only for a real recipient.
         if (messageActivity.getToUserId() > 0) {

@@ -34,6 +34,11 @@ public class CallingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A restart after the process was killed brings no intent: the call it served is gone.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         FSData fcmData = (FSData) intent.getSerializableExtra("fcmData");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel("mqttchat_Calling_Service", "MQTT CHAT Calls notifications", NotificationManager.IMPORTANCE_DEFAULT);

@@ -46,6 +46,11 @@ public class ProgressingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A restart after the process was killed brings no intent: the call it served is gone.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         FSData mFSData = (FSData) intent.getSerializableExtra("fcmData");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AudioAttributes audioAttributes = new AudioAttributes.Builder()

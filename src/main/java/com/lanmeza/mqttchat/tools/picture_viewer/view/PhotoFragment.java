@@ -21,14 +21,23 @@ public class PhotoFragment extends Fragment {
 
     private String photoUrl;
 
-    public PhotoFragment(String picUrl) {
+    /**
+     * The fragment manager rebuilds a shown page with this constructor; the URL comes back from
+     * the arguments.
+     */
+    public PhotoFragment() {
+    }
 
-        photoUrl = picUrl;
+    public PhotoFragment(String picUrl) {
+        Bundle arguments = new Bundle();
+        arguments.putString("photoUrl", picUrl);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        photoUrl = getArguments().getString("photoUrl");
         View v = inflater.inflate(R.layout.mqttchat_photo_layout, container, false);
         ImageView mImageView = v.findViewById(R.id.image);
         // Bounds adjustment with FIT_CENTER keeps the whole picture visible at its own aspect

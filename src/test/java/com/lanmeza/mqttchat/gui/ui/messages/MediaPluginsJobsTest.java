@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -19,6 +20,7 @@ import android.net.Uri;
 import android.content.pm.ResolveInfo;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
@@ -31,6 +33,7 @@ import com.lanmeza.mqttchat.plugins.picture_disk.view.CustomGalleryActivity;
 import com.lanmeza.mqttchat.plugins.pluginA;
 import com.lanmeza.mqttchat.plugins.records.player.wavPlayer;
 import com.lanmeza.mqttchat.plugins.records.records;
+import com.lanmeza.mqttchat.tools.picture_viewer.ImageViewerActivity;
 import com.lanmeza.mqttchat.tools.picture_viewer.view.CustomImageViewLayout;
 
 import org.junit.After;
@@ -40,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -136,6 +141,21 @@ public class MediaPluginsJobsTest {
                 .findViewById(com.lanmeza.mqttchat.plugins.picture_cam.R.id.pictureDiskLayout);
         assertTrue(shown.isNudity());
         await(() -> grid.getAdapter().getCount() == 1, "the emptied selection");
+
+        // a tap, after the warning, opens it in the viewer, which a rotation keeps
+        shadowOf(app).clearNextStartedActivities();
+        shown.getPictureView().performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(ImageViewerActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<ImageViewerActivity> viewer = Robolectric.buildActivity(ImageViewerActivity.class, opened).setup();
+        View page = viewer.get().getWindow().getDecorView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 480, 800);
+        assertEquals(1, viewer.get().getSupportFragmentManager().getFragments().size());
+        viewer.recreate();
+        assertEquals("1/1", viewer.get().numberIndicator.getText().toString());
     }
 
     @Test
