@@ -116,6 +116,10 @@ public class App {
         chatiListeners.add(listener);
     }
 
+    public void removeChatiListener(ChatiListenerA listener) {
+        chatiListeners.remove(listener);
+    }
+
     public void onRegionalSettingsChanged(String fieldName) {
         fire(l -> l.onRegionalSettingsChanged(fieldName));
     }

@@ -109,6 +109,7 @@ public class MainActivity extends PresenceActivityA implements NotificationsView
     private MqttChatFragment mqttchatFragment;
     private ReservationsFragment mReservationsFragment;
     private NotificationsController controller;
+    private ChatiListenerA chatiListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -154,7 +155,7 @@ public class MainActivity extends PresenceActivityA implements NotificationsView
         App.getInstance().getNotificationsManager().updateTokensCount();
 
 
-        App.getInstance().addChatiListener(new ChatiListenerA() {
+        App.getInstance().addChatiListener(chatiListener = new ChatiListenerA() {
 
             @Override
             public void onRegionalSettingsChanged(String str) {
@@ -877,6 +878,12 @@ public class MainActivity extends PresenceActivityA implements NotificationsView
         outState.putInt("navItemIndex", navItemIndex);
         outState.putInt("navSubItemIndex", navSubItemIndex);
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        App.getInstance().removeChatiListener(chatiListener);
+        super.onDestroy();
     }
 
 }

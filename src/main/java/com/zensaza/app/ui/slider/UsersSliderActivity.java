@@ -30,6 +30,7 @@ public class UsersSliderActivity extends PresenceActivityA {
     private SliderFragmentsPagerAdapter pagerAdapter;
     private int startItemPosition;
     private int isTopUsers;
+    private ChatiListenerA chatiListener;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -75,7 +76,7 @@ public class UsersSliderActivity extends PresenceActivityA {
                 }
             });
             //updated user for update view
-            App.getInstance().addChatiListener(new ChatiListenerA() {
+            App.getInstance().addChatiListener(chatiListener = new ChatiListenerA() {
                 @Override
                 public void onUserUpdate(int user_id) {
                     // Any user update rebinds every page, not just the one for user_id.
@@ -136,6 +137,12 @@ public class UsersSliderActivity extends PresenceActivityA {
         // empty intent.
         setResult(10, intent);
         super.finishAfterTransition();
+    }
+
+    @Override
+    protected void onDestroy() {
+        App.getInstance().removeChatiListener(chatiListener);
+        super.onDestroy();
     }
 
     @Override

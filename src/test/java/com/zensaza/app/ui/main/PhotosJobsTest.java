@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +82,8 @@ public class PhotosJobsTest {
         int older = Logged.photo(owner), newer = Logged.photo(owner);
         Servers.call("POST", "v2.0/likesphotos/" + Logged.member("Fan", 0), Logged.body("id", older, "value", 1));
         Logged.login("Browser", 0);
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = screen.get();
         a.binding.navView.getMenu().performIdentifierAction(R.id.nav_photos, 0);
         Logged.until(() -> ids(App.getInstance().getSearchManager().getNewPhotos()).contains(older)
                 && ids(App.getInstance().getSearchManager().getTopPhotos()).contains(newer));
@@ -106,6 +108,11 @@ public class PhotosJobsTest {
         assertEquals(TopPhotosViewActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(0, viewer.getIntExtra("order", -1));
         assertEquals(at - 1, viewer.getIntExtra("start_item_position", -1));
+
+        // after a rotation, a new country reloads the tabs the screen brought back
+        Logged.layout(screen.recreate().get().getWindow().getDecorView());
+        App.getInstance().onRegionalSettingsChanged("country");
+        Logged.until(() -> ids(App.getInstance().getSearchManager().getNewPhotos()).contains(newer));
     }
 
     @Test

@@ -78,6 +78,7 @@ public class MainFragment extends BaseFragment implements TopBarButtonAdapter.It
     private MainFragmentAdapter adapter;
     private boolean isVip, refresh = false;
     private TopBarClickListener listener;
+    private ChatiListenerA chatiListener;
     /**
      * Selects the branch in onActivityReenter: 0 after a tap in the main grid, 1 after a tap in
      * the top bar.
@@ -107,7 +108,7 @@ public class MainFragment extends BaseFragment implements TopBarButtonAdapter.It
 
         // Restarts the search when the country setting or the profile gender changes. Other
         // regional setting names are ignored.
-        App.getInstance().addChatiListener(new ChatiListenerA() {
+        App.getInstance().addChatiListener(chatiListener = new ChatiListenerA() {
             @Override
             public void onRegionalSettingsChanged(String settingsName) {
                 if (settingsName.equals("country"))
@@ -148,6 +149,12 @@ public class MainFragment extends BaseFragment implements TopBarButtonAdapter.It
                     }
                 });
 
+    }
+
+    @Override
+    public void onDestroy() {
+        App.getInstance().removeChatiListener(chatiListener);
+        super.onDestroy();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.zensaza.app.ui.main.fragments.notifications;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,6 +30,7 @@ import com.zensaza.app.network.ApiResult;
 import com.zensaza.app.tools.ads.BannerAdsAdapter;
 import com.zensaza.app.tools.viewer.EmptyListAdapter;
 import com.zensaza.app.ui.BaseFragment;
+import com.zensaza.app.ui.main.MainActivity;
 import com.zensaza.app.ui.settings.SettingsActivity;
 import com.zensaza.app.utils.DividerItemDecorator;
 import com.zensaza.app.utils.NetworkState;
@@ -52,8 +54,8 @@ public class NotificationsFragment extends BaseFragment implements Notifications
     public NotificationsFragment() {
     }
     /**
-     * The listener is handed to each notification's own click handling; the no-argument
-     * constructor leaves it null.
+     * The listener is handed to each notification's own click handling; a fragment the system
+     * rebuilt with the no-argument constructor takes the main screen's at attach.
      */
     public NotificationsFragment(NotificationsClickListener listener) {
         mNotificationsListener = listener;
@@ -61,6 +63,13 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 
     public static NotificationsFragment newInstance(NotificationsClickListener listener) {
         return new NotificationsFragment(  listener );
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mNotificationsListener == null)
+            mNotificationsListener = ((MainActivity) context).getNotificationsFragment().mNotificationsListener;
     }
 
     @Override

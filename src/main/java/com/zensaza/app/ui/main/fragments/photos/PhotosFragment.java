@@ -67,6 +67,18 @@ public class PhotosFragment extends BaseFragment {
             }
         }
 
+        /**
+         * A pager restored with its activity hands back its own fragments without getItem; the
+         * fields take them, so refreshes reach the pages shown.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) topPhotosFragment = (TopPhotosFragment) fragment;
+            if (position == 1) newPhotosFragment = (NewPhotosFragment) fragment;
+            return fragment;
+        }
+
         public int getItemPosition(Object object) {
             // -2 is PagerAdapter.POSITION_NONE. It makes the pager treat every page as removed
             // whenever notifyDataSetChanged runs.
@@ -102,6 +114,7 @@ public class PhotosFragment extends BaseFragment {
     private SectionsPagerAdapter mSectionsPagerAdapter;
     private TopPhotosFragment topPhotosFragment;
     private ActivityResultLauncher filterActivityLauncher;
+    private ChatiListenerA chatiListener;
 
     public PhotosFragment() {
     }
@@ -115,7 +128,7 @@ public class PhotosFragment extends BaseFragment {
         setHasOptionsMenu(true);
         // A country or gender change reloads both lists. Other regional keys are ignored. The key
         // must not be null.
-        App.getInstance().addChatiListener(new ChatiListenerA() {
+        App.getInstance().addChatiListener(chatiListener = new ChatiListenerA() {
             @Override
             public void onRegionalSettingsChanged(String key) {
                 if (key.equals("country")) {
@@ -145,6 +158,12 @@ public class PhotosFragment extends BaseFragment {
                         }
                     }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        App.getInstance().removeChatiListener(chatiListener);
+        super.onDestroy();
     }
 
     @Override

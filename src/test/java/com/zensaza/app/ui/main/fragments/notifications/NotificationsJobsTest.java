@@ -2,7 +2,12 @@ package com.zensaza.app.ui.main.fragments.notifications;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 import static testing.Members.*;
+
+import android.os.Looper;
+
+import com.google.android.material.navigation.NavigationView;
 
 import com.zensaza.app.R;
 import com.zensaza.app.app.App;
@@ -12,7 +17,9 @@ import com.zensaza.app.ui.main.fragments.reservations.ReservationsFragment;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import testing.Servers;
 
@@ -52,7 +59,11 @@ public class NotificationsJobsTest {
         int me = member("Adam", MAN), eva = member("Eva", WOMAN);
         Servers.call("POST", "v2.0/reservations", pair("userA", eva, "userB", me));
         logIn(me);
-        MainActivity a = openMain(R.id.nav_notifications);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        ((NavigationView) screen.get().findViewById(R.id.navView)).getMenu().performIdentifierAction(R.id.nav_notifications, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the list a rotation brings back still hands its taps to the main screen
+        MainActivity a = screen.recreate().get();
 
         clickIn(a, a.getString(R.string.notifications_N_RESERVATION_REQUEST));
 
